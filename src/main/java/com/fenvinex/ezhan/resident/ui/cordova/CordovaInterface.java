@@ -1,0 +1,6 @@
+package com.fenvinex.ezhan.resident.ui.cordova;
+
+public interface CordovaInterface {
+
+    public void onMessage(String id, Object data);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * ViewHolder工厂
+ */
+public interface ViewHolderFactory {
+
+    /**
+     * Builds a holder for an inflated item view.
+     */
+    BaseViewHolder2 createHolder(View itemView);
+
+    /**
+     * Number of items this factory supplies.
+     */
+    int getCount();
+}

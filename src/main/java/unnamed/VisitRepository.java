@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.cynonex.o2o.db.resident.Visit;
+import com.cynonex.o2o.db.resident.VisitDao;
+
+import de.greenrobot.dao.query.QueryBuilder;
+
+import java.util.List;
+
+public class VisitRepository {
+
+    private static boolean isDaoReady(){
+        return DbManager.isReady() && (DbManager.getInstance().getVisitDao() != null);
+    }
+
+    public static void saveVisits(Iterable<Visit> visits){
+        if (isDaoReady()) {
+            DbManager.getInstance().getVisitDao().insertOrReplaceInTx(visits);
+        }
+    }
+
+    public static Visit findVisitById(String registerId) {
+        if(!isDaoReady()) return null;
+        Visit visit = DbManager.getInstance().getVisitDao().queryBuilder()
+                .where(VisitDao.Properties.Id.eq(registerId)).unique();
+        return visit;
+    }
+
+    /**
+     * Returns null when the DAO is not ready or houseId is null.
+     */
+    public static List<Visit> queryVisits(String houseId, long startTime, long endTime) {
+        if (!isDaoReady() || houseId == null) return null;
+
+        QueryBuilder<Visit> qb = DbManager.getInstance().getVisitDao().queryBuilder();
+        List<Visit> visits = null;
+        // The house filter is added only inside this branch; without positive start and end times
+        // every visit is returned, whatever its house.
+        if (startTime > 0 && endTime > 0) {
+            qb.where(VisitDao.Properties.BeginTime.between(startTime, endTime))
+                    .orderDesc(VisitDao.Properties.BeginTime)
+                    .where(VisitDao.Properties.HouseId.eq(houseId));
+        }
+        visits = qb.orderDesc(VisitDao.Properties.BeginTime).list();
+        return visits;
+    }
+
+}

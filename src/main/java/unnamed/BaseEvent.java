@@ -108,7 +108,7 @@ public abstract class BaseEvent<K, V> {
     /**
      * Returns the stored response as it is; nothing is created.
      */
-    public V createResonse() {
+    public V createResponse() {
         return response;
     }
 

@@ -38,7 +38,7 @@ import unnamed.HouseStore;
 import unnamed.MessageHolder;
 import unnamed.QiniuHelper;
 import unnamed.ResidentManager;
-import unnamed.ResponseBody;
+import okhttp3.ResponseBody;
 import unnamed.Schedulers2;
 import unnamed.ShareResult;
 import unnamed.StreamUtils;

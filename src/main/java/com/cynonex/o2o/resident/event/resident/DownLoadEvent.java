@@ -6,7 +6,7 @@ import retrofit2.http.Url;
 
 import unnamed.Action;
 import unnamed.BaseEvent;
-import unnamed.ResponseBody;
+import unnamed.DownloadBody;
 
 /**
  * Download event whose request holds the URL and save path, and whose response is one progress
@@ -118,7 +118,7 @@ public class DownLoadEvent extends BaseEvent<DownLoadEvent.Request, DownLoadEven
          */
         @Streaming
         @GET
-        Action<ResponseBody> download(@Url String url);
+        Action<DownloadBody> download(@Url String url);
     }
 
     /**

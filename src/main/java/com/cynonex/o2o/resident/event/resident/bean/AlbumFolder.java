@@ -1,0 +1,59 @@
+package com.cynonex.o2o.resident.event.resident.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One folder of local pictures for the album picker: a display name and the pictures found in it.
+ * Folders are equal when their names are equal.
+ */
+public class AlbumFolder {
+
+    private String name;
+
+    /**
+     * Starts empty and is filled in place through getImgList().
+     */
+    private List<AlbumBean> imgList = new ArrayList<>();
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<AlbumBean> getImgList() {
+        return imgList;
+    }
+
+    /**
+     * Number of pictures in the folder.
+     */
+    public int count() {
+        return imgList.size();
+    }
+
+    /**
+     * Path of the first picture, used as the folder cover; null for an empty folder.
+     */
+    public String getFirstPhoto() {
+        return imgList.isEmpty() ? null : imgList.get(0).getUrl();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        AlbumFolder that = (AlbumFolder) o;
+
+        return name != null ? name.equals(that.name) : that.name == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
+    }
+}

@@ -1,0 +1,166 @@
+package com.cynonex.o2o.resident.event.resident.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * 拍客广场: one post of the community photo square, a set of photo urls with its owner, likers,
+ * comment count and whether the user liked it. While its photos are still uploading the app keeps
+ * a local copy with a taskId, an upload status (0 done, 1 uploading, 2 waiting, 3 failed) and the
+ * upload percent.
+ */
+public class PhotoSquareBean {
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("photos")
+    private List<String> photos;
+
+    /**
+     * The people who liked the post; its size is the like count.
+     */
+    @SerializedName("approves")
+    private List<PhotoOwnerBean> approves;
+
+    /**
+     * The server's time text; callers parse it with TimeUtils.
+     */
+    @SerializedName("createTime")
+    private String createTime;
+
+    @SerializedName("description")
+    private String description;
+
+    @SerializedName("owner")
+    private PhotoOwnerBean owner;
+
+    /**
+     * Whether the current user liked the post.
+     */
+    @SerializedName("like")
+    private boolean like;
+
+    @SerializedName("commentNum")
+    private int commentNum;
+
+    /**
+     * Set only on a local copy, to match upload progress and the create call to this post.
+     */
+    @SerializedName("taskId")
+    private String taskId;
+
+    @SerializedName("status")
+    private int status;
+
+    @SerializedName("percent")
+    private int percent;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public List<String> getPhotos() {
+        return photos;
+    }
+
+    public void setPhotos(List<String> photos) {
+        this.photos = photos;
+    }
+
+    /**
+     * Number of photos in the post; 0 when there is no photo list.
+     */
+    public int getPhotoSize() {
+        return photos == null ? 0 : photos.size();
+    }
+
+    public List<PhotoOwnerBean> getApproves() {
+        return approves;
+    }
+
+    public void setApproves(List<PhotoOwnerBean> approves) {
+        this.approves = approves;
+    }
+
+    /**
+     * Number of likes, counted from the likers list; 0 when there is none.
+     */
+    public int getApprove() {
+        return approves == null ? 0 : approves.size();
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public PhotoOwnerBean getOwner() {
+        return owner;
+    }
+
+    public void setOwner(PhotoOwnerBean owner) {
+        this.owner = owner;
+    }
+
+    public boolean isLike() {
+        return like;
+    }
+
+    /**
+     * A null argument, as from a cached row without the flag, leaves the flag unchanged.
+     */
+    public void setLike(Boolean like) {
+        if (like != null) {
+            this.like = like;
+        }
+    }
+
+    public int getCommentNum() {
+        return commentNum;
+    }
+
+    public void setCommentNum(int commentNum) {
+        this.commentNum = commentNum;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getPercent() {
+        return percent;
+    }
+
+    public void setPercent(int percent) {
+        this.percent = percent;
+    }
+}

@@ -1,0 +1,115 @@
+package com.cynonex.o2o.resident.event.resident.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * 版本信息: the newest app version the server offers, with its notes, download url and whether the
+ * update is forced. Serializable so the update screen and the download receiver can get it in an
+ * Intent.
+ */
+public class VersionBean implements Serializable {
+
+    @SerializedName("versionCode")
+    private int versionCode;
+
+    @SerializedName("versionName")
+    private String versionName;
+
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("notes")
+    private String notes;
+
+    @SerializedName("url")
+    private String url;
+
+    @SerializedName("forceUpdate")
+    private boolean forceUpdate;
+
+    @SerializedName("releaseTime")
+    private String releaseTime;
+
+    @SerializedName("updateTime")
+    private String updateTime;
+
+    /**
+     * Where the downloaded package is kept on the device.
+     */
+    @SerializedName("saveFilePath")
+    private String saveFilePath;
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public boolean isForceUpdate() {
+        return forceUpdate;
+    }
+
+    public void setForceUpdate(boolean forceUpdate) {
+        this.forceUpdate = forceUpdate;
+    }
+
+    public String getReleaseTime() {
+        return releaseTime;
+    }
+
+    public void setReleaseTime(String releaseTime) {
+        this.releaseTime = releaseTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getSaveFilePath() {
+        return saveFilePath;
+    }
+
+    public void setSaveFilePath(String saveFilePath) {
+        this.saveFilePath = saveFilePath;
+    }
+}

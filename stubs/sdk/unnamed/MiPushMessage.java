@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Stand-in for the Xiaomi push SDK: MiPushMessage, a received push (content and title), filled in
+ * by the push channel through its setters. g() is the title getter's name in the SDK build the
+ * project uses.
+ */
+public class MiPushMessage {
+    private String content;
+    private String title;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /**
+     * The title.
+     */
+    public String g() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String toString() {
+        return "MiPushMessage{title=" + title + ", content=" + content + "}";
+    }
+}

@@ -10,7 +10,7 @@ import java.util.List;
  * remove, peek and finishActivity throw if they are called before that.
  */
 public class ActivityStack {
-    private  static List<Activity> activityList;
+    private  static List<Activity> activityList = new ArrayList<Activity>();
     private static ActivityStack instance;
 
     private ActivityStack() {

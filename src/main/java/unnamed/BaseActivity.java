@@ -40,7 +40,7 @@ public abstract  class BaseActivity extends SubscriptionActivity implements View
     }
 
     @Override
-    public void onDestroy(){
+    protected void onDestroy(){
         super.onDestroy();
         StatusBarConfig.with(this).destroy();
         ActivityStack.getInstance().remove(this);

@@ -54,6 +54,21 @@ public abstract class BaseEvent<K, V> {
             return resultMessage;
         }
 
+        /**
+         * The code and message under the names the screens use.
+         */
+        public int getCode() {
+            return resultCode;
+        }
+
+        public void setCode(int code) {
+            resultCode = code;
+        }
+
+        public String getMessage() {
+            return resultMessage;
+        }
+
     }
 
     // 资源调用结果信息

@@ -109,6 +109,17 @@ public class BulletinAdapter extends BaseAdapter {
       this.contentView=(TextView)rootView.findViewById(R.id.contentTextView);
     }
 
+    @Override
+    protected void initView2(View itemView) {
+    }
+
+    /**
+     * The adapter binds a row through bindTime and setReadState instead.
+     */
+    @Override
+    public void bindData(Object data) {
+    }
+
     public void bindTime(int position, BulletinBean bean) {
       long datetime = TimeUtils.parseTime(bean.getTime());
       dateView.setEnabled(!bean.isRead());

@@ -14,7 +14,7 @@ public final class InviteBitmapCallback implements Action1 {
         this.activity = activity;
     }
 
-    public static Action1 create(InviteQRcodeActivity activity) {
+    public static InviteBitmapCallback create(InviteQRcodeActivity activity) {
         return new InviteBitmapCallback(activity);
     }
 

@@ -15,7 +15,7 @@ public final class InviteQrCodeCallback implements Action.Callback {
         this.content = content;
     }
 
-    public static Action.Callback create(InviteQRcodeActivity activity, String content) {
+    public static InviteQrCodeCallback create(InviteQRcodeActivity activity, String content) {
         return new InviteQrCodeCallback(activity, content);
     }
 

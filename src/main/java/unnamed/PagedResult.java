@@ -26,6 +26,17 @@ public class PagedResult<T> {
         return dataList;
     }
 
+    /**
+     * The page's items, under the names some screens use.
+     */
+    public List<T> getList() {
+        return dataList;
+    }
+
+    public List<T> getItems() {
+        return dataList;
+    }
+
     public void setDataList(List<T> dataList) {
         this.dataList = dataList;
     }
@@ -68,6 +79,13 @@ public class PagedResult<T> {
 
         public int getTotal() {
             return total;
+        }
+
+        /**
+         * Whether the whole list holds items past this page.
+         */
+        public boolean hasNextPage() {
+            return (curPage + 1) * pageSize < total;
         }
     }
 }

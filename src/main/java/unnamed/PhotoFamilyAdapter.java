@@ -130,7 +130,7 @@ public class PhotoFamilyAdapter extends BaseRecyclerAdapter2 {
 	}
 	
 	@Override
-	public void bindViewHolder(RecyclerView.ViewHolder holder, Object rawData,int position) {
+	public void onBindItem(RecyclerView.ViewHolder holder, Object rawData,int position) {
 	bindHolder((PhotoFamilyViewHolder)holder, (PhotoFamilyBean)rawData,position);
 	}
 

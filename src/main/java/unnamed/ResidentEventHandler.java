@@ -69,7 +69,7 @@ public class ResidentEventHandler {
      *
      * @param event 事件态
      */
-    private static void handleHouseAddEvent(Context context, HouseAddEvent event) {
+    public static void handleHouseAddEvent(Context context, HouseAddEvent event) {
         // 258 matches the key and event id used in handleHouseAddScan.
         LoadingDialogUtils.dismissDialogByKey(258);
         if (event.isSuccess()) {
@@ -92,7 +92,7 @@ public class ResidentEventHandler {
      *
      * @param event 事件态
      */
-    private static void handleUnlockEvent(Context context, UnLockFromScanEvent event) {
+    public static void handleUnlockEvent(Context context, UnLockFromScanEvent event) {
         // 262 matches the key and event id used in handleUnlockScan.
         LoadingDialogUtils.dismissDialogByKey(262);
         if (event.isSuccess()) {
@@ -113,7 +113,7 @@ public class ResidentEventHandler {
      *
      * @param event 事件态
      */
-    private static void handleDeviceBindEvent(Context context, DeviceBindEvent event) {
+    public static void handleDeviceBindEvent(Context context, DeviceBindEvent event) {
         // Only the bind request created with id 4192 in handleDeviceBindScan is handled here.
         // Other DeviceBindEvents are ignored.
         if ( event.getEventId()== 4192L) {

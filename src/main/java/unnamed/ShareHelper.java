@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -71,6 +72,22 @@ public class ShareHelper {
      * Same lazy rule as initTencent, but the passed context goes in unwrapped. registerApp runs
      * only on the first build.
      */
+    /**
+     * The helper for a screen that opened a share screen, to hand it that screen's result.
+     */
+    public static ShareHelper getInstance(Context context) {
+        initTencent(context);
+        return new ShareHelper();
+    }
+
+    /**
+     * Passes a share screen's result on to the QQ client, which reports it to the share's
+     * listener.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        tencent.onActivityResult(requestCode, resultCode, data);
+    }
+
     private static void initWxApi(Context context) {
         if (wxApi == null) {
             AppConfigBean.Share share = AppConfigHelper.getShareConfig();

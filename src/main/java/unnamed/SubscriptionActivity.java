@@ -21,7 +21,7 @@ public class SubscriptionActivity extends unnamed.HomeActivity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		// 取消事件订阅
 		ResidentManager.getInstance().unregisterOnMainThread(this);
 		// 取消订阅

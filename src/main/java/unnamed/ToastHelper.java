@@ -44,7 +44,7 @@ public class ToastHelper {
      * resources that are already inflated. Message types other than String or Integer are silently
      * dropped.
      */
-    private static void showMessage(Context context, Object messageObject) {
+    public static void showMessage(Context context, Object messageObject) {
         if (toast == null) {
             toastView = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);
             if (toastView == null) {

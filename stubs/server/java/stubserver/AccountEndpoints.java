@@ -5,10 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Sign-up and sign-in of the backend stand-in. Accounts live in the "accounts" collection, each
- * in the user info shape the app reads (AccountBean: phone, nick, gender, avatar, openid, bindQQ,
- * bindWechat, qqInfoList, wxInfoList) plus the "password" exactly as the app sent it (already
- * encoded by the app), which is never sent back. The app's auto sign-in is local, so
+ * Sign-up, sign-in and user info of the backend stand-in. Accounts live in the "accounts"
+ * collection, each in the user info shape the app reads (AccountBean: phone, nick, gender, avatar,
+ * openid, bindQQ, bindWechat, qqInfoList, wxInfoList) plus the "password" exactly as the app sent
+ * it (already encoded by the app), which is never sent back. The app's auto sign-in is local, so
  * "estate/auto_login" is not served.
  */
 class AccountEndpoints {
@@ -17,6 +17,7 @@ class AccountEndpoints {
         AccountEndpoints endpoints = new AccountEndpoints(server);
         server.route("role/user/register", false, endpoints::register);
         server.route("role/user/login", false, endpoints::login);
+        server.route("role/base/getUserInfo", true, endpoints::userInfo);
     }
 
     private final StubServer server;
@@ -52,6 +53,11 @@ class AccountEndpoints {
             return StubServer.fail("WS_AUTH_1003", "wrong password");
         }
         return StubServer.ok(signedIn(account));
+    }
+
+    /** AccountInfoEvent: result the signed-in account's user info. */
+    private StubServer.Reply userInfo(StubServer.Call call) {
+        return StubServer.ok(StubServer.without(call.account(), "password"));
     }
 
     /** A new session for the account, as the result of sign-up and sign-in. */

@@ -27,7 +27,7 @@ import unnamed.ImageLoadUtils;
 import unnamed.LoadingDialogUtils;
 import unnamed.NickNameDialog;
 import unnamed.PickConfig;
-import unnamed.PickedImage;
+import unnamed.ImageInfo;
 import unnamed.ResidentManager;
 import unnamed.Subscribe;
 import unnamed.TextViewHelper;
@@ -103,7 +103,7 @@ public class AccountInfoActivity extends BaseTopbarActivity implements DialogCal
         // avatarPickConfig; an empty result is ignored.
         ImagePicker.pickImages(1, avatarPickConfig, new ImagePicker.Callback(){
             @Override
-            public void onHanlderSuccess(final int reqCode, final List<PickedImage> imgList) {
+            public void onHanlderSuccess(final int reqCode, final List<ImageInfo> imgList) {
                 if(!imgList.isEmpty()){
                     updateAvatar(imgList.get(0).getPath());
                 }

@@ -22,7 +22,7 @@ import unnamed.PathUtils;
 import unnamed.ResidentManager;
 import unnamed.StreamUtils;
 import unnamed.ToastHelper;
-import unnamed.afd;
+import unnamed.Subscribe;
 import unnamed.dv;
 import unnamed.tx;
 
@@ -167,7 +167,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
 
     }
 
-    @afd
+    @Subscribe
     public void downImg(DownLoadEvent event) {
         // Runs for any DownLoadEvent. The id is not checked against 1542.
         LoadingDialogUtils.dismissDialogByKey(1542);

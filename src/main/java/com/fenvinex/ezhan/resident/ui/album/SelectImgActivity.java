@@ -37,7 +37,7 @@ import unnamed.PathUtils;
 import unnamed.ResidentManager;
 import unnamed.ToastHelper;
 import unnamed.abq;
-import unnamed.afd;
+import unnamed.Subscribe;
 
 /**
  * Grid picker for images from device albums. The first cell is always the camera. Operate mode 1
@@ -255,7 +255,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
         Navigator.openImagePreview(this, selectedPaths, 0, 15);
     }
 
-    @afd
+    @Subscribe
     public void albumEvent(AlbumEvent event) {
         hideLoading();
         // The folder list replaces the grid with the first folder. The adapter inserts the camera
@@ -263,7 +263,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
         if (event.getEventId() == 65L) {
             if (event.isSuccess()) {
                 albumFolders = ((AlbumEvent.Response) event.response()).getFolderList();
-                folderPopup.setFolders(albumFolders);
+                folderPopup.setData(albumFolders);
                 if (albumFolders != null && albumFolders.size() > 0) {
                     imageAdapter.setNewData(albumFolders.get(0).getImgList());
                     mFolderTextView.setText(albumFolders.get(0).getName());

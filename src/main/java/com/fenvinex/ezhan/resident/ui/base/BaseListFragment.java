@@ -29,7 +29,7 @@ import unnamed.ScrollPauseListener;
  * data and the refresh or load-more handlers. This class keeps the footer, the empty view and the
  * pull mode in step with paging.
  */
-public class BaseListFragment<T> extends BaseFragment implements AdapterView.OnItemClickListener, RefreshLayout
+public class BaseListFragment<T> extends BaseFragment<List<T>> implements AdapterView.OnItemClickListener, RefreshLayout
         .OnRefreshListener {
 
     @BindView(R.id.refreshListView)

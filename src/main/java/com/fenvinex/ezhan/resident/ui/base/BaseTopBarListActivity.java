@@ -57,7 +57,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements Ada
         this.data = data;
     }
 
-    public void onDataChanged() {
+    protected void onDataChanged() {
     }
 
     private List<T> data;

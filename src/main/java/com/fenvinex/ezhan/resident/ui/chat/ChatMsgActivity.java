@@ -31,7 +31,7 @@ import unnamed.IMManager;
 import unnamed.ImagePicker;
 import unnamed.InputController;
 import unnamed.PagedResult;
-import unnamed.PickedImage;
+import unnamed.ImageInfo;
 import unnamed.PickerConfig;
 import unnamed.RefreshLayout;
 import unnamed.ResidentManager;
@@ -122,7 +122,7 @@ public class ChatMsgActivity extends SimpleBaseActivity implements RefreshLayout
         // the last index is the newest message.
         msgAdapter = new MsgAdapter(R.layout.chat_msg_item, messages);
         ((RecyclerView) msgRecyclerView.getRefreshableView()).setAdapter(msgAdapter);
-        ((RecyclerView) msgRecyclerView.getRefreshableView()).a(messages.size() - 1);
+        ((RecyclerView) msgRecyclerView.getRefreshableView()).scrollToPosition(messages.size() - 1);
         msgRecyclerView.setOnRefreshListener(this);
 
         inputController = new InputController(this, msgTextInput, msgBottomGridLayout, msgBtnMore, msgRecyclerView);
@@ -172,7 +172,7 @@ public class ChatMsgActivity extends SimpleBaseActivity implements RefreshLayout
                 .build();
         ImagePicker.pick(1, config, new ImagePicker.Callback() {
             @Override
-            public void onHanlderSuccess(int requestCode, List<PickedImage> result) {
+            public void onHanlderSuccess(int requestCode, List<ImageInfo> result) {
                 // The picker is asked for one image, so only the first result is used.
                 sendImageMessage(result.get(0).getPath());
             }
@@ -248,7 +248,7 @@ public class ChatMsgActivity extends SimpleBaseActivity implements RefreshLayout
         // already been built.
         IMMessageBean newMsg = event.response().getResult();
         msgAdapter.addData(newMsg);
-        ((RecyclerView) msgRecyclerView.getRefreshableView()).a(messages.size() - 1);
+        ((RecyclerView) msgRecyclerView.getRefreshableView()).scrollToPosition(messages.size() - 1);
     }
 
     @Override

@@ -49,7 +49,7 @@ import unnamed.BulterListEvent;
 import unnamed.BusinessScheduler;
 import unnamed.DeviceUtils;
 import unnamed.ErrorCodeHelper;
-import unnamed.ad;
+import android.support.v4.app.FragmentManager;
 import unnamed.up;
 import unnamed.LoadingDialogUtils;
 import unnamed.abl;
@@ -65,7 +65,7 @@ import unnamed.SimpleBaseActivity;
 import unnamed.StatusBarUtils;
 import unnamed.StreamUtils;
 import unnamed.StringLists;
-import unnamed.afd;
+import unnamed.Subscribe;
 import unnamed.AppConfigHelper;
 import unnamed.AudioPlayer;
 import unnamed.PlaybackCallback;
@@ -349,14 +349,14 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
         unlockPending = true;
     }
 
-    @afd
+    @Subscribe
     public void onJumpToBulterLisEvent(BulterListEvent e) {
         // Switches the tab through the radio group, which fires the checked-change listener and so
         // also moves the pager.
         this.mMainActRGroupButtomBar.check(R.id.MainActRBtn2);
     }
 
-    @afd
+    @Subscribe
     public void accountOneKeyEvent(AccountOneKeyEvent event) {
         // Ids other than 18 are handled only once after an "action" intent; the flag is cleared
         // here whether or not the result succeeds.
@@ -380,7 +380,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
     /**
      * 获取动态密码返回结果
      */
-    @afd
+    @Subscribe
     public void onInvitationDynamicPwdCreateEvent(InvitationDynamicPwdCreateEvent e) {
         if (e.getEventId() == 2053L) {
             // The loading dialog keyed 2053 is dismissed on every result, success or not; only
@@ -462,22 +462,22 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
         }
     }
 
-    @afd
+    @Subscribe
     public void bindDeviceEvent(DeviceBindEvent event) {
         ResidentEventHandler.handleDeviceBindEvent(this, event);
     }
 
-    @afd
+    @Subscribe
     public void houseAddEvent(HouseAddEvent event) {
         ResidentEventHandler.handleHouseAddEvent(this, event);
     }
 
-    @afd
+    @Subscribe
     public void unLockEvent(UnLockFromScanEvent event) {
         ResidentEventHandler.handleUnlockEvent(this, event);
     }
 
-    @afd
+    @Subscribe
     public void onUnlockPush(PushCallEvent event) {
         if (event.getCallBean() == null || event.getCallBean().getDetail() == null) {
             return;
@@ -493,7 +493,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
     }
 
     //apk更新检查处理事件
-    @afd
+    @Subscribe
     public void checkApkUpdate(APKUpdateEvent event) {
         if (event.getEventId() == 1540L
                 && event.isSuccess()
@@ -513,7 +513,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
     }
 
     //检测web更新检测结果事件
-    @afd
+    @Subscribe
     public void checkWebUpdateEvent(WebContentUpdateEvent event) {
 
         if (event.getEventId() == 1543L) {
@@ -524,7 +524,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
     }
 
     // 处理智能手表status的返回
-    @afd
+    @Subscribe
     public void onSmartWatchEvent(SmartWatchEvent event) {
         if (event.getEventId() != 4195L) {
             return;
@@ -534,7 +534,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
         }
     }
 
-    @afd
+    @Subscribe
     public void onMasterInfoEvent(DeviceMasterInfoEvent event) {
         if (event.getEventId() == 4194L) {
             LoadingDialogUtils.dismissDialogByKey(4194);
@@ -601,7 +601,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
      */
     public class MainPagerAdapter extends up {
 
-        public MainPagerAdapter(ad fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

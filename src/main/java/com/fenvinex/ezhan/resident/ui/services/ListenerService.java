@@ -19,7 +19,7 @@ import com.fenvinex.ezhan.resident.ui.community.monitor.InComingCallActivity;
 import unnamed.InstanceFactory;
 import unnamed.Logger;
 import unnamed.Navigator;
-import unnamed.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import unnamed.PushCallRequestEvent;
 import unnamed.ActivityStack;
 import unnamed.EventBusManager;

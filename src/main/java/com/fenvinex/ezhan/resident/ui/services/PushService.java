@@ -19,7 +19,7 @@ import com.fenvinex.ezhan.resident.R;
 import unnamed.EventBusManager;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import unnamed.PushIntentHelper;
 import unnamed.StringLists;
 import unnamed.Subscribe;

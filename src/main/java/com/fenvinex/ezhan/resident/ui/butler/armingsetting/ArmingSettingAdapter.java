@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
 
-public class ArmingSettingAdapter extends BaseRecyclerAdapter {
+public class ArmingSettingAdapter extends BaseRecyclerAdapter<AlarmSettingBean> {
 	private Context context;
 
 	public class ViewHolder extends BaseViewHolder2 {

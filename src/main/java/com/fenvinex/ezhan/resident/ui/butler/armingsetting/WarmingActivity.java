@@ -16,7 +16,7 @@ import unnamed.ResidentManager;
 import unnamed.SettingDialog;
 import unnamed.SimpleBaseActivity;
 import unnamed.ToastHelper;
-import unnamed.afd;
+import unnamed.Subscribe;
 
 /**
  * Shows an alarm pushed with type 601 and lets the user open the setting dialog to change arming
@@ -149,7 +149,7 @@ public class WarmingActivity extends SimpleBaseActivity {
 
     }
 
-    @afd
+    @Subscribe
     public void changeSetting(ArmingSettingEvent event){
         // The tag is compared by reference to alarmInfo. If onNewIntent replaces alarmInfo before
         // the reply arrives, that reply is ignored and its wait dialog stays open.

@@ -26,7 +26,7 @@ import unnamed.ResidentManager;
 import unnamed.StringResources;
 import unnamed.TextViewHelper;
 import unnamed.TimeUtils;
-import unnamed.afd;
+import unnamed.Subscribe;
 
 /**
  * Shows the unpaid bill summary and the advance-payment balance. Both are reloaded on every
@@ -141,7 +141,7 @@ public class PropertyCostsActivity extends BaseTopbarActivity {
     }
 
 
-    @afd
+    @Subscribe
     public void propertyCostsAdvanceListEvent(PropertyCostsAdvanceListEvent event) {
         if (event.getEventId() == 4117L) {
             if (event.isSuccess()) {
@@ -172,7 +172,7 @@ public class PropertyCostsActivity extends BaseTopbarActivity {
 
 
 
-    @afd
+    @Subscribe
     public void propertyCostsListEvent(PropertyCostsListEvent event) {
         if (event.getEventId() == 4113L) {
             if (event.isSuccess()) {

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import unnamed.ErrorCodeHelper;
 import unnamed.PropertyCostsAdvanceAdapter;
 import unnamed.ResidentManager;
-import unnamed.afd;
-import unnamed.uc;
+import unnamed.Subscribe;
+import unnamed.RefreshLayout;
 
 /**
  * Lists advance-payment wallets. The list is pre-filled from the intent extra and then refreshed
@@ -76,8 +76,8 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
     }
 
     @Override
-    public uc.b getRefreshMode() {
-        return uc.b.PULL_FROM_START;
+    public RefreshLayout.Mode getRefreshMode() {
+        return RefreshLayout.Mode.PULL_FROM_START;
     }
 
     public void loadAdvanceList() {
@@ -87,7 +87,7 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
     }
 
 
-    @afd
+    @Subscribe
     public void propertyCostsAdvanceListEvent(PropertyCostsAdvanceListEvent event) {
         if (event.getEventId() == 4117L) {
             getRefreshView().j();

@@ -16,8 +16,8 @@ import unnamed.ErrorCodeHelper;
 import unnamed.PropertyCostsAdvanceRecordAdapter;
 import unnamed.ResidentManager;
 import unnamed.TimeUtils;
-import unnamed.afd;
-import unnamed.uc;
+import unnamed.Subscribe;
+import unnamed.RefreshLayout;
 
 /**
  * Shows the records of one wallet, with year header rows inserted.
@@ -66,8 +66,8 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
         return true;
     }
     @Override
-    public uc.b getRefreshMode() {
-        return uc.b.PULL_FROM_START;
+    public RefreshLayout.Mode getRefreshMode() {
+        return RefreshLayout.Mode.PULL_FROM_START;
     }
 
     public void loadRecordList() {
@@ -77,7 +77,7 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
     }
 
 
-    @afd
+    @Subscribe
     public void propertyCostsAdvanceListEvent(PropertyCostsAdvanceRecordListEvent event) {
         if (event.getEventId() == 4117L) {
             getRefreshView().j();

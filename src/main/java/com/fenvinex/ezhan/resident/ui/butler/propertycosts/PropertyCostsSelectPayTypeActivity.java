@@ -154,7 +154,7 @@ public class PropertyCostsSelectPayTypeActivity extends SimpleBaseActivity {
 	}
 
 	@Subscribe
-	public void onPayResult(ResultResponse event) {
+	public void onPayResult(ResultResponse<String> event) {
 		switch (event.getResult()) {
 		case "success":
 			navigateToDetailSuccess();

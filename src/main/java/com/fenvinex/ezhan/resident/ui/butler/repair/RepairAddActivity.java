@@ -121,7 +121,7 @@ public class RepairAddActivity extends BaseTopbarActivity {
                 ArrayList<String> imags = data.getStringArrayListExtra("urls");
                 if(imags!=null&&imags.size()>0)
                 {
-                    mRepairDescription.addPicPaths(imags);
+                    mRepairDescription.addPics(imags);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class RepairAddActivity extends BaseTopbarActivity {
             {
                 // The type picker is filled only after a successful reply, so until then
                 // getCurrentItem() may return null and validateInput refuses to submit.
-                mRepairType.setData(event.response());
+                mRepairType.setTypes(event.response());
                 mErrorView.setVisibility(View.GONE);
                 mContentView.setVisibility(View.VISIBLE);
                 mProgressBar.setVisibility(View.GONE);

@@ -173,7 +173,7 @@ public class RepairDetailActivity extends BaseTopbarActivity implements RefreshL
             int state = base.getRepairState();
 
             mDetailTitle.setVisibility(View.VISIBLE);
-            mDetailTitle.setRecord(repairBean);
+            mDetailTitle.setRepair(repairBean);
             mDetailContents.setVisibility(View.VISIBLE);
             mDetailContents.setRecord(repairBean);
             mDetailResult.setVisibility(View.VISIBLE);

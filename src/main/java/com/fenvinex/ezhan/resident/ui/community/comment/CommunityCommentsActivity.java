@@ -120,7 +120,7 @@ public class CommunityCommentsActivity extends BaseTopBarListActivity<PhotoComme
 
     @Subscribe
     public void photoSquareCommentsCreateEvent(PhotoSquareCommentsCreateEvent event) {
-        LoadingDialogUtils.closeWaitDialog();
+        LoadingDialogUtils.dismissDialog();
         // A new comment is put at the top of the list and the input is cleared only on success.
         if (event != null && event.isSuccess() && event.response() != null && event.response().getResult() != null) {
             // The list may not exist yet if no page has loaded.

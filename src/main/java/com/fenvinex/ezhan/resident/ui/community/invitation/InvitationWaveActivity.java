@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.DialogCallback;
 import unnamed.DialogFactory;
 import unnamed.ErrorCodeHelper;
-import unnamed.EventHandler;
+import unnamed.Subscribe;
 import unnamed.InvitationCreatingDialog;
 import unnamed.InvitationDialog;
 import unnamed.InvitationGridAdapter;
@@ -143,7 +143,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean>
         waveAdapter.notifyDataSetChanged();
     }
 
-    @EventHandler
+    @Subscribe
     public void invitationListEvent(InvitationListEvent event) {
         hideLoading();
         // Merges data only when a result is present; error display is left to the helper in every
@@ -201,7 +201,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean>
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void invitationCreatePlay(InvitationCreateEvent event) {
         // One handler serves two ids: 2050 is creation, 2051 is audio download for playback.
         if (event.getEventId() == 2050L) {
@@ -230,7 +230,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean>
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void invitationDeleteEvent(InvitationDeleteEvent event) {
         LoadingDialogUtils.dismissDialogByKey(2052);
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {

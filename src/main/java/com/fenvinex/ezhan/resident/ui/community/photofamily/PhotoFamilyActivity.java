@@ -88,7 +88,7 @@ public class PhotoFamilyActivity extends BaseTopBarRecyclerActivity<PhotoFamilyB
       }
     };
     adapter = new PhotoFamilyAdapter(this, getData(), listener);
-    setEmptyImage(R.drawable.ic_album_empty);
+    setEmptyImageResource(R.drawable.ic_album_empty);
     setEmptyText(R.string.discovery_album_empty_tip);
     ((RecyclerView) getRefreshView().getRefreshableView()).setLayoutManager(
         new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -268,7 +268,7 @@ public class PhotoFamilyActivity extends BaseTopBarRecyclerActivity<PhotoFamilyB
   }
 
   @Override
-  public void onLoadMore() {
+  public void onLoadMoreStart() {
     ResidentManager.getInstance()
         .postEvent(PhotoFamilyListEvent.create(769L, getPage() + 1));
   }

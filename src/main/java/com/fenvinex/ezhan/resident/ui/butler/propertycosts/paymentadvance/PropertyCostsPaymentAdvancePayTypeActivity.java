@@ -86,7 +86,7 @@ public class PropertyCostsPaymentAdvancePayTypeActivity extends PropertyCostsSel
 
 	@Override
 	@Subscribe
-	public void onPayResult(ResultResponse event) {
+	public void onPayResult(ResultResponse<String> event) {
 		switch (event.getResult()) {
 			case "success":
 				navigateToDetailSuccess();

@@ -152,7 +152,7 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
                 .setRightPadding(DensityUtils.dp(20))
                 .build();
 
-        mActivityRView.a(itemDecoration);
+        mActivityRView.addItemDecoration(itemDecoration);
 
         activityAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
                 .setTopPadding(DensityUtils.dp(14))
                 .build();
 
-        mCommentBulterRView.a(decoration);
+        mCommentBulterRView.addItemDecoration(decoration);
 
         // Read before endInit adds the status bar height, so the fade completes over the bar's
         // original height.

@@ -152,7 +152,7 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
                 communityName = UserSession.getInstance().getHouse().getCommunity().getName();
 
                 //同步更新小区数据
-                CityAcceseEvent cityAcceseEvent = CityAcceseEvent.create(132L, cityId, UserSession.getInstance().getCommunityCode(), communityName, UserSession.getInstance().getCommunityId());
+                CityAcceseEvent cityAcceseEvent = CityAcceseEvent.create(132L, cityId, UserSession.getInstance().getCommunityCode(), communityName, UserSession.getInstance().getCommunityId2());
                 ResidentManager.getInstance().postEvent(cityAcceseEvent);
             }else {
                 //没有当前房子

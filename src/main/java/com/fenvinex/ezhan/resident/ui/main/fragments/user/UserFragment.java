@@ -30,7 +30,7 @@ import com.fenvinex.ezhan.resident.utils.CordovaUtils;
 
 import java.util.List;
 
-import unnamed.AccountChangeEvent;
+import unnamed.AccountChangedEvent;
 import unnamed.DialogCallback;
 import unnamed.DrawableTintHelper;
 import unnamed.HouseChangeEvent;
@@ -124,7 +124,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionUtils.
     @Override
     public void lazyLoad() {
         // Only fetches account info when the session has none; refreshUserInfo runs again when an
-        // AccountChangeEvent is received.
+        // AccountChangedEvent is received.
         Account account = UserSession.getInstance().getAccount();
         if (account == null) {
             ResidentManager.getInstance().postEvent(AccountInfoEvent.create(21));
@@ -283,7 +283,7 @@ public class UserFragment extends BaseTopbarFragment implements PermissionUtils.
     }
 
     @Subscribe
-    public void accountInfoChange(AccountChangeEvent event){
+    public void accountInfoChange(AccountChangedEvent event){
         refreshUserInfo();
     }
 

@@ -128,7 +128,7 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
             }
 
             @Override
-            public int getLayoutId() {
+            public int getCount() {
                 return R.layout.banner_layout;
             }
         }, activities)

@@ -1,0 +1,181 @@
+package com.fenvinex.ezhan.resident.ui.setting;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.cynonex.o2o.resident.event.resident.APKUpdateEvent;
+import com.cynonex.o2o.resident.event.resident.AccountLogoutEvent;
+import com.cynonex.o2o.resident.event.resident.SettingClearCacheEvent;
+import com.fenvinex.ezhan.resident.R;
+import com.fenvinex.ezhan.resident.ui.account.PwdUpdateActivity;
+import com.fenvinex.ezhan.resident.ui.base.BaseTopbarActivity;
+import com.fenvinex.ezhan.resident.ui.dialog.ConfirmDialog;
+
+import java.util.Collections;
+
+import unnamed.ActivityStack;
+import unnamed.DeviceUtils;
+import unnamed.DialogCallback;
+import unnamed.DialogFactory;
+import unnamed.ErrorCodeHelper;
+import unnamed.LoadingDialogUtils;
+import unnamed.Navigator;
+import unnamed.PathUtils;
+import unnamed.ResidentManager;
+import unnamed.Subscribe;
+import unnamed.ToastHelper;
+
+/**
+ * Settings: change the password, clear the cache, check for a new app version (a newer one opens
+ * the update screen), read about the app, and sign out (back to the login screen).
+ */
+public class SettingActivity extends BaseTopbarActivity {
+
+    /**
+     * Event and wait-dialog key of the version check started here; the main screen's own check uses
+     * 1540.
+     */
+    private static final long CHECK_VERSION_EVENT_ID = 1544L;
+    private static final long CLEAR_CACHE_EVENT_ID = 1545L;
+    private static final long LOGOUT_EVENT_ID = 7L;
+
+    @Override
+    public void beforeInit(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void afterInit(Bundle savedInstanceState) {
+        setTitle(R.string.settingAct_title);
+
+        LinearLayout items = new LinearLayout(this);
+        items.setOrientation(LinearLayout.VERTICAL);
+        addItem(items, R.string.settingAct_modify_pwd, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, PwdUpdateActivity.class));
+            }
+        });
+        addItem(items, R.string.settingAct_clear_cache, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearCache();
+            }
+        });
+        addItem(items, R.string.settingAct_check_version, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkVersion();
+            }
+        });
+        addItem(items, R.string.settignAct_about, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SettingActivity.this, AbountActivity.class));
+            }
+        });
+        addItem(items, R.string.settingAct_logout, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirmLogout();
+            }
+        });
+
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.addView(items);
+        addContent(scrollView);
+    }
+
+    /**
+     * One tappable row with a label, followed by a thin line.
+     */
+    private void addItem(LinearLayout items, int textResId, View.OnClickListener listener) {
+        float density = getResources().getDisplayMetrics().density;
+        int padding = (int) (16 * density);
+        TextView item = new TextView(this);
+        item.setText(textResId);
+        item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        item.setTextColor(Color.rgb(0x33, 0x33, 0x33));
+        item.setGravity(Gravity.CENTER_VERTICAL);
+        item.setBackgroundColor(Color.WHITE);
+        item.setPadding(padding, 0, padding, 0);
+        item.setOnClickListener(listener);
+        items.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (52 * density)));
+
+        View line = new View(this);
+        line.setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));
+        items.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Math.max(1, (int) (0.5f * density))));
+    }
+
+    private void clearCache() {
+        LoadingDialogUtils.showWaitDialog(this, (int) CLEAR_CACHE_EVENT_ID);
+        ResidentManager.getInstance().postEvent(SettingClearCacheEvent.create(CLEAR_CACHE_EVENT_ID,
+                Collections.singletonList(PathUtils.getCacheDir())));
+    }
+
+    @Subscribe
+    public void clearCacheEvent(SettingClearCacheEvent event) {
+        if (event.getEventId() == CLEAR_CACHE_EVENT_ID) {
+            LoadingDialogUtils.dismissDialogByKey((int) CLEAR_CACHE_EVENT_ID);
+            ToastHelper.showToast(this, R.string.settingAct_clear_cache_success);
+        }
+    }
+
+    private void checkVersion() {
+        LoadingDialogUtils.showWaitDialog(this, (int) CHECK_VERSION_EVENT_ID);
+        ResidentManager.getInstance().postEvent(APKUpdateEvent.createRequest(CHECK_VERSION_EVENT_ID,
+                DeviceUtils.getAppVersionCode(this)));
+    }
+
+    /**
+     * A newer version opens the update screen; otherwise the error helper says why, for example
+     * that this is already the latest version.
+     */
+    @Subscribe
+    public void checkVersionEvent(APKUpdateEvent event) {
+        if (event.getEventId() != CHECK_VERSION_EVENT_ID) {
+            return;
+        }
+        LoadingDialogUtils.dismissDialogByKey((int) CHECK_VERSION_EVENT_ID);
+        if (event.isSuccess() && event.response() != null && event.response().isSuccess()
+                && event.response().getResult() != null) {
+            Navigator.showVersionUpdate(this, event.response().getResult());
+        } else {
+            ErrorCodeHelper.showResultError(this, event, R.string.settingAct_check_apk_version_not_update);
+        }
+    }
+
+    private void confirmLogout() {
+        final ConfirmDialog dialog = DialogFactory.createConfirmDialog(this,
+                getString(R.string.settingAct_logout_confirm), null);
+        dialog.setCallback(new DialogCallback() {
+            @Override
+            public void onConfirm(Object tag, Object data) {
+                dialog.dismiss();
+                logout();
+            }
+
+            @Override
+            public void onCancel(Object tag) {
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Clears the session, opens the login screen and closes every other screen.
+     */
+    private void logout() {
+        ResidentManager.getInstance().postEvent(AccountLogoutEvent.create(LOGOUT_EVENT_ID));
+        Navigator.toLogin(this);
+        ActivityStack.getInstance().finishAll();
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.allwell.xzj.resident.R;
+
+/**
+ * Edits the nickname, starting from the current one. OK hands the text entered to the callback's
+ * onConfirm (the screen closes the dialog); cancel closes it and calls onCancel.
+ */
+public class NickNameDialog extends BaseFragment2 {
+
+    private String nickName;
+    private DialogCallback callback;
+    private EditText nameView;
+
+    public NickNameDialog() {
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setDialogCallback(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        float density = getResources().getDisplayMetrics().density;
+        int padding = (int) (20 * density);
+
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        root.setMinimumWidth((int) (280 * density));
+        root.setPadding(padding, padding, padding, 0);
+
+        nameView = new EditText(getContext());
+        nameView.setSingleLine(true);
+        nameView.setText(nickName);
+        if (nickName != null) {
+            nameView.setSelection(nickName.length());
+        }
+        root.addView(nameView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        LinearLayout buttons = new LinearLayout(getContext());
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        int buttonHeight = (int) (48 * density);
+        TextView cancelView = createButton(R.string.general_cancel, Color.rgb(0x99, 0x99, 0x99));
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (callback != null) {
+                    callback.onCancel(null);
+                }
+            }
+        });
+        TextView okView = createButton(R.string.general_ok, Color.rgb(0x33, 0x33, 0x33));
+        okView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onConfirm(null, nameView.getText().toString().trim());
+                }
+            }
+        });
+        buttons.addView(cancelView, new LinearLayout.LayoutParams(0, buttonHeight, 1));
+        buttons.addView(okView, new LinearLayout.LayoutParams(0, buttonHeight, 1));
+        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return root;
+    }
+
+    private TextView createButton(int textResId, int color) {
+        TextView button = new TextView(getContext());
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        button.setTextColor(color);
+        button.setText(textResId);
+        return button;
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.allwell.xzj.resident.R;
+
+/**
+ * Dialog that asks for the arming password under a title. OK hands the password entered to the
+ * callback's onConfirm (the screen closes the dialog); cancel closes it and calls onCancel.
+ */
+public class SettingDialog extends BaseFragment2 {
+
+    private String title;
+    private DialogCallback callback;
+    private EditText passwordView;
+
+    public SettingDialog() {
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCallback(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        float density = getResources().getDisplayMetrics().density;
+        int padding = (int) (20 * density);
+
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        root.setMinimumWidth((int) (280 * density));
+        root.setPadding(padding, padding, padding, 0);
+
+        TextView titleView = new TextView(getContext());
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        titleView.setTextColor(Color.rgb(0x33, 0x33, 0x33));
+        titleView.setText(title);
+        root.addView(titleView);
+
+        passwordView = new EditText(getContext());
+        passwordView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        passwordView.setSingleLine(true);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        inputParams.topMargin = padding / 2;
+        root.addView(passwordView, inputParams);
+
+        LinearLayout buttons = new LinearLayout(getContext());
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        int buttonHeight = (int) (48 * density);
+        TextView cancelView = createButton(R.string.general_cancel, Color.rgb(0x99, 0x99, 0x99));
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (callback != null) {
+                    callback.onCancel(null);
+                }
+            }
+        });
+        TextView okView = createButton(R.string.general_ok, Color.rgb(0x33, 0x33, 0x33));
+        okView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onConfirm(null, passwordView.getText().toString());
+                }
+            }
+        });
+        buttons.addView(cancelView, new LinearLayout.LayoutParams(0, buttonHeight, 1));
+        buttons.addView(okView, new LinearLayout.LayoutParams(0, buttonHeight, 1));
+        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return root;
+    }
+
+    private TextView createButton(int textResId, int color) {
+        TextView button = new TextView(getContext());
+        button.setGravity(Gravity.CENTER);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        button.setTextColor(color);
+        button.setText(textResId);
+        return button;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * {@link StringLists} under another name, for its blank test.
+ */
+public class StringHelper extends StringLists {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * {@link ToastHelper} under another name: the same shared toast.
+ */
+public class ToastUtils extends ToastHelper {
+}

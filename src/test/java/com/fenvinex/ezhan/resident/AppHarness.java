@@ -1,0 +1,115 @@
+package com.fenvinex.ezhan.resident;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.RestApiUrl;
+
+/**
+ * Plays Android for the tests and the start command: Robolectric has already created
+ * MainApplication from the manifest; this points the app at a server stand-in, creates each
+ * service the app started, launches activities and follows the ones the app starts.
+ */
+public class AppHarness {
+    public final StubServer server;
+    private final List<ServiceController<?>> services = new ArrayList<>();
+    private final List<ActivityController<?>> activities = new ArrayList<>();
+
+    public AppHarness(StubServer server) {
+        this.server = server;
+        RestApiUrl.setBaseUrl(server.baseUrl());
+        createStartedServices();
+    }
+
+    /** Creates, as Android would, every service the app has asked to start so far. */
+    @SuppressWarnings("unchecked")
+    public void createStartedServices() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the activity the app started last, or returns null when it started none. */
+    @SuppressWarnings("unchecked")
+    public Activity followStartedActivity() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper and the app's worker threads run for this long (clock time). */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep();
+        }
+    }
+
+    /** Runs until the condition holds, for at most ten seconds. */
+    public void runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep();
+        }
+    }
+
+    public void stop() {
+        for (ActivityController<?> controller : activities) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        for (ServiceController<?> controller : services) {
+            controller.destroy();
+        }
+        server.stop();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

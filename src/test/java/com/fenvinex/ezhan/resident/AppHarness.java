@@ -102,6 +102,10 @@ public class AppHarness {
         for (ServiceController<?> controller : services) {
             controller.destroy();
         }
+        // The app's singletons outlive a test in Robolectric's sandbox, as they would not outlive
+        // the process on a device: end the application the way its process would end.
+        RuntimeEnvironment.getApplication().onTerminate();
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

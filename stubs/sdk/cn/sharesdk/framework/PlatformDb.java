@@ -2,16 +2,27 @@ package cn.sharesdk.framework;
 
 /**
  * Stand-in for the ShareSDK (Mob) framework: PlatformDb, the stored account of a signed-in
- * platform. No sign-in ever happens with the stand-in, so every value is null.
+ * platform: empty unless a test named the user that signs in (ShareSDK.signInAs).
  */
 public class PlatformDb {
+    private final String userId;
+    private final String userName;
+
+    PlatformDb() {
+        this(null, null);
+    }
+
+    PlatformDb(String userId, String userName) {
+        this.userId = userId;
+        this.userName = userName;
+    }
 
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserName() {
-        return null;
+        return userName;
     }
 
     public String getUserIcon() {

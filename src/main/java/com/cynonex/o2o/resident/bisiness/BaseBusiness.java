@@ -32,7 +32,6 @@ import unnamed.EventBusManager;
 import unnamed.Logger;
 import unnamed.MessageHolder;
 import unnamed.RestApiUrl;
-import unnamed.ResultResponse;
 import unnamed.ShareResult;
 import unnamed.StringLists;
 import unnamed.Subscription;
@@ -111,10 +110,10 @@ public abstract class BaseBusiness {
 
     /**
      * Runs the request on this thread. The answer becomes the event's response and goes to the
-     * callback; the event is then answered with success, or with the server's error when the
-     * answer says it failed or the callback could not use it. A request that fails answers the
-     * event with an error; a 401 from the server also posts a MessageHolder, the app's signal
-     * that the session has expired.
+     * callback; the event then succeeds, since the request did (whether the server accepted it is
+     * the response's own isSuccess), or fails when the callback could not use the answer. A
+     * request that fails answers the event with an error; a 401 from the server also posts a
+     * MessageHolder, the app's signal that the session has expired.
      */
     @SuppressWarnings("unchecked")
     protected <T> Subscription startRest(Action<T> action, final RestCallback<T> restCallback) {
@@ -122,12 +121,10 @@ public abstract class BaseBusiness {
             @Override
             public void onNext(T response) {
                 event.setResponse(response);
-                if (!restCallback.onResponse(response)) {
-                    responseError(-5, "");
-                } else if (response instanceof ResultResponse && !((ResultResponse) response).isSuccess()) {
-                    responseError(-2, ((ResultResponse) response).getErrorMsg());
-                } else {
+                if (restCallback.onResponse(response)) {
                     responseSuccess();
+                } else {
+                    responseError(-5, "");
                 }
             }
 

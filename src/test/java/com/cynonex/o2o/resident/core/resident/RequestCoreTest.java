@@ -85,7 +85,11 @@ public class RequestCoreTest {
         throw new AssertionError("no answer to " + event.getClass().getSimpleName());
     }
 
+    /** Signs up with the SMS code the stand-in issued for the phone. */
     private AccountRegisterEvent signUp(String phone, String password) throws InterruptedException {
+        synchronized (server.store()) {
+            server.store().getAsJsonObject("smsCodes").addProperty(phone, "123456");
+        }
         return post(AccountRegisterEvent.createRequest(1L, phone, password, "123456"));
     }
 
@@ -93,7 +97,7 @@ public class RequestCoreTest {
     public void signUpStoresTheAccountLocally() throws Exception {
         AccountRegisterEvent answer = signUp("13911112222", "secret1");
 
-        assertTrue(answer.getResult().getResultMessage(), answer.isSuccess());
+        assertTrue(answer.response().isSuccess());
         Account stored = AccountStore.findAccount("13911112222");
         assertNotNull(stored);
         assertEquals(answer.response().getResult().getToken(), stored.getToken());
@@ -105,7 +109,9 @@ public class RequestCoreTest {
         signUp("13911113333", "secret1");
         AccountRegisterEvent again = signUp("13911113333", "other");
 
-        assertFalse(again.isSuccess());
+        assertTrue(again.isSuccess());
+        assertFalse(again.response().isSuccess());
+        assertEquals("WS_AUTH_1005", again.response().getErrorCode());
     }
 
     @Test
@@ -115,12 +121,12 @@ public class RequestCoreTest {
         assertNull(UserSession.getInstance().getAccount());
 
         AccountLoginEvent wrong = post(AccountLoginEvent.createLogin(3L, "13911114444", "nope"));
-        assertFalse(wrong.isSuccess());
-        assertEquals("wrong password", wrong.getResult().getResultMessage());
+        assertFalse(wrong.response().isSuccess());
+        assertEquals("wrong password", wrong.response().getErrorMsg());
         assertNull(UserSession.getInstance().getAccount());
 
         AccountLoginEvent right = post(AccountLoginEvent.createLogin(4L, "13911114444", "secret1"));
-        assertTrue(right.getResult().getResultMessage(), right.isSuccess());
+        assertTrue(right.response().isSuccess());
         assertEquals("13911114444", right.response().getResult().getUserInfo().getPhoneNum());
         assertEquals("13911114444", UserSession.getInstance().getAccount().getPhonenum());
     }

@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.RestApiUrl;
+import unnamed.UserSession;
 
 /**
  * Plays Android for the tests and the start command: Robolectric has already created
@@ -35,6 +36,8 @@ public class AppHarness {
         this.server = server;
         RestApiUrl.setBaseUrl(server.baseUrl());
         createStartedServices();
+        // A new process starts signed out; the session singleton outlives a test in the sandbox.
+        UserSession.getInstance().logout();
     }
 
     /** Creates, as Android would, every service the app has asked to start so far. */

@@ -109,6 +109,13 @@ class AccountEndpoints {
             return StubServer.fail("WS_AUTH_1003", "wrong password");
         }
         account.addProperty("password", call.bodyString("newPassword"));
+        // The account's sessions end with the old password: its tokens are no longer valid.
+        JsonObject sessions = server.store().getAsJsonObject("sessions");
+        for (String token : new java.util.ArrayList<>(sessions.keySet())) {
+            if (sessions.get(token).getAsString().equals(account.get("phone").getAsString())) {
+                sessions.remove(token);
+            }
+        }
         return StubServer.ok(null);
     }
 

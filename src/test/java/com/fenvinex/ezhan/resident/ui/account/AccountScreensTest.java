@@ -1,17 +1,23 @@
 package com.fenvinex.ezhan.resident.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
+import com.fenvinex.ezhan.resident.ui.dialog.ShowMsgDialog;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 
 import org.junit.After;
@@ -20,9 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
+
 import stubserver.StubServer;
+import unnamed.ResidentManager;
 import unnamed.UserSession;
 
 /**
@@ -99,5 +109,124 @@ public class AccountScreensTest {
 
         assertEquals(string(R.string.loginAct_input_phone_null_hint), toast());
         assertNull(UserSession.getInstance().getAccount());
+    }
+
+    private String stored(String collection, String key) {
+        synchronized (app.server.store()) {
+            com.google.gson.JsonElement value = collection == null ? app.server.store().get(key)
+                    : app.server.store().getAsJsonObject(collection).get(key);
+            return value == null ? null : value.getAsString();
+        }
+    }
+
+    /** Types the picture code the stand-in issued and asks for an SMS code; returns that code. */
+    private String requestSmsCode(Activity screen, int sendButton, String phone) {
+        app.runUntil(() -> stored(null, "imgCode") != null);
+        type(screen, R.id.resetPwdActETextImgValue, stored(null, "imgCode"));
+        screen.findViewById(sendButton).performClick();
+        app.runUntil(() -> stored("smsCodes", phone) != null);
+        return stored("smsCodes", phone);
+    }
+
+    @Test
+    public void signUpTakesThePictureAndSmsCodesThenSignsIn() {
+        RegisterActivity register = app.launch(RegisterActivity.class, null);
+        type(register, R.id.registerActETextAccount, "13911117777");
+        type(register, R.id.registerActETextPwd, "secret12");
+        register.findViewById(R.id.registerActBtnRegister).performClick();
+        Activity verify = app.followStartedActivity();
+        assertTrue(verify instanceof MsgVerifyActivity);
+
+        String sms = requestSmsCode(verify, R.id.msgVerifyActBtnReSend, "13911117777");
+        type(verify, R.id.msgVerifyActETextMsg, sms);
+        verify.findViewById(R.id.msgVerifyActBtnRegisterAndLogin).performClick();
+
+        assertTrue(awaitStartedActivity() instanceof MainActivity);
+        assertEquals("13911117777", UserSession.getInstance().getAccount().getPhonenum());
+    }
+
+    @Test
+    public void signUpWithAWrongSmsCodeIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgVerifyActivity.class)
+                .putExtra("phone", "13911118888").putExtra("password", "secret12");
+        MsgVerifyActivity verify = app.launch(MsgVerifyActivity.class, intent);
+        String sms = requestSmsCode(verify, R.id.msgVerifyActBtnReSend, "13911118888");
+        type(verify, R.id.msgVerifyActETextMsg, sms.equals("000000") ? "111111" : "000000");
+
+        verify.findViewById(R.id.msgVerifyActBtnRegisterAndLogin).performClick();
+        app.run(1000);
+
+        assertNull(UserSession.getInstance().getAccount());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void passwordResetSignsInWithTheNewPassword() {
+        LoginActivity login = app.launch(LoginActivity.class, null);
+        type(login, R.id.loginActETextAccount, "13800000000");
+        login.findViewById(R.id.loginActBtnForgetPwd).performClick();
+        Activity reset = app.followStartedActivity();
+        assertTrue(reset instanceof ForgetPwdActivity);
+
+        String sms = requestSmsCode(reset, R.id.resetPwdActBtnReSend, "13800000000");
+        type(reset, R.id.resetPwdActETextMsg, sms);
+        type(reset, R.id.resetPwdActETextNewPwd, "newpass1");
+        reset.findViewById(R.id.resetPwdActBtnResetPwd).performClick();
+
+        assertTrue(awaitStartedActivity() instanceof MainActivity);
+        assertEquals("13800000000", UserSession.getInstance().getAccount().getPhonenum());
+    }
+
+    @Test
+    public void passwordChangeReturnsToSignInAndTheOldPasswordFails() {
+        LoginActivity login = app.launch(LoginActivity.class, null);
+        type(login, R.id.loginActETextAccount, "13800000000");
+        type(login, R.id.loginActETextPwd, "123456");
+        login.findViewById(R.id.loginActBtnLogin).performClick();
+        MainActivity main = (MainActivity) awaitStartedActivity();
+        main.findViewById(R.id.MainActRBtn5).performClick();
+        app.run(300);
+        main.findViewById(R.id.userFrgViewSetting).performClick();
+        Activity settings = app.followStartedActivity();
+        clickText(settings.getWindow().getDecorView(), string(R.string.settingAct_modify_pwd));
+        Activity change = app.followStartedActivity();
+        assertTrue(change instanceof PwdUpdateActivity);
+
+        type(change, R.id.pwdUpdateActETextOldPwd, "123456");
+        type(change, R.id.pwdUpdateActETextNewPwd, "changed1");
+        type(change, R.id.pwdUpdateActETextConfirmPwd, "changed1");
+        change.findViewById(R.id.pwdUpdateActBtnUpdate).performClick();
+        app.runUntil(() -> expiredSessionDialog() != null);
+        expiredSessionDialog().findViewById(R.id.rightTextView).performClick();
+
+        assertTrue(awaitStartedActivity() instanceof LoginActivity);
+        assertEquals("", unnamed.AppConfig.getInstance().getPassword());
+        AccountLoginEvent old = AccountLoginEvent.createLogin(40L, "13800000000", "123456");
+        ResidentManager.getInstance().postEvent(old);
+        app.runUntil(() -> old.response() != null);
+        assertFalse(old.response().isSuccess());
+    }
+
+    private static Dialog expiredSessionDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ShowMsgDialog && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

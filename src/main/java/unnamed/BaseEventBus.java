@@ -52,6 +52,8 @@ public class BaseEventBus {
         for (Method method : type.getMethods()) {
             if (method.isAnnotationPresent(Subscribe.class) && method.getParameterTypes().length == 1
                     && method.getParameterTypes()[0].isAssignableFrom(eventType)) {
+                // The subscriber's class may be a private or anonymous one.
+                method.setAccessible(true);
                 handlers.add(method);
             }
         }

@@ -165,6 +165,11 @@ class AccountEndpoints {
         }
         JsonObject info = identity(unionId, openId, nick, avatar, false);
         info.addProperty("appId", appId);
+        // The bind request names no app: remember the one this identity signed in through.
+        if (!server.store().has("thirdPartyApps")) {
+            server.store().add("thirdPartyApps", new JsonObject());
+        }
+        server.store().getAsJsonObject("thirdPartyApps").addProperty(openId != null ? openId : unionId, appId);
         JsonObject userInfo = new JsonObject();
         userInfo.addProperty("nick", nick);
         userInfo.addProperty("avatar", avatar);
@@ -213,7 +218,13 @@ class AccountEndpoints {
                 list.remove(i);
             }
         }
-        list.add(identity(unionId, openId, call.bodyString("nick"), call.bodyString("avatarUrl"), true));
+        JsonObject info = identity(unionId, openId, call.bodyString("nick"), call.bodyString("avatarUrl"), true);
+        JsonObject apps = server.store().getAsJsonObject("thirdPartyApps");
+        JsonElement appId = apps == null ? null : apps.get(openId != null ? openId : unionId);
+        if (appId != null) {
+            info.add("appId", appId);
+        }
+        list.add(info);
         account.addProperty(flagKey, true);
         return StubServer.ok(signedIn(account));
     }

@@ -13,12 +13,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import unnamed.ActivityStack;
+import unnamed.AppConfig;
+import unnamed.BusinessScheduler;
+import unnamed.DbManager;
+import unnamed.EventBusManager;
+import unnamed.ResidentManager;
 import unnamed.RestApiUrl;
 import unnamed.UserSession;
 
@@ -36,8 +43,6 @@ public class AppHarness {
         this.server = server;
         RestApiUrl.setBaseUrl(server.baseUrl());
         createStartedServices();
-        // A new process starts signed out; the session singleton outlives a test in the sandbox.
-        UserSession.getInstance().logout();
     }
 
     /** Creates, as Android would, every service the app has asked to start so far. */
@@ -97,19 +102,44 @@ public class AppHarness {
     }
 
     public void stop() {
-        for (ActivityController<?> controller : activities) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ActivityController<?> controller : activities) {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
             }
+            shadowOf(Looper.getMainLooper()).idle();
+            for (ServiceController<?> controller : services) {
+                controller.destroy();
+            }
+            RuntimeEnvironment.getApplication().onTerminate();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop();
+            endProcess();
         }
-        for (ServiceController<?> controller : services) {
-            controller.destroy();
+    }
+
+    /**
+     * The app's singletons outlive a test in Robolectric's sandbox, where a device would start the
+     * next run in a new process without them: drop them, so the next test's app starts afresh.
+     */
+    public static void endProcess() {
+        Class<?>[] singletons = {EventBusManager.class, ResidentManager.class, UserSession.class,
+                BusinessScheduler.class, DbManager.class, AppConfig.class, ActivityStack.class};
+        try {
+            for (Class<?> type : singletons) {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            Field activities = ActivityStack.class.getDeclaredField("activityList");
+            activities.setAccessible(true);
+            ((List<?>) activities.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        // The app's singletons outlive a test in Robolectric's sandbox, as they would not outlive
-        // the process on a device: end the application the way its process would end.
-        RuntimeEnvironment.getApplication().onTerminate();
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     private static void sleep() {

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.fenvinex.ezhan.resident.AppHarness;
+
 import stubserver.StubServer;
 import unnamed.AccountStore;
 import unnamed.BaseEvent;
@@ -67,6 +69,7 @@ public class RequestCoreTest {
     public void tearDown() {
         service.destroy();
         server.stop();
+        AppHarness.endProcess();
     }
 
     @SuppressWarnings("unchecked")

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,11 @@ import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.dialog.ShowMsgDialog;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 
+import cn.sharesdk.framework.ShareSDK;
 import stubserver.StubServer;
 import unnamed.ResidentManager;
 import unnamed.UserSession;
@@ -121,8 +128,12 @@ public class AccountScreensTest {
 
     /** Types the picture code the stand-in issued and asks for an SMS code; returns that code. */
     private String requestSmsCode(Activity screen, int sendButton, String phone) {
+        return requestSmsCode(screen, R.id.resetPwdActETextImgValue, sendButton, phone);
+    }
+
+    private String requestSmsCode(Activity screen, int pictureCodeField, int sendButton, String phone) {
         app.runUntil(() -> stored(null, "imgCode") != null);
-        type(screen, R.id.resetPwdActETextImgValue, stored(null, "imgCode"));
+        type(screen, pictureCodeField, stored(null, "imgCode"));
         screen.findViewById(sendButton).performClick();
         app.runUntil(() -> stored("smsCodes", phone) != null);
         return stored("smsCodes", phone);
@@ -228,5 +239,98 @@ public class AccountScreensTest {
             }
         }
         return false;
+    }
+
+    private MainActivity signInThroughLogin() {
+        LoginActivity login = app.launch(LoginActivity.class, null);
+        type(login, R.id.loginActETextAccount, "13800000000");
+        type(login, R.id.loginActETextPwd, "123456");
+        login.findViewById(R.id.loginActBtnLogin).performClick();
+        return (MainActivity) awaitStartedActivity();
+    }
+
+    private String storedAccount(String key) {
+        synchronized (app.server.store()) {
+            for (com.google.gson.JsonElement account : app.server.store().getAsJsonArray("accounts")) {
+                if ("13800000000".equals(account.getAsJsonObject().get("phone").getAsString())) {
+                    com.google.gson.JsonElement value = account.getAsJsonObject().get(key);
+                    return value == null || value.isJsonNull() ? null : value.getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void accountInfoSavesANewNicknameAndAvatar() throws Exception {
+        MainActivity main = signInThroughLogin();
+        main.findViewById(R.id.MainActRBtn5).performClick();
+        app.run(300);
+        main.findViewById(R.id.userFrgViewUserInfo).performClick();
+        Activity info = app.followStartedActivity();
+        assertTrue(info instanceof AccountInfoActivity);
+
+        info.findViewById(R.id.accountInfoActLayoutNiceName).performClick();
+        app.run(200);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findEditText(dialog).setText("Neighbour");
+        clickText(dialog, string(R.string.general_ok));
+        app.runUntil(() -> "Neighbour".equals(storedAccount("nick")));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        OutputStream out = new FileOutputStream(picture);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        info.findViewById(R.id.accountInfoActLayoutAvatar).performClick();
+        Activity picker = app.followStartedActivity();
+        Intent album = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("urls", picked));
+        app.runUntil(() -> storedAccount("avatar") != null);
+        String avatar = storedAccount("avatar");
+        synchronized (app.server.store()) {
+            assertTrue(app.server.store().getAsJsonObject("files").has(avatar.substring(avatar.lastIndexOf('/') + 1)));
+        }
+
+        info.finish();
+        Activity reopened = app.launch(AccountInfoActivity.class, null);
+        app.run(1500);
+        assertEquals("Neighbour", ((TextView) reopened.findViewById(R.id.accountInfoActTViewNiceName)).getText().toString());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void qqSignInOfAnUnboundAccountBindsItWithTheCodesAndSignsIn() {
+        ShareSDK.signInAs("QQ", "qq-open-id-1", "QQ neighbour");
+
+        LoginActivity login = app.launch(LoginActivity.class, null);
+        login.findViewById(R.id.loginActBtnQQLogin).performClick();
+        Activity bind = awaitStartedActivity();
+        assertTrue(bind instanceof ThirdPartBindActivity);
+
+        type(bind, R.id.bindActETextAccount, "13800000000");
+        String sms = requestSmsCode(bind, R.id.bindActETextImgValue, R.id.bindActBtnReSend, "13800000000");
+        type(bind, R.id.bindActETextMsg, sms);
+        bind.findViewById(R.id.bindActBtnBind).performClick();
+
+        assertTrue(awaitStartedActivity() instanceof MainActivity);
+        assertEquals("13800000000", UserSession.getInstance().getAccount().getPhonenum());
+        assertTrue(UserSession.getInstance().getAccount().getIsBindQQ());
     }
 }

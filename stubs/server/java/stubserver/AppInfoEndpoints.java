@@ -9,7 +9,8 @@ import com.google.gson.JsonObject;
  * App-wide information of the backend stand-in: the app configuration ("appConfig", in the shape
  * of AppConfigBean: push, qiniu, share, credits, umeng; its qiniu keys sign the upload tokens
  * FileEndpoints checks, and it names no storage domain, so uploads are read back from this
- * server), the newest app version ("appVersion", VersionBean), the butler modules of the
+ * server), the newest app version ("appVersion", VersionBean; its url, a path such as
+ * "/files/resident-2.0.apk", is served by FileEndpoints), the butler modules of the
  * communities ("modules": ModuleGroupBean id, name, sn, featuresClass {id, name}, sort, plus
  * "communityId" and "commend", whether the home page recommends it) and the push clients the app
  * reports ("pushClients": the request body plus the account's "phone").

@@ -18,12 +18,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Files of the backend stand-in, which also stands in for Qiniu cloud storage (the app uploads
- * to the host and port of its server address, see the app's QiniuHelper). Seeded pictures are
+ * to the host and port of its server address, see the app's QiniuHelper). Seeded files are
  * the class path's files/ folder (stubs/server/resources/files), named in the data by path
- * ("/files/ad_launcher.png"). Uploads are Qiniu form uploads (a multipart POST to "/" with the
- * fields token, key and file) and are kept in the "files" object of the store, by key:
- * {contentType, hash, size, data (Base64)}. A GET of any path that no endpoint names returns the
- * uploaded file of that key, else the seeded file of that path.
+ * ("/files/ad_launcher.png"): pictures, and resident-2.0.apk, a few placeholder bytes that stand
+ * for an update package (a test names it as the newest version's url). Uploads are Qiniu form
+ * uploads (a multipart POST to "/" with the fields token, key and file) and are kept in the
+ * "files" object of the store, by key: {contentType, hash, size, data (Base64)}. A GET of any
+ * path that no endpoint names returns the uploaded file of that key, else the seeded file of that
+ * path.
  */
 class FileEndpoints {
 

@@ -103,7 +103,8 @@ public class AppHarness {
 
     public void stop() {
         try {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Requests still on their way are answered while their screens are alive.
+            run(300);
             for (ActivityController<?> controller : activities) {
                 if (!controller.get().isDestroyed()) {
                     controller.pause().stop().destroy();

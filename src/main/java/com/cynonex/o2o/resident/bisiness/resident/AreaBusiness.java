@@ -239,6 +239,7 @@ public class AreaBusiness extends BaseBusiness{
         if (communityList != null) {
             for(Community item : communityList) {
                 CommunityListEvent.Communitity bean = new CommunityListEvent.Communitity();
+                bean.setId(item.getId());
                 bean.setName(item.getName());
                 bean.setCode(item.getCode());
                 bean.setLat(item.getLat());

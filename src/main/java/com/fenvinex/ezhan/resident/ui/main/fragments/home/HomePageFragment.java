@@ -447,8 +447,9 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
     @Subscribe
     public void onBulterModuleEvent(BulterModuleEvent event) {
         if (event.getEventId() == 264L) {
-            // Any unsuccessful result falls back to the fixed module set.
-            if (event.isSuccess() && event.response().isSuccess() ) {
+            // A result without modules falls back to the fixed module set. The modules come from
+            // the local module table, whose response carries no ret, so its isSuccess is not read.
+            if (event.isSuccess() && event.response() != null && event.response().getResult() != null) {
 
                 ModuleGroupBean[] moduleBeanGroups = event.response().getResult().toArray(new ModuleGroupBean[event.response().getResult().size()]);
 

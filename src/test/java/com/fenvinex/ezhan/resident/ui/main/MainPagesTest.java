@@ -1,0 +1,299 @@
+package com.fenvinex.ezhan.resident.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
+import com.fenvinex.ezhan.resident.AppHarness;
+import com.fenvinex.ezhan.resident.R;
+import com.fenvinex.ezhan.resident.ui.account.AccountInfoActivity;
+import com.fenvinex.ezhan.resident.ui.browser.BrowserActivity;
+import com.fenvinex.ezhan.resident.ui.butler.armingsetting.ArmingSettingActivity;
+import com.fenvinex.ezhan.resident.ui.butler.repair.RepairActivity;
+import com.fenvinex.ezhan.resident.ui.community.invitation.InvitationWaveActivity;
+import com.fenvinex.ezhan.resident.ui.cordova.CordovaActivity;
+import com.fenvinex.ezhan.resident.ui.setting.SettingActivity;
+import com.fenvinex.ezhan.resident.ui.user.HouseListActivity;
+import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+import unnamed.ResidentManager;
+import unnamed.UserSession;
+
+/**
+ * The four pages of the main screen, as a signed-in resident of Sunny Garden sees and taps them,
+ * against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainPagesTest {
+    private AppHarness app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppHarness(StubServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Signs in the seeded account, whose current house is in Sunny Garden, and opens the main screen. */
+    private MainActivity signedInMain() {
+        AccountLoginEvent login = AccountLoginEvent.createLogin(4L, "13800000000", "123456");
+        ResidentManager.getInstance().postEvent(login);
+        app.runUntil(() -> UserSession.getInstance().getAccount() != null && UserSession.getInstance().getHouse() != null);
+        MainActivity main = app.launch(MainActivity.class, null);
+        while (startedScreen() != null) {
+            // the permission request of the push setup
+        }
+        return main;
+    }
+
+    /** Shows a page through its bottom button and returns the page's view. */
+    private View showPage(MainActivity main, int button) {
+        main.findViewById(button).performClick();
+        app.run(100);
+        ViewPager pages = main.findViewById(R.id.mainActVPagerContent);
+        return ((MainActivity.MainPagerAdapter) pages.getAdapter()).a(pages.getCurrentItem()).getView();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + ";";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row (of a RecyclerView or a GridView) that shows the text. */
+    private static void tapRow(View page, String text) {
+        View row = findText(page, text);
+        assertNotNull("no row shows " + text, row);
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof GridView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof GridView) {
+            GridView grid = (GridView) row.getParent();
+            int position = grid.getPositionForView(row);
+            grid.performItemClick(row, position, grid.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+
+    private static Intent startedScreen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void assertOpened(Class<?> screen, Intent intent) {
+        assertNotNull("nothing opened, expected " + screen.getSimpleName(), intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Asserts that the web screen opened on the page (the page address ends with it). */
+    private static void assertWebPage(String page, Intent intent) {
+        assertOpened(CordovaActivity.class, intent);
+        JsonObject newPage = JsonParser.parseString(intent.getStringExtra("newPage")).getAsJsonObject();
+        assertTrue(newPage.get("url").getAsString(), newPage.get("url").getAsString().endsWith(page));
+    }
+
+    /** A finger pulling the list down from its top, far enough to refresh. */
+    private void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {100, 130, 200, 300, 400, 500};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
+    }
+
+    @Test
+    public void homePageShowsTheAdsActivitiesAndRecommendationsAndOpensThem() {
+        synchronized (app.server.store()) {
+            app.server.store().getAsJsonArray("advertisements").get(0).getAsJsonObject()
+                    .addProperty("adLinkUrl", "http://127.0.0.1/summer-market");
+        }
+        MainActivity main = signedInMain();
+        View home = showPage(main, R.id.MainActRBtn1);
+        app.runUntil(() -> findText(home, "Summer garden party") != null && findText(home, "Repairs") != null);
+
+        ConvenientBanner<?> banner = main.findViewById(R.id.banner);
+        assertEquals(9, ((RecyclerView) banner.getChildAt(0)).getAdapter().getItemCount()); // three ads, looping
+        assertNotNull(findText(home, "Children's drawing contest"));
+        assertNotNull(findText(home, "Sound invitation"));
+        assertNull(findText(home, "智慧养老")); // the fixed modules are gone
+
+        find(banner, ImageView.class).performClick();
+        Intent ad = startedScreen();
+        assertOpened(BrowserActivity.class, ad);
+        assertEquals("http://127.0.0.1/summer-market", ad.getStringExtra("browser_url"));
+        assertEquals("Summer market", ad.getStringExtra("browser_title"));
+
+        tapRow(home, "Summer garden party");
+        assertWebPage("activityDetail/act1002", startedScreen());
+
+        tapRow(home, "Repairs");
+        Intent module = startedScreen();
+        assertOpened(RepairActivity.class, module);
+        assertEquals("Repairs", module.getStringExtra("title"));
+    }
+
+    @Test
+    public void communityPageShowsTheFixedMenuUntilTheServersModulesArriveUnderTheBanner() {
+        JsonArray modules;
+        synchronized (app.server.store()) {
+            modules = app.server.store().getAsJsonArray("modules");
+            app.server.store().add("modules", new JsonArray()); // none yet
+        }
+        MainActivity main = signedInMain();
+        View community = showPage(main, R.id.MainActRBtn2);
+        app.run(1000);
+        String fixedBill = RuntimeEnvironment.getApplication().getString(R.string.butlerFrg_item_title_5);
+        assertNotNull(texts(community), findText(community, fixedBill));
+
+        synchronized (app.server.store()) {
+            app.server.store().add("modules", modules);
+        }
+        pullDown(community.findViewById(R.id.xzjCommunityRViewCity));
+        app.runUntil(() -> findText(community, "Property bill") != null && findText(community, "Sound invitation") != null);
+        assertNull(findText(community, fixedBill));
+        RecyclerView menus = find(community, RecyclerView.class);
+        ConvenientBanner<?> banner = find(menus.getChildAt(0), ConvenientBanner.class);
+        assertEquals(6, ((RecyclerView) banner.getChildAt(0)).getAdapter().getItemCount()); // two activities, looping
+
+        find(banner, ImageView.class).performClick();
+        assertWebPage("activityDetail/act1002", startedScreen());
+
+        tapRow(community, "Sound invitation");
+        Intent module = startedScreen();
+        assertOpened(InvitationWaveActivity.class, module);
+        assertEquals("Sound invitation", module.getStringExtra("title"));
+    }
+
+    @Test
+    public void smartPageListsTheHouseCommunitysSmartModulesAndRefreshesOnPullDown() {
+        MainActivity main = signedInMain();
+        // The pages' module requests share one local module table: let the home and community
+        // pages' requests end first, as they do while a user looks at the home page.
+        app.run(1000);
+        View smart = showPage(main, R.id.MainActRBtn4);
+        app.runUntil(() -> findText(smart, "Parking gate") != null);
+        assertNotNull(findText(smart, "Smart home"));
+        assertNotNull(findText(smart, "Arming settings"));
+        assertNull(findText(smart, "Repairs")); // another group's module
+
+        JsonObject inbox = new JsonObject();
+        inbox.addProperty("communityId", "1001");
+        inbox.addProperty("id", "m14");
+        inbox.addProperty("name", "Parcel box");
+        inbox.addProperty("sn", "6011");
+        JsonObject group = new JsonObject();
+        group.addProperty("id", 6);
+        group.addProperty("name", "Smart living");
+        inbox.add("featuresClass", group);
+        inbox.addProperty("sort", 14);
+        inbox.addProperty("commend", false);
+        synchronized (app.server.store()) {
+            app.server.store().getAsJsonArray("modules").add(inbox);
+        }
+        pullDown(smart.findViewById(R.id.smartRView));
+        app.runUntil(() -> findText(smart, "Parcel box") != null);
+
+        tapRow(smart, "Arming settings");
+        Intent module = startedScreen();
+        assertOpened(ArmingSettingActivity.class, module);
+        assertEquals("Arming settings", module.getStringExtra("title"));
+    }
+
+    @Test
+    public void userPageShowsTheAccountAndHouseAndOpensEachEntry() {
+        MainActivity main = signedInMain();
+        View user = showPage(main, R.id.MainActRBtn5);
+        app.run(300);
+        assertEquals("Resident 8000", ((TextView) user.findViewById(R.id.userFrgTViewUserName)).getText().toString());
+        assertEquals("Sunny Garden Building 3 Room 302",
+                ((TextView) user.findViewById(R.id.userFrgTViewHouseAddress)).getText().toString());
+
+        Object[][] entries = {
+                {R.id.userFrgViewUserInfo, AccountInfoActivity.class},
+                {R.id.UserFrgViewHouseSwitch, HouseListActivity.class},
+                {R.id.UserFrgViewQRCode, InviteQRcodeActivity.class},
+                {R.id.userFrgViewSetting, SettingActivity.class},
+                {R.id.userFrgViewUserGood, "myOrder"},
+                {R.id.userFrgViewDiscountCoupon, "coupon"},
+                {R.id.userFrgViewDiscountCredit, "credit"},
+                {R.id.userFrgViewWalletCredits, "wallet"},
+        };
+        for (Object[] entry : entries) {
+            user.findViewById((Integer) entry[0]).performClick();
+            app.run(50); // a tap is taken once the last one was handled
+            if (entry[1] instanceof Class) {
+                assertOpened((Class<?>) entry[1], startedScreen());
+            } else {
+                assertWebPage((String) entry[1], startedScreen());
+            }
+        }
+    }
+}

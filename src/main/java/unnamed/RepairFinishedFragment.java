@@ -73,8 +73,9 @@ public class RepairFinishedFragment extends BaseListFragment<RepairBean> {
    */
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    Object tag = view.getTag();
-    // Only views whose tag is a RepairBean open the detail screen; other tags are ignored.
+    // The row view's tag is its view holder; the row's repair is the list's item at the position.
+    Object tag = parent.getItemAtPosition(position);
+    // Only rows whose item is a RepairBean open the detail screen; the footer is ignored.
     if (tag instanceof RepairBean) {
       RepairBean bean = (RepairBean)tag;
       Intent intent = new Intent(getContext(), RepairDetailActivity.class);

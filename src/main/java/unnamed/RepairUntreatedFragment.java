@@ -134,7 +134,8 @@ public class RepairUntreatedFragment extends BaseListFragment<RepairBean> {
    */
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    Object tag = view.getTag();
+    // The row view's tag is its view holder; the row's repair is the list's item at the position.
+    Object tag = parent.getItemAtPosition(position);
     if (tag instanceof RepairBean) {
       RepairBean bean = (RepairBean)tag;
       Intent intent = new Intent(getContext(), RepairDetailActivity.class);

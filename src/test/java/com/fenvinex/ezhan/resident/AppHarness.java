@@ -138,6 +138,11 @@ public class AppHarness {
             Field activities = ActivityStack.class.getDeclaredField("activityList");
             activities.setAccessible(true);
             ((List<?>) activities.get(null)).clear();
+            // ButterKnife ignores taps until a posted runnable re-enables them; the sandbox drops
+            // that runnable when a test ends right after a tap.
+            Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

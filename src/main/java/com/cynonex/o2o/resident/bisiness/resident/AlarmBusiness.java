@@ -188,7 +188,7 @@ public class AlarmBusiness extends BaseBusiness {
                                 long alarmTime2 = TimeUtils.parseTime(alarm2.getAlarmTime());
 
                                 // 同一天
-                                if (TimeUtils.isSameDay(alarmTime1, alarmTime2)) {
+                                if (TimeUtils.isDifferentDay(alarmTime1, alarmTime2)) {
                                     // The header is inserted between the two compared records and
                                     // the index is advanced past it.
                                     list.add(i + 1, new AlarmRecordBean(

@@ -120,7 +120,7 @@ public class ArrivedBusiness extends BaseBusiness {
                         ArriveRecordBean next = recordList.get(i + 1);
                         long currTime = TimeUtils.parseTime(curr.getArriveTime());
                         long nextTime = TimeUtils.parseTime(next.getArriveTime());
-                        if (TimeUtils.isSameDay(currTime, nextTime)) {
+                        if (TimeUtils.isDifferentDay(currTime, nextTime)) {
                             recordList.add(i + 1, new ArriveRecordBean(recordList.get(i + 1).getArriveTime(), true));
                             i++;
                         }

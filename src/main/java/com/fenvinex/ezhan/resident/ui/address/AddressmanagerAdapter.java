@@ -37,14 +37,14 @@ public class AddressmanagerAdapter extends BaseRecyclerAdapter2<AddressBean, Add
 	}
 
 	@Override
-	public ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+	public ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
 		View v = inflateItemView(R.layout.address_manager_item, parent);
 		ViewHolder holder = new ViewHolder(v);
 		return holder;
 	}
 
 	@Override
-	public void bindViewHolder(ViewHolder holder, AddressBean data, int position) {
+	public void onBindItem(ViewHolder holder, AddressBean data, int position) {
 		holder.mTViewName.setText(data.getName());
 		holder.mTViewPhone.setText(data.getPhone());
 		holder.mTViewAddress.setText(data.getAddress());

@@ -44,7 +44,7 @@ public class PropertyCostsPayActivity_ViewBinding<T extends PropertyCostsPayActi
             public void doClick(View p0) {
                 // The clicked view is cast to ImageView for toggleDetial; binding to a view of
                 // another type would fail on click with a message naming the method.
-                target.toggleDetial(Utils.<ImageView>castParam(p0, "doClick", 0, "toggleDetial", 0));
+                target.toggleDetial(Utils.castParam(p0, "doClick", 0, "toggleDetial", 0, ImageView.class));
             }
         });
     }

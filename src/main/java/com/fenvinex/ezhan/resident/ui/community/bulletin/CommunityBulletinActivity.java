@@ -53,13 +53,12 @@ public class CommunityBulletinActivity extends BaseTopBarListActivity<BulletinBe
         adapter = new BulletinAdapter(this, getData());
         setAdapter(adapter);
         showLoading();
-        loadBulletins();
+        loadBulletins(0);
     }
 
-    private void loadBulletins() {
-        // Pages hold 15 items; the page number comes from the base class's paging state, so
-        // refresh and load more share this request.
-        ResidentManager.getInstance().postEvent(BulletinListEvent.createRequst(2051L, getPageCount(), 15));
+    private void loadBulletins(int page) {
+        // Pages hold 15 items, numbered from 0; refresh and load more share this request.
+        ResidentManager.getInstance().postEvent(BulletinListEvent.createRequst(2051L, page, 15));
     }
 
     @Subscribe
@@ -81,20 +80,20 @@ public class CommunityBulletinActivity extends BaseTopBarListActivity<BulletinBe
 
     @Override
     public void onLoadMore() {
-        loadBulletins();
+        // The base class's paging state is the number of the last page loaded.
+        loadBulletins(getPageCount() + 1);
     }
 
     @Override
     public void onRefresh() {
-        loadBulletins();
+        loadBulletins(0);
     }
 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position 0 is the pull-to-refresh header, so list positions are shifted by one; clicks
-        // outside the data are ignored.
-        position -= 1;
+        // List positions count the list's header rows first; clicks outside the data are ignored.
+        position -= ((ListView) parent).getHeaderViewsCount();
         if (position < 0 || position >= adapter.getCount()) {
             return;
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.cynonex.o2o.resident.event.resident.EstateEvaluationEmployeeListEvent;
 import com.cynonex.o2o.resident.event.resident.EstateEvaluationEvent;
@@ -239,9 +240,9 @@ public class EstateEvaluationActivity extends BaseTopBarListActivity<EmployeeBea
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         super.onItemClick(parent, view, position, id);
-        // The list has one leading row ahead of the adapter items, so the position is shifted down
-        // by one before lookup.
-        final int index = position - 1;
+        // List positions count the list's header rows ahead of the adapter items, so the position
+        // is shifted down by them before lookup.
+        final int index = position - ((ListView) parent).getHeaderViewsCount();
         int type = adapter9.getItemViewType(index);
 
         switch (type) {

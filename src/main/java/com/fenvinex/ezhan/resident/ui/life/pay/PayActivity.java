@@ -215,7 +215,7 @@ public class PayActivity extends SimpleBaseActivity {
      * Handles the pay outcome from PayManager. Results other than these four strings are ignored.
      */
     @Subscribe
-    public void onPayResult(ResultResponse event) {
+    public void onPayResult(ResultResponse<String> event) {
         switch (event.getResult()) {
             case "success":
                 openSuccessDetail();

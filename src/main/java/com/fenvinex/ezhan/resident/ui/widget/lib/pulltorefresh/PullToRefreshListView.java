@@ -2,6 +2,7 @@ package com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -23,6 +24,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         ListView listView = new ListView(context, attrs);
         // The fixed id lets the framework save and restore the list state.
         listView.setId(android.R.id.list);
+        // The pull-down header is the list's first row, so the screens count their rows from 1.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

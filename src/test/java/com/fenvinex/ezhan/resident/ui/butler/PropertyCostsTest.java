@@ -1,0 +1,327 @@
+package com.fenvinex.ezhan.resident.ui.butler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alipay.sdk.app.PayTask;
+import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
+import com.fenvinex.ezhan.resident.AppHarness;
+import com.fenvinex.ezhan.resident.R;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsActivity;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsAdvanceActivity;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.paymentadvance.PropertyCostsPaymentAdvanceActivity;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.paymentadvance.PropertyCostsPaymentAdvancePayTypeActivity;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsDetialActivity;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsPayActivity;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsPayDetialActivity;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsSelectPayTypeActivity;
+import com.fenvinex.ezhan.resident.ui.main.MainActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import unnamed.Navigator;
+import unnamed.ResidentManager;
+import unnamed.UserSession;
+
+/**
+ * Property fees as the seeded resident of Sunny Garden uses them, opened from the property bill
+ * module: the bills and the advance balance, paying the bills, and advance payments, against the
+ * server stand-in. The pay channels answer unpaid (WeChat is not installed, Alipay's stand-in
+ * answers cancelled) unless the test itself sets Alipay's stand-in to pay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp") // tall enough for each list to show all its rows
+public class PropertyCostsTest {
+    private AppHarness app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppHarness(StubServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Signs in the seeded account and opens the property bill module from the main screen. */
+    private PropertyCostsActivity openPropertyCosts() {
+        AccountLoginEvent login = AccountLoginEvent.createLogin(4L, "13800000000", "123456");
+        ResidentManager.getInstance().postEvent(login);
+        app.runUntil(() -> UserSession.getInstance().getAccount() != null && UserSession.getInstance().getHouse() != null);
+        MainActivity main = app.launch(MainActivity.class, null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the permission request of the push setup
+        }
+        Navigator.openModule(main, "1002", "Property bill");
+        return (PropertyCostsActivity) app.followStartedActivity();
+    }
+
+    private <T extends Activity> T follow(Class<T> screen) {
+        Activity opened = app.followStartedActivity();
+        assertNotNull("nothing opened, expected " + screen.getSimpleName(), opened);
+        assertEquals(screen, opened.getClass());
+        return screen.cast(opened);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + ";";
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** Taps the row of a list that shows the text. */
+    private static void tapRow(View screen, String text) {
+        View row = findText(screen, text);
+        assertNotNull("no row shows " + text + " in " + texts(screen), row);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private void addBill(String id, String date, float amount) {
+        JsonObject bill = JsonParser.parseString("{\"phone\": \"13800000000\", \"id\": \"" + id + "\", \"date\": \"" + date
+                + "\", \"originalAmount\": " + amount + ", \"remainingAmount\": " + amount
+                + ", \"settlementStatus\": {\"id\": 0, \"name\": \"Unsettled\"}, \"items\": []}").getAsJsonObject();
+        synchronized (app.server.store()) {
+            app.server.store().getAsJsonArray("propertyBills").add(bill);
+        }
+    }
+
+    @Test
+    public void billsShowTheUnpaidTotalAndTheAdvanceBalanceReloadedOnResume() {
+        PropertyCostsActivity costs = openPropertyCosts();
+        app.runUntil(() -> "280.50".equals(text(costs, R.id.propertyCostsActTViewAcosts))
+                && "250.00".equals(text(costs, R.id.propertyCostsActIntegral)));
+        assertEquals(View.VISIBLE, costs.findViewById(R.id.propertyCostsActLayoutBill).getVisibility());
+        assertEquals(View.GONE, costs.findViewById(R.id.propertyCostsActLayoutNone).getVisibility());
+
+        // A new bill is issued while the resident is on another screen.
+        addBill("bill-2026-02", "2026-02-01", 99.5f);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(costs);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(costs);
+        app.runUntil(() -> "380.00".equals(text(costs, R.id.propertyCostsActTViewAcosts)));
+    }
+
+    @Test
+    public void detailTabsListTheBillsToPayAndThePaidOnesUnderYearHeaders() {
+        PropertyCostsActivity costs = openPropertyCosts();
+        costs.findViewById(R.id.propertyCostsActLayoutDetial).performClick();
+        PropertyCostsDetialActivity detail = follow(PropertyCostsDetialActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        app.runUntil(() -> findText(screen, "Bill for month 01") != null);
+        String toPay = texts(screen);
+        assertTrue(toPay, toPay.contains("2025;") && toPay.contains("2026;"));
+        assertTrue(toPay, toPay.contains("Bill for month 12;¥150.50;"));
+        assertTrue(toPay, toPay.contains("Bill for month 01;¥130.00;"));
+        assertNull(findText(screen, "Bill for month 11"));
+
+        ViewPager tabs = detail.findViewById(R.id.orderListActVPager);
+        tabs.setCurrentItem(1);
+        app.runUntil(() -> findText(screen, "Bill for month 11") != null); // the paid tab
+        assertTrue(texts(screen), texts(screen).contains("Bill for month 11;¥110.00;"));
+    }
+
+    /** The text of the app's last toast, which shows its message in a view of its own. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.messageTextView)).getText().toString();
+    }
+
+    /** The settlement status ids of the stored bills, by bill id. */
+    private String storedBills() {
+        StringBuilder bills = new StringBuilder();
+        synchronized (app.server.store()) {
+            for (JsonElement bill : app.server.store().getAsJsonArray("propertyBills")) {
+                bills.append(bill.getAsJsonObject().get("id").getAsString()).append('=')
+                        .append(bill.getAsJsonObject().getAsJsonObject("settlementStatus").get("id").getAsInt()).append(';');
+            }
+        }
+        return bills.toString();
+    }
+
+    /**
+     * From the bills screen: the pay button, the summary's pay button, and the pay-type dialog's
+     * row of the pay type and its confirmation.
+     */
+    private void payTheBills(PropertyCostsActivity costs, String payType) {
+        app.runUntil(() -> "280.50".equals(text(costs, R.id.propertyCostsActTViewAcosts)));
+        costs.findViewById(R.id.propertyCostsBtnPay).performClick();
+        PropertyCostsPayActivity summary = follow(PropertyCostsPayActivity.class);
+        assertEquals("¥280.50", text(summary, R.id.propertyCostsPayActTViewPay));
+        summary.findViewById(R.id.propertyCostsPayActBtnPay).performClick();
+        follow(PropertyCostsSelectPayTypeActivity.class);
+        Dialog payTypes = ShadowDialog.getLatestDialog();
+        assertEquals("¥280.5", ((TextView) payTypes.findViewById(R.id.countTextView)).getText().toString());
+        app.run(100);
+        tapRow(payTypes.getWindow().getDecorView(), payType);
+        payTypes.findViewById(R.id.rightTextView).performClick();
+    }
+
+    @Test
+    public void payingTheBillsAsksForACharge_TheChannelAnswersUnpaidAndTheBillsStayUnpaid() {
+        payTheBills(openPropertyCosts(), "微信支付");
+        app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PropertyCostsPayDetialActivity detail = follow(PropertyCostsPayDetialActivity.class);
+        assertEquals("WeChat is not installed or cannot be used", toast());
+        app.run(1500); // the detail's look at the charge's state
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.payFail).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.paySuccess).getVisibility());
+        assertEquals("280.50", text(detail, R.id.propertyCostsPaySuccesFrgTViewCount));
+        synchronized (app.server.store()) {
+            JsonObject charge = app.server.store().getAsJsonArray("propertyCharges").get(0).getAsJsonObject();
+            assertEquals(1, charge.get("paymentPlatform").getAsInt());
+            assertEquals(0, charge.getAsJsonObject("state").get("id").getAsInt());
+        }
+        assertEquals("bill-2025-12=0;bill-2026-01=0;bill-2025-11=1;", storedBills());
+    }
+
+    @Test
+    public void whenTheTestSetsAlipayToPaidTheBillsShowAsPaid() {
+        PropertyCostsActivity costs = openPropertyCosts();
+        PayTask.payNextOrder();
+        payTheBills(costs, "支付宝");
+        app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PropertyCostsPayDetialActivity detail = follow(PropertyCostsPayDetialActivity.class);
+        app.runUntil(() -> detail.findViewById(R.id.paySuccess).getVisibility() == View.VISIBLE);
+        assertEquals("bill-2025-12=1;bill-2026-01=1;bill-2025-11=1;", storedBills());
+        synchronized (app.server.store()) {
+            JsonObject charge = app.server.store().getAsJsonArray("propertyCharges").get(0).getAsJsonObject();
+            assertEquals(2, charge.get("paymentPlatform").getAsInt());
+            assertEquals("280.50", charge.get("amount").getAsString());
+        }
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(costs);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(costs);
+        app.runUntil(() -> costs.findViewById(R.id.propertyCostsActLayoutNone).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, costs.findViewById(R.id.propertyCostsActLayoutBill).getVisibility());
+    }
+
+    /** Opens the advance payment form from the bills screen and waits for its fee types. */
+    private PropertyCostsPaymentAdvanceActivity openAdvanceForm() {
+        PropertyCostsActivity costs = openPropertyCosts();
+        costs.findViewById(R.id.propertyCostsBtnDetail).performClick();
+        PropertyCostsPaymentAdvanceActivity form = follow(PropertyCostsPaymentAdvanceActivity.class);
+        app.run(1000); // the fee types
+        return form;
+    }
+
+    @Test
+    public void anAdvancePaymentIsEnteredCheckedAndPaidThroughItsOwnCharge() {
+        PropertyCostsPaymentAdvanceActivity form = openAdvanceForm();
+        View screen = form.getWindow().getDecorView();
+        View item = null; // the entry row's fee type (the address row's title takes no tap)
+        for (View row : screen.getTouchables()) {
+            if (row.getId() == R.id.tViewTitle && row.isClickable()) {
+                item = row;
+            }
+        }
+        assertNotNull(texts(screen), item);
+        item.performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        app.run(100);
+        tapRow(types.getWindow().getDecorView(), "Property management fee");
+        app.run(100);
+        assertNotNull(texts(screen), findText(screen, "Property management fee"));
+        EditText amount = (EditText) ((View) item.getParent()).findViewById(R.id.tViewValue);
+        amount.setText("88.8");
+
+        PayTask.payNextOrder();
+        form.findViewById(R.id.btnSubmit).performClick();
+        follow(PropertyCostsPaymentAdvancePayTypeActivity.class);
+        Dialog payTypes = ShadowDialog.getLatestDialog();
+        assertEquals("¥88.8", ((TextView) payTypes.findViewById(R.id.countTextView)).getText().toString());
+        app.run(100);
+        tapRow(payTypes.getWindow().getDecorView(), "支付宝");
+        payTypes.findViewById(R.id.rightTextView).performClick();
+        app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PropertyCostsPayDetialActivity detail = follow(PropertyCostsPayDetialActivity.class);
+        app.runUntil(() -> detail.findViewById(R.id.paySuccess).getVisibility() == View.VISIBLE);
+        synchronized (app.server.store()) {
+            JsonObject charge = app.server.store().getAsJsonArray("propertyCharges").get(0).getAsJsonObject();
+            assertEquals(0, charge.get("prePayTypeId").getAsInt());
+            assertEquals(1, charge.get("feeTypeId").getAsInt());
+            assertEquals("88.80", charge.get("amount").getAsString());
+            JsonObject prePay = app.server.store().getAsJsonArray("propertyPrePays").get(0).getAsJsonObject();
+            assertEquals("prepay-1", prePay.get("id").getAsString());
+            assertEquals(288.8f, prePay.get("amount").getAsFloat(), 0.001f);
+        }
+    }
+
+    @Test
+    public void anAdvancePaymentWithoutTypeAndAmountIsNotSent() {
+        PropertyCostsPaymentAdvanceActivity form = openAdvanceForm();
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please choose a fee type and enter an amount", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theBalanceEntryListsTheAdvancePaymentsWithTheirTotal() {
+        PropertyCostsActivity costs = openPropertyCosts();
+        app.runUntil(() -> "250.00".equals(text(costs, R.id.propertyCostsActIntegral)));
+        costs.findViewById(R.id.propertyCostsActLayoutIntegral).performClick();
+        PropertyCostsAdvanceActivity balances = follow(PropertyCostsAdvanceActivity.class);
+        View screen = balances.getWindow().getDecorView();
+        app.runUntil(() -> findText(screen, "Common advance") != null);
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("250.00"));
+        assertTrue(shown, shown.contains("Property management fee"));
+    }
+}

@@ -89,11 +89,7 @@ public class AlarmDialog extends BaseFragment2 {
         addressView.setPadding(0, padding / 2, 0, padding / 2);
         root.addView(addressView);
 
-        LinearLayout buttons = new LinearLayout(getContext());
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        int buttonHeight = (int) (48 * density);
-        TextView cancelView = createButton(R.string.general_cancel, Color.rgb(0x99, 0x99, 0x99));
-        cancelView.setOnClickListener(new View.OnClickListener() {
+        addCancelOkButtons(root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -101,9 +97,7 @@ public class AlarmDialog extends BaseFragment2 {
                     callback.onCancel(null);
                 }
             }
-        });
-        TextView okView = createButton(R.string.general_ok, Color.rgb(0x33, 0x33, 0x33));
-        okView.setOnClickListener(new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -111,10 +105,6 @@ public class AlarmDialog extends BaseFragment2 {
                 }
             }
         });
-        buttons.addView(cancelView, new LinearLayout.LayoutParams(0, buttonHeight, 1));
-        buttons.addView(okView, new LinearLayout.LayoutParams(0, buttonHeight, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
 
         refresh();
         return root;
@@ -130,14 +120,5 @@ public class AlarmDialog extends BaseFragment2 {
         typeView.setText(alarmTypeName);
         typeView.setBackgroundResource(ButlerIconHelper.getAlarmBgDrawable(alarmTypeId));
         addressView.setText(address);
-    }
-
-    private TextView createButton(int textResId, int color) {
-        TextView button = new TextView(getContext());
-        button.setGravity(Gravity.CENTER);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(color);
-        button.setText(textResId);
-        return button;
     }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,11 +62,7 @@ public class NickNameDialog extends BaseFragment2 {
         root.addView(nameView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        LinearLayout buttons = new LinearLayout(getContext());
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        int buttonHeight = (int) (48 * density);
-        TextView cancelView = createButton(R.string.general_cancel, Color.rgb(0x99, 0x99, 0x99));
-        cancelView.setOnClickListener(new View.OnClickListener() {
+        addCancelOkButtons(root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -76,9 +70,7 @@ public class NickNameDialog extends BaseFragment2 {
                     callback.onCancel(null);
                 }
             }
-        });
-        TextView okView = createButton(R.string.general_ok, Color.rgb(0x33, 0x33, 0x33));
-        okView.setOnClickListener(new View.OnClickListener() {
+        }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -86,19 +78,6 @@ public class NickNameDialog extends BaseFragment2 {
                 }
             }
         });
-        buttons.addView(cancelView, new LinearLayout.LayoutParams(0, buttonHeight, 1));
-        buttons.addView(okView, new LinearLayout.LayoutParams(0, buttonHeight, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
-    }
-
-    private TextView createButton(int textResId, int color) {
-        TextView button = new TextView(getContext());
-        button.setGravity(Gravity.CENTER);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        button.setTextColor(color);
-        button.setText(textResId);
-        return button;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.allwell.xzj.resident.R;
 import com.cynonex.o2o.resident.event.resident.AlarmListEvent;
-import com.cynonex.o2o.resident.event.resident.VisitedReadEvent;
+import com.cynonex.o2o.resident.event.resident.AlarmReadEvent;
 import com.cynonex.o2o.resident.event.resident.bean.AlarmRecordBean;
 import com.fenvinex.ezhan.resident.ui.community.record.BaseRecordListFragment;
 import com.fenvinex.ezhan.resident.ui.community.record.alarm.fragment.AlarmRecordAdapter;
@@ -80,11 +80,11 @@ public class AlarmRecordListFragment extends BaseRecordListFragment<AlarmRecordB
         int realIndex = position - 1;
         AlarmRecordBean record = getData().get(realIndex);
         // Group rows only separate sections and ignore clicks; a real record is marked read
-        // locally and on the server.
+        // in the local store.
         if (!record.isGroup()) {
             record.setRead(true);
             adapter.notifyDataSetChanged();
-            ResidentManager.getInstance().postEvent(VisitedReadEvent.create(36L, record.getId()));
+            ResidentManager.getInstance().postEvent(AlarmReadEvent.create(36L, record.getId()));
         }
     }
 }

@@ -27,6 +27,7 @@ import com.fenvinex.ezhan.resident.ui.community.invitation.InvitationWaveActivit
 import com.fenvinex.ezhan.resident.ui.community.monitor.MonitorListActivity;
 import com.fenvinex.ezhan.resident.ui.community.photofamily.PhotoFamilyActivity;
 import com.fenvinex.ezhan.resident.ui.community.photosquare.PhotoSquareActivity;
+import com.fenvinex.ezhan.resident.ui.community.record.alarm.AlarmActivity;
 import com.fenvinex.ezhan.resident.ui.community.record.arriverd.ArrivedActivity;
 import com.fenvinex.ezhan.resident.ui.community.record.visite.VisiteActivity;
 import com.fenvinex.ezhan.resident.ui.cordova.CordovaActivity;
@@ -137,6 +138,9 @@ public class Navigator {
                 break;
             case "2002":
                 screen = VisiteActivity.class;
+                break;
+            case "2003":
+                screen = AlarmActivity.class;
                 break;
             case "2004":
                 screen = MonitorListActivity.class;

@@ -1,4 +1,4 @@
-// Backend stand-in used by the tests and the start command: the record (arrivals, visits), estate evaluation and comment endpoints of stubserver.StubServer.
+// Backend stand-in used by the tests and the start command: the record (arrivals, visits, alarms), estate evaluation and comment endpoints of stubserver.StubServer.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -12,7 +12,9 @@ import java.util.Locale;
 /**
  * The door records of the backend stand-in: "arrivedRecords" (ArriveRecordBean: id, userName,
  * address, arriveTime, thumbUrl, openType {id, name}) and "visitRecords" (VisitRecordBean: id,
- * area, position, deviceType, thumbUrl, beginTime, endTime, status {id, name}), each plus the
+ * area, position, deviceType, thumbUrl, beginTime, endTime, status {id, name}) and "alarmRecords"
+ * (AlarmRecordBean: id, alarmArea, alarmTime, alarmPosition, alarmType {id, name}, deviceType,
+ * processor, processResult, processStatus, processTime, thumbUrl), each plus the
  * "houseId" it belongs to. A list answers the records of the signed-in account's houses whose time falls
  * between the query's startTime and endTime (seconds), all in one page, in the collection's order
  * (newest first).
@@ -32,6 +34,8 @@ class CommunityInfoEndpoints {
         CommunityInfoEndpoints endpoints = new CommunityInfoEndpoints(server);
         server.route("device/unlock/getRecord", true, call -> endpoints.records(call, "arrivedRecords", "arriveTime"));
         server.route("device/call/getRecord", true, call -> endpoints.records(call, "visitRecords", "beginTime"));
+        server.route("device/alarm/getRecord", true, call -> endpoints.records(call, "alarmRecords", "alarmTime"));
+        server.route("estate/alarmdeal", true, endpoints::dealAlarm);
         server.route("show/comment/getList", true, endpoints::comments);
         server.route("show/comment/create", true, endpoints::comment);
         server.route("estate/employee/getResidentList", true, endpoints::employees);
@@ -70,6 +74,23 @@ class CommunityInfoEndpoints {
         result.add("dataList", records);
         result.add("pageInfo", pageInfo);
         return StubServer.ok(result);
+    }
+
+    /**
+     * AlarmDealEvent: body alarm_id, dealmethod, dealnote; the alarm of the account's house takes
+     * them as its process status and result, with the account as processor and now as the time.
+     */
+    private StubServer.Reply dealAlarm(StubServer.Call call) {
+        JsonObject alarm = server.find("alarmRecords", "id", call.bodyString("alarm_id"));
+        JsonObject house = alarm == null ? null : server.find("houses", "id", alarm.get("houseId").getAsString());
+        if (house == null || !house.get("phone").getAsString().equals(call.account().get("phone").getAsString())) {
+            return StubServer.fail("WS_SYS_2", "no such alarm");
+        }
+        alarm.addProperty("processStatus", call.body().get("dealmethod").getAsInt());
+        alarm.addProperty("processResult", call.bodyString("dealnote"));
+        alarm.addProperty("processor", call.account().get("nick").getAsString());
+        alarm.addProperty("processTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
+        return StubServer.ok(StubServer.without(alarm, "houseId"));
     }
 
     private static long millis(String time) {

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
+import com.cynonex.o2o.resident.event.resident.AlarmDealEvent;
+import com.cynonex.o2o.resident.event.resident.bean.AlarmRecordBean;
 import com.cynonex.o2o.resident.event.resident.bean.VisitRecordBean;
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
@@ -29,6 +31,7 @@ import com.fenvinex.ezhan.resident.ui.community.comment.CommunityCommentsActivit
 import com.fenvinex.ezhan.resident.ui.community.estateevaluation.EstateEvaluationActivity;
 import com.fenvinex.ezhan.resident.ui.community.estateevaluation.EstateEvaluationPersonnelSendActivity;
 import com.fenvinex.ezhan.resident.ui.community.estateevaluation.EstateEvaluationSendActivity;
+import com.fenvinex.ezhan.resident.ui.community.record.alarm.AlarmActivity;
 import com.fenvinex.ezhan.resident.ui.community.record.arriverd.ArrivedActivity;
 import com.fenvinex.ezhan.resident.ui.community.record.visite.VisiteActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
@@ -320,6 +323,44 @@ public class CommunityInfoTest {
         assertTrue(((VisitRecordBean) againList.getItemAtPosition(3)).isRead()); // the missed call
         assertEquals("v2", ((VisitRecordBean) againList.getItemAtPosition(3)).getId());
         assertFalse(((VisitRecordBean) againList.getItemAtPosition(2)).isRead());
+    }
+
+    @Test
+    public void alarmRecordsShowTheMonthsCountAndListByDateAndKeepTheReadAndDealtStates() {
+        String first = thisMonth(1, 7);
+        String second = thisMonth(2, 22);
+        addRecord("alarmRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"7003\",\"alarmArea\":\"Living room\",\"alarmTime\":\"" + second + "\",\"alarmPosition\":\"Window\",\"alarmType\":{\"id\":1,\"name\":\"Intrusion\"},\"deviceType\":\"sensor\",\"processStatus\":0}");
+        addRecord("alarmRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"7002\",\"alarmArea\":\"Kitchen\",\"alarmTime\":\"" + first + "\",\"alarmPosition\":\"Ceiling\",\"alarmType\":{\"id\":3,\"name\":\"Smoke\"},\"deviceType\":\"sensor\",\"processStatus\":0}");
+        MainActivity main = signedInMain();
+        Activity screen = openModule(main, "2003", "Alarms");
+        assertTrue(String.valueOf(screen), screen instanceof AlarmActivity);
+        ListView list = recordList(screen);
+
+        String chart = chartCall(screen);
+        assertTrue(chart, chart.startsWith("javascript:combinationPlotFilled([1,1,0,"));
+        assertNotNull(texts(list), findText(list, "2"));
+        String shown = recordRows(list);
+        assertEquals(shown, second.substring(0, 10) + ";\n"
+                + "Intrusion;Alarm type: Intrusion;Window;" + second + ";\n"
+                + first.substring(0, 10) + ";\n"
+                + "Smoke;Alarm type: Smoke;Ceiling;" + first + ";\n", shown);
+
+        tapRow(list, "Intrusion");
+        // The alarm is dealt with as AlarmBusiness takes it: the stand-in answers the dealt record.
+        ResidentManager.getInstance().postEvent(AlarmDealEvent.create(37L, 7002L, "False alarm"));
+        app.runUntil(() -> app.server.store().getAsJsonArray("alarmRecords").get(2).getAsJsonObject().get("processStatus").getAsInt() == AlarmDealEvent.STATE_DONE);
+        app.run(300);
+        screen.finish();
+
+        Activity again = openModule(main, "2003", "Alarms");
+        ListView againList = recordList(again);
+        AlarmRecordBean intrusion = (AlarmRecordBean) againList.getItemAtPosition(2);
+        AlarmRecordBean smoke = (AlarmRecordBean) againList.getItemAtPosition(4);
+        assertEquals("7003", intrusion.getId());
+        assertTrue(intrusion.isRead());
+        assertFalse(smoke.isRead());
+        assertEquals(Integer.valueOf(AlarmDealEvent.STATE_DONE), smoke.getProcessStatus());
+        assertEquals("False alarm", smoke.getProcessResult());
     }
 
     @Test

@@ -11,7 +11,8 @@ import com.google.gson.JsonObject;
  * [{id, name, originalPrice, remainingPrice}]) plus the "phone" of the account they belong to,
  * never sent back. Advance payments are in "propertyPrePays" (id, amount, feeType, prePayType
  * {id: 0 a fee type's, 1 common}, phone) and their records in "propertyPrePayRecords" (prePayId,
- * id, amount, prePayOperationType {id: 0 consume, 1 deposit}, remark, dealTime, createTime).
+ * id, amount, prePayOperationType {id: 0 consume, 1 deposit}, feePayment {payType}, remark,
+ * dealTime, createTime).
  * Dictionaries (the advance payment's fee types are dictionary 2001) are in "dictionaries", a
  * list of entries {id, name} by dictionary id.
  *
@@ -194,6 +195,10 @@ class PropertyCostsEndpoints {
         record.addProperty("id", "rec-" + charge.get("tradingId").getAsString());
         record.addProperty("amount", amount);
         record.add("prePayOperationType", dict(1, "deposit"));
+        int platform = charge.get("paymentPlatform").getAsInt();
+        JsonObject payment = new JsonObject();
+        payment.add("payType", dict(platform, platform == 1 ? "WeChat Pay" : "Alipay"));
+        record.add("feePayment", payment);
         record.addProperty("remark", "advance payment");
         record.addProperty("dealTime", charge.get("createTime").getAsString());
         record.addProperty("createTime", charge.get("createTime").getAsString());

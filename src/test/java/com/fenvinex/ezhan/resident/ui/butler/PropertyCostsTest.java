@@ -24,6 +24,8 @@ import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsActivity;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsAdvanceActivity;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsAdvanceRecodActivity;
+import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsMothDetialActivity;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.paymentadvance.PropertyCostsPaymentAdvanceActivity;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.paymentadvance.PropertyCostsPaymentAdvancePayTypeActivity;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsDetialActivity;
@@ -176,6 +178,15 @@ public class PropertyCostsTest {
         tabs.setCurrentItem(1);
         app.runUntil(() -> findText(screen, "Bill for month 11") != null); // the paid tab
         assertTrue(texts(screen), texts(screen).contains("Bill for month 11;¥110.00;"));
+
+        // A month's bill opens its detail, which lists the month's fees.
+        tabs.setCurrentItem(0);
+        tapRow(screen, "Bill for month 12");
+        PropertyCostsMothDetialActivity month = follow(PropertyCostsMothDetialActivity.class);
+        View monthScreen = month.getWindow().getDecorView();
+        app.run(100);
+        String fees = texts(monthScreen);
+        assertTrue(fees, fees.contains("Property management fee;¥120.50;Elevator fee;¥30.00;"));
     }
 
     /** The text of the app's last toast, which shows its message in a view of its own. */
@@ -323,5 +334,13 @@ public class PropertyCostsTest {
         String shown = texts(screen);
         assertTrue(shown, shown.contains("250.00"));
         assertTrue(shown, shown.contains("Property management fee"));
+
+        // A wallet opens its records, each year under a header row of its own.
+        tapRow(screen, "Property management fee");
+        PropertyCostsAdvanceRecodActivity records = follow(PropertyCostsAdvanceRecodActivity.class);
+        View recordScreen = records.getWindow().getDecorView();
+        app.runUntil(() -> findText(recordScreen, "Advance balance") != null);
+        String recordRows = texts(recordScreen);
+        assertTrue(recordRows, recordRows.contains("200.00;2026;;Advance balance;2026-10-05 09:00;-100.00;2025;;Alipay;2025-06-10 09:00;+300.00;"));
     }
 }

@@ -1,10 +1,13 @@
 package com.fenvinex.ezhan.resident.ui.user;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -88,8 +91,27 @@ public class HouseAddActivity extends BaseTopbarActivity implements PermissionUt
         }
     }
 
+    /**
+     * The invitation code is the text of a house's invite QR code, typed in: it takes the scanned
+     * code's path.
+     */
     @OnClick(R.id.apartment_add_invite_btn)
     public void inputInvitationCode() {
+        final EditText input = new EditText(this);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.houseAddAct_invite_title)
+                .setView(input)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("type", "1");
+                        bundle.putString("str", input.getText().toString().trim());
+                        ResidentEventHandler.dispatchBundle(HouseAddActivity.this, bundle);
+                    }
+                })
+                .show();
     }
 
     @Subscribe

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -224,18 +226,29 @@ public class HousesAndOrdersTest {
         assertEquals("*Sunny Garden Building 5 Room 101", houseRows(list).get(0));
     }
 
-    @Test
-    public void anUnknownHouseCodeIsRefused() {
+    /** Types the code into the invitation-code dialog of the add screen and confirms it. */
+    private Activity enterInvitationCode(String code) {
         Activity houses = openFromUserPage(R.id.UserFrgViewHouseSwitch);
         houseList(houses, 1);
         houses.findViewById(R.id.houseListActBtnAdd).performClick();
         Activity add = awaitStartedActivity();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        add.findViewById(R.id.apartment_add_qrcode_btn).performClick();
-        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("type", "1").putExtra("str", "house:nowhere"));
+        add.findViewById(R.id.apartment_add_invite_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(code);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return add;
+    }
 
+    @Test
+    public void anInvitationCodeAddsTheHouse() {
+        Activity add = enterInvitationCode(" house:h1001-0501 ");
+        app.runUntil(add::isFinishing);
+        assertEquals(List.of("h1001-0302", "*h1001-0501"), storedHouses());
+    }
+
+    @Test
+    public void anUnknownHouseCodeIsRefused() {
+        Activity add = enterInvitationCode("house:nowhere");
         app.runUntil(() -> toast() != null);
         app.run(300);
         assertTrue(!add.isFinishing());

@@ -6,8 +6,8 @@ import com.cynonex.o2o.resident.event.resident.bean.ActivityBean;
 import com.fenvinex.ezhan.resident.ui.main.fragments.xzjcommunity.XzjCommunityFragment;
 
 /**
- * Click listener that forwards a banner click, with its holder and activity bean, to the static
- * handler on BannerHolder.
+ * Click listener that forwards a banner click, with its activity bean, to the BannerHolder that
+ * opens the activity's detail page.
  */
 public final class ActivityClickListener implements View.OnClickListener {
     private final XzjCommunityFragment.BannerHolder handler;
@@ -27,6 +27,6 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-		XzjCommunityFragment.BannerHolder.onBannerClick(handler, bean, view);
+		handler.openActivityDetail(bean, view);
     }
 }

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ActivityClickListener;
 import unnamed.BaseViewHolder2;
 import unnamed.ButlerIconHelper;
 import unnamed.DensityUtils;
@@ -412,10 +413,10 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
             ImageLoadUtils.displayImage(bannerImage, model.getBanner(), 17);
             // The listener is set again on each bind, so a reused page opens the activity it
             // currently shows.
-            bannerImage.setOnClickListener(view -> openActivityDetail(model, view));
+            bannerImage.setOnClickListener(ActivityClickListener.create(this, model));
         }
 
-        private void openActivityDetail(ActivityBean model, View view) {
+        public void openActivityDetail(ActivityBean model, View view) {
             CordovaUtils.newPage(XzjCommunityFragment.this.getActivity(), "activityDetail/" + model.getId());
         }
     }

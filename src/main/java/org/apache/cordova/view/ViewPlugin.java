@@ -16,7 +16,9 @@ import com.tencent.tauth.UiError;
 import java.util.ArrayList;
 
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.apache.cordova.bean.RequestArgs;
 import org.chromium.base.ContextUtils;
@@ -50,6 +52,12 @@ public class ViewPlugin extends CordovaPlugin {
     private static View loading;
     public static String pageData;
     private static ArrayList<Activity> activityList = new ArrayList<>();
+
+    @Override
+    public void initialize(CordovaInterface cordova, CordovaWebView webView) {
+        super.initialize(cordova, webView);
+        loading = cordova.getActivity().findViewById(R.id.cordova_web_loading);
+    }
 
     @Override
     public boolean execute(final String action, final JSONArray args, final CallbackContext callbackContext) throws JSONException {

@@ -202,11 +202,9 @@ public class CordovaUtils {
 			if (i == 0) {
 				try {
 					// The first segment is taken with its first character dropped, so "v2"
-					// compares as 2; the end index for the second name is taken from the first
-					// name's segment length, so both names need the same first-segment width or
-					// parsing throws.
+					// compares as 2.
 					version1 = Integer.parseInt(s1[0].substring(1, s1[0].length()));
-					version2 = Integer.parseInt(s2[0].substring(1, s1[0].length()));
+					version2 = Integer.parseInt(s2[0].substring(1, s2[0].length()));
 				} catch (Exception e) {
 					throw new Exception();
 				}

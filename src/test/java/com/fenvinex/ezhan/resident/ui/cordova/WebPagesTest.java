@@ -176,6 +176,25 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aDownloadedModuleIsUsedOnlyWhenNewerThanTheAssetsOne() throws IOException {
+        File www = new File(RuntimeEnvironment.getApplication().getFilesDir(), "www");
+        new File(www, "views").mkdirs();
+        Files.write(new File(www, "views/index.html").toPath(), "<html></html>".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(www, "version.txt").toPath(),
+                "{\"versions\":[{\"moduleId\":6,\"versionName\":\"v10.0.0\"}]}".getBytes(StandardCharsets.UTF_8));
+        MainActivity main = signedInMain(app);
+        WebView web = find(openOrders(main).getWindow().getDecorView(), WebView.class);
+        assertEquals("file:///" + www + "/views/index.html#/myOrder", shadowOf(web).getLastLoadedUrl());
+
+        Files.write(new File(www, "version.txt").toPath(),
+                "{\"versions\":[{\"moduleId\":6,\"versionName\":\"v0.9.0\"}]}".getBytes(StandardCharsets.UTF_8));
+        // the next start of the app
+        CordovaUtils.URL = null;
+        web = find(openOrders(main).getWindow().getDecorView(), WebView.class);
+        assertEquals("file:///android_asset/www/views/index.html#/myOrder", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void cordovaScreenOpensItsPageAndHandsItTheRequestArgs() {
         Activity orders = openOrders(signedInMain(app));
         WebView web = find(orders.getWindow().getDecorView(), WebView.class);

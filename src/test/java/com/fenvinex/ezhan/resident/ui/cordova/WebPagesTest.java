@@ -54,9 +54,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 import unnamed.AppConfigHelper;
+import unnamed.BulletinStore;
 import unnamed.ResidentManager;
 import unnamed.RestApiUrl;
 import unnamed.UserSession;
@@ -154,10 +156,11 @@ public class WebPagesTest {
         // the page has loaded; the main screen hands this on to its life tab
         life.onMessage("onPageFinished", CordovaUtils.DEFAULT_URL);
         File version = new File(main.getFilesDir(), "www/version.txt");
-        app.runUntil(version::exists);
+        File zip = new File(main.getFilesDir(), "www-v1.1.0.zip");
+        // unpacked, and the zip deleted
+        app.runUntil(() -> version.exists() && !zip.exists());
         app.run(300);
         assertTrue(new String(Files.readAllBytes(version.toPath()), StandardCharsets.UTF_8).contains("\"v1.1.0\""));
-        assertFalse(new File(main.getFilesDir(), "www-v1.1.0.zip").exists());
         JsonArray reports = app.server.store().getAsJsonArray("webModuleReports");
         assertEquals("v1.0.0", reports.get(0).getAsJsonArray().get(0).getAsJsonObject().get("versionName").getAsString());
 
@@ -215,7 +218,8 @@ public class WebPagesTest {
     @Test
     public void viewPluginAnswersThePageAndNavigates() {
         MainActivity main = signedInMain(app);
-        app.run(500);
+        // the bulletins the home page keeps
+        app.runUntil(() -> BulletinStore.countBulletins(UserSession.getInstance().getHouseId()) > 0);
         Activity orders = openOrders(main);
         WebView web = find(orders.getWindow().getDecorView(), WebView.class);
 
@@ -225,8 +229,7 @@ public class WebPagesTest {
         assertTrue(args, args.contains(UserSession.getInstance().getToken()));
 
         assertEquals("cordova.callbackFromNative(\"cb\",true,1,[\"OK\"],false);", call(web, "ViewPlugin", "hidingLoading", "[]"));
-        app.run(700);
-        assertEquals(View.INVISIBLE, orders.findViewById(R.id.cordova_web_loading).getVisibility());
+        app.runUntil(() -> orders.findViewById(R.id.cordova_web_loading).getVisibility() == View.INVISIBLE);
 
         call(web, "ViewPlugin", "share", args("clipboard", "", "Garden party", "Join us", "", "http://127.0.0.1/party"));
         ClipboardManager clipboard = (ClipboardManager) orders.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -268,7 +271,7 @@ public class WebPagesTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         }
-        java.util.ArrayList<String> urls = new java.util.ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>();
         urls.add(picture.getPath());
         shadowOf(picker).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("urls", urls));
         app.run(100);
@@ -311,7 +314,7 @@ public class WebPagesTest {
         Activity orders = openOrders(signedInMain(app));
         WebView web = find(orders.getWindow().getDecorView(), WebView.class);
         call(web, "PayPlugin", "pay", args("{\"chargeInfo\":\"PAYED\"}"));
-        app.run(300);
+        app.runUntil(() -> shadowOf(web).getLastLoadedUrl().contains("onPayResult"));
         assertEquals("javascript:excJSAction(\"onPayResult\",{\"result\":\"refresh\"})", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,11 +14,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
+import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.Navigator;
 import unnamed.ResidentManager;
 import unnamed.UserSession;
 
@@ -34,6 +38,21 @@ public final class Screens {
             // the permission request of the push setup
         }
         return main;
+    }
+
+    /** Signs in the seeded account on the sign-in screen, as the user does, and opens the main screen it starts. */
+    public static MainActivity signInThroughLogin(AppHarness app) {
+        LoginActivity login = app.launch(LoginActivity.class, null);
+        type(login, R.id.loginActETextAccount, "13800000000");
+        type(login, R.id.loginActETextPwd, "123456");
+        login.findViewById(R.id.loginActBtnLogin).performClick();
+        return (MainActivity) awaitStartedActivity(app);
+    }
+
+    /** Opens a module of the main screen the way its menu entries do, and follows to its screen. */
+    public static Activity openModule(AppHarness app, Activity main, String sn, String name) {
+        Navigator.openModule(main, sn, name);
+        return app.followStartedActivity();
     }
 
     /** The intent of the activity the app started last, taken off the queue, or null. */
@@ -76,6 +95,21 @@ public final class Screens {
         return all.toString();
     }
 
+    /** Taps the first TextView of the view and its children that shows the text; false if none does. */
+    public static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -112,8 +146,24 @@ public final class Screens {
         throw new AssertionError("no row shows " + text + " in\n" + rows(list));
     }
 
+    /** A finger pulling the view down from its top, far enough to refresh. */
+    public static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {100, 130, 200, 300, 400, 500};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the activity's TextView with the id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static String string(int id) {

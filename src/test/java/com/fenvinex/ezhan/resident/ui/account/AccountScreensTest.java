@@ -1,5 +1,12 @@
 package com.fenvinex.ezhan.resident.ui.account;
 
+import static com.fenvinex.ezhan.resident.Screens.awaitStartedActivity;
+import static com.fenvinex.ezhan.resident.Screens.clickText;
+import static com.fenvinex.ezhan.resident.Screens.find;
+import static com.fenvinex.ezhan.resident.Screens.signInThroughLogin;
+import static com.fenvinex.ezhan.resident.Screens.string;
+import static com.fenvinex.ezhan.resident.Screens.toast;
+import static com.fenvinex.ezhan.resident.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,10 +18,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
@@ -33,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 
@@ -59,25 +63,6 @@ public class AccountScreensTest {
         app.stop();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private Activity awaitStartedActivity() {
-        app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return app.followStartedActivity();
-    }
-
-    /** The text of the app's last toast, which shows its message in a view of its own. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.messageTextView)).getText().toString();
-    }
-
     private void awaitToast(String text) {
         app.runUntil(() -> text.equals(toast()));
     }
@@ -90,7 +75,7 @@ public class AccountScreensTest {
 
         login.findViewById(R.id.loginActBtnLogin).performClick();
 
-        assertTrue(awaitStartedActivity() instanceof MainActivity);
+        assertTrue(awaitStartedActivity(app) instanceof MainActivity);
         assertEquals("13800000000", UserSession.getInstance().getAccount().getPhonenum());
     }
 
@@ -152,7 +137,7 @@ public class AccountScreensTest {
         type(verify, R.id.msgVerifyActETextMsg, sms);
         verify.findViewById(R.id.msgVerifyActBtnRegisterAndLogin).performClick();
 
-        assertTrue(awaitStartedActivity() instanceof MainActivity);
+        assertTrue(awaitStartedActivity(app) instanceof MainActivity);
         assertEquals("13911117777", UserSession.getInstance().getAccount().getPhonenum());
     }
 
@@ -184,17 +169,13 @@ public class AccountScreensTest {
         type(reset, R.id.resetPwdActETextNewPwd, "newpass1");
         reset.findViewById(R.id.resetPwdActBtnResetPwd).performClick();
 
-        assertTrue(awaitStartedActivity() instanceof MainActivity);
+        assertTrue(awaitStartedActivity(app) instanceof MainActivity);
         assertEquals("13800000000", UserSession.getInstance().getAccount().getPhonenum());
     }
 
     @Test
     public void passwordChangeReturnsToSignInAndTheOldPasswordFails() {
-        LoginActivity login = app.launch(LoginActivity.class, null);
-        type(login, R.id.loginActETextAccount, "13800000000");
-        type(login, R.id.loginActETextPwd, "123456");
-        login.findViewById(R.id.loginActBtnLogin).performClick();
-        MainActivity main = (MainActivity) awaitStartedActivity();
+        MainActivity main = signInThroughLogin(app);
         main.findViewById(R.id.MainActRBtn5).performClick();
         app.run(300);
         main.findViewById(R.id.userFrgViewSetting).performClick();
@@ -210,7 +191,7 @@ public class AccountScreensTest {
         app.runUntil(() -> expiredSessionDialog() != null);
         expiredSessionDialog().findViewById(R.id.rightTextView).performClick();
 
-        assertTrue(awaitStartedActivity() instanceof LoginActivity);
+        assertTrue(awaitStartedActivity(app) instanceof LoginActivity);
         assertEquals("", unnamed.AppConfig.getInstance().getPassword());
         AccountLoginEvent old = AccountLoginEvent.createLogin(40L, "13800000000", "123456");
         ResidentManager.getInstance().postEvent(old);
@@ -227,28 +208,6 @@ public class AccountScreensTest {
         return null;
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private MainActivity signInThroughLogin() {
-        LoginActivity login = app.launch(LoginActivity.class, null);
-        type(login, R.id.loginActETextAccount, "13800000000");
-        type(login, R.id.loginActETextPwd, "123456");
-        login.findViewById(R.id.loginActBtnLogin).performClick();
-        return (MainActivity) awaitStartedActivity();
-    }
-
     private String storedAccount(String key) {
         synchronized (app.server.store()) {
             for (com.google.gson.JsonElement account : app.server.store().getAsJsonArray("accounts")) {
@@ -263,7 +222,7 @@ public class AccountScreensTest {
 
     @Test
     public void accountInfoSavesANewNicknameAndAvatar() throws Exception {
-        MainActivity main = signInThroughLogin();
+        MainActivity main = signInThroughLogin(app);
         main.findViewById(R.id.MainActRBtn5).performClick();
         app.run(300);
         main.findViewById(R.id.userFrgViewUserInfo).performClick();
@@ -273,7 +232,7 @@ public class AccountScreensTest {
         info.findViewById(R.id.accountInfoActLayoutNiceName).performClick();
         app.run(200);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        findEditText(dialog).setText("Neighbour");
+        find(dialog, EditText.class).setText("Neighbour");
         clickText(dialog, string(R.string.general_ok));
         app.runUntil(() -> "Neighbour".equals(storedAccount("nick")));
 
@@ -300,28 +259,13 @@ public class AccountScreensTest {
         assertEquals("Neighbour", ((TextView) reopened.findViewById(R.id.accountInfoActTViewNiceName)).getText().toString());
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void qqSignInOfAnUnboundAccountBindsItWithTheCodesAndSignsIn() {
         ShareSDK.signInAs("QQ", "qq-open-id-1", "QQ neighbour");
 
         LoginActivity login = app.launch(LoginActivity.class, null);
         login.findViewById(R.id.loginActBtnQQLogin).performClick();
-        Activity bind = awaitStartedActivity();
+        Activity bind = awaitStartedActivity(app);
         assertTrue(bind instanceof ThirdPartBindActivity);
 
         type(bind, R.id.bindActETextAccount, "13800000000");
@@ -329,7 +273,7 @@ public class AccountScreensTest {
         type(bind, R.id.bindActETextMsg, sms);
         bind.findViewById(R.id.bindActBtnBind).performClick();
 
-        assertTrue(awaitStartedActivity() instanceof MainActivity);
+        assertTrue(awaitStartedActivity(app) instanceof MainActivity);
         assertEquals("13800000000", UserSession.getInstance().getAccount().getPhonenum());
         assertTrue(UserSession.getInstance().getAccount().getIsBindQQ());
     }

@@ -1,5 +1,11 @@
 package com.fenvinex.ezhan.resident.ui.butler;
 
+import static com.fenvinex.ezhan.resident.Screens.findText;
+import static com.fenvinex.ezhan.resident.Screens.openModule;
+import static com.fenvinex.ezhan.resident.Screens.signedInMain;
+import static com.fenvinex.ezhan.resident.Screens.text;
+import static com.fenvinex.ezhan.resident.Screens.texts;
+import static com.fenvinex.ezhan.resident.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,16 +16,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alipay.sdk.app.PayTask;
-import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsActivity;
@@ -32,7 +35,6 @@ import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsDetialAc
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsPayActivity;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsPayDetialActivity;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsSelectPayTypeActivity;
-import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,12 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import unnamed.Navigator;
-import unnamed.ResidentManager;
-import unnamed.UserSession;
 
 /**
  * Property fees as the seeded resident of Sunny Garden uses them, opened from the property bill
@@ -75,15 +73,7 @@ public class PropertyCostsTest {
 
     /** Signs in the seeded account and opens the property bill module from the main screen. */
     private PropertyCostsActivity openPropertyCosts() {
-        AccountLoginEvent login = AccountLoginEvent.createLogin(4L, "13800000000", "123456");
-        ResidentManager.getInstance().postEvent(login);
-        app.runUntil(() -> UserSession.getInstance().getAccount() != null && UserSession.getInstance().getHouse() != null);
-        MainActivity main = app.launch(MainActivity.class, null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the permission request of the push setup
-        }
-        Navigator.openModule(main, "1002", "Property bill");
-        return (PropertyCostsActivity) app.followStartedActivity();
+        return (PropertyCostsActivity) openModule(app, signedInMain(app), "1002", "Property bill");
     }
 
     private <T extends Activity> T follow(Class<T> screen) {
@@ -91,38 +81,6 @@ public class PropertyCostsTest {
         assertNotNull("nothing opened, expected " + screen.getSimpleName(), opened);
         assertEquals(screen, opened.getClass());
         return screen.cast(opened);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + ";";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 
     /** Taps the row of a list that shows the text. */
@@ -187,12 +145,6 @@ public class PropertyCostsTest {
         app.run(100);
         String fees = texts(monthScreen);
         assertTrue(fees, fees.contains("Property management fee;¥120.50;Elevator fee;¥30.00;"));
-    }
-
-    /** The text of the app's last toast, which shows its message in a view of its own. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.messageTextView)).getText().toString();
     }
 
     /** The settlement status ids of the stored bills, by bill id. */

@@ -1,5 +1,15 @@
 package com.fenvinex.ezhan.resident.ui.butler;
 
+import static com.fenvinex.ezhan.resident.Screens.awaitStartedActivity;
+import static com.fenvinex.ezhan.resident.Screens.find;
+import static com.fenvinex.ezhan.resident.Screens.findText;
+import static com.fenvinex.ezhan.resident.Screens.openModule;
+import static com.fenvinex.ezhan.resident.Screens.pullDown;
+import static com.fenvinex.ezhan.resident.Screens.startedScreen;
+import static com.fenvinex.ezhan.resident.Screens.string;
+import static com.fenvinex.ezhan.resident.Screens.text;
+import static com.fenvinex.ezhan.resident.Screens.toast;
+import static com.fenvinex.ezhan.resident.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,15 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
@@ -43,10 +47,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
-import unnamed.Navigator;
 import unnamed.UserSession;
 
 /**
@@ -77,15 +79,13 @@ public class RepairTest {
         type(login, R.id.loginActETextAccount, "13800000000");
         type(login, R.id.loginActETextPwd, "123456");
         login.findViewById(R.id.loginActBtnLogin).performClick();
-        app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity main = app.followStartedActivity();
+        Activity main = awaitStartedActivity(app);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         app.runUntil(() -> UserSession.getInstance().getHouse() != null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (startedScreen() != null) {
             // the permission request of the push setup
         }
-        Navigator.openModule(main, "1003", "Repairs");
-        Activity repairs = app.followStartedActivity();
+        Activity repairs = openModule(app, main, "1003", "Repairs");
         assertTrue(String.valueOf(repairs), repairs instanceof RepairActivity);
         return (RepairActivity) repairs;
     }
@@ -97,46 +97,6 @@ public class RepairTest {
         app.run(100);
         View page = pager.getChildAt(index);
         return find(page, ListView.class);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of the app's last toast, which shows its message in a view of its own. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.messageTextView)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     private JsonObject storedRepair(String id) {
@@ -159,17 +119,6 @@ public class RepairTest {
         }
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    /** A finger pulling the view down from its top, far enough to refresh. */
-    private static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {100, 130, 200, 300, 400, 500};
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
     }
 
     /** An 8x8 picture in the app's files, as the album would give it. */
@@ -198,14 +147,6 @@ public class RepairTest {
         assertTrue(String.valueOf(form), form instanceof RepairAddActivity);
         app.runUntil(() -> findText(form.findViewById(R.id.life_repair_submit_type), "Other") != null);
         return (RepairAddActivity) form;
-    }
-
-    private static void type(Activity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
-    }
-
-    private static String fieldText(Activity activity, int field) {
-        return ((TextView) activity.findViewById(field)).getText().toString();
     }
 
     @Test
@@ -237,9 +178,9 @@ public class RepairTest {
         ListView untreated = tab(repairs, 0);
         app.runUntil(() -> findText(untreated, "Plumbing") != null);
         RepairAddActivity form = openForm(repairs);
-        assertEquals("13800000000", fieldText(form, R.id.life_repair_submit_phone_edi));
-        assertEquals("Sunny Garden Building 3 Room 302", fieldText(form, R.id.life_repair_submit_addr_edi));
-        assertEquals("Resident 8000", fieldText(form, R.id.life_repair_submit_name_edi));
+        assertEquals("13800000000", text(form, R.id.life_repair_submit_phone_edi));
+        assertEquals("Sunny Garden Building 3 Room 302", text(form, R.id.life_repair_submit_addr_edi));
+        assertEquals("Resident 8000", text(form, R.id.life_repair_submit_name_edi));
 
         tapCell(form, "Other");
         type(form, R.id.life_repair_desc_edi, "The window handle came off");
@@ -286,13 +227,13 @@ public class RepairTest {
         RepairAddActivity form = openForm(openRepairs());
         pickPictures(form, picture("p1.png"), picture("p2.png"), picture("p3.png"), picture("p4.png"));
         assertEquals(View.VISIBLE, form.findViewById(R.id.life_repair_desc_image3_content).getVisibility());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (startedScreen() != null) {
             // the album the picker opened
         }
 
         form.findViewById(R.id.life_repair_desc_addimg).performClick();
         assertEquals(string(R.string.life_repair_submit_desc_max_pic), toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // no album
+        assertNull(startedScreen()); // no album
         assertEquals(4, ((RepairSubmitDesc) form.findViewById(R.id.life_repair_submit_desc)).getPicPaths().size());
     }
 
@@ -305,9 +246,9 @@ public class RepairTest {
         Activity detail = app.followStartedActivity();
         assertTrue(String.valueOf(detail), detail instanceof RepairDetailActivity);
         app.run(500);
-        assertEquals("The hall light flickers", fieldText(detail, R.id.life_repair_detail_contents_desc));
-        assertEquals("Replaced the lamp ballast", fieldText(detail, R.id.life_repair_detail_result_text));
-        assertEquals("Li Ming", fieldText(detail, R.id.life_repair_detail_contents_workman_name));
+        assertEquals("The hall light flickers", text(detail, R.id.life_repair_detail_contents_desc));
+        assertEquals("Replaced the lamp ballast", text(detail, R.id.life_repair_detail_result_text));
+        assertEquals("Li Ming", text(detail, R.id.life_repair_detail_contents_workman_name));
 
         synchronized (app.server.store()) {
             for (JsonElement item : app.server.store().getAsJsonArray("repairs")) {
@@ -318,7 +259,7 @@ public class RepairTest {
             }
         }
         pullDown(detail.findViewById(R.id.life_repair_detail_scroller));
-        app.runUntil(() -> "Replaced the lamp ballast and the switch".equals(fieldText(detail, R.id.life_repair_detail_result_text)));
+        app.runUntil(() -> "Replaced the lamp ballast and the switch".equals(text(detail, R.id.life_repair_detail_result_text)));
 
         View form = detail.findViewById(R.id.life_repair_detail_eval_submit);
         assertEquals(View.VISIBLE, form.getVisibility());
@@ -328,8 +269,8 @@ public class RepairTest {
         app.runUntil(() -> string(R.string.repairDetailAct_comment_success).equals(toast()));
         assertEquals(View.GONE, form.getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.life_repair_detail_eval_result).getVisibility());
-        assertEquals(string(R.string.life_repair_state3), fieldText(detail, R.id.life_repair_detail_eval_result_star));
-        assertEquals("Bright again", fieldText(detail, R.id.life_repair_detail_eval_result_text));
+        assertEquals(string(R.string.life_repair_state3), text(detail, R.id.life_repair_detail_eval_result_star));
+        assertEquals("Bright again", text(detail, R.id.life_repair_detail_eval_result_text));
         JsonObject stored = storedRepair("r0901");
         assertEquals(5, stored.getAsJsonObject("comment").get("commentStars").getAsInt());
         assertEquals("Bright again", stored.getAsJsonObject("comment").get("commentInfo").getAsString());

@@ -1,5 +1,14 @@
 package com.fenvinex.ezhan.resident.ui.community;
 
+import static com.fenvinex.ezhan.resident.Screens.find;
+import static com.fenvinex.ezhan.resident.Screens.findText;
+import static com.fenvinex.ezhan.resident.Screens.openModule;
+import static com.fenvinex.ezhan.resident.Screens.rows;
+import static com.fenvinex.ezhan.resident.Screens.signedInMain;
+import static com.fenvinex.ezhan.resident.Screens.string;
+import static com.fenvinex.ezhan.resident.Screens.tapRow;
+import static com.fenvinex.ezhan.resident.Screens.texts;
+import static com.fenvinex.ezhan.resident.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,16 +19,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.cynonex.o2o.resident.event.resident.AlarmDealEvent;
 import com.cynonex.o2o.resident.event.resident.bean.AlarmRecordBean;
 import com.cynonex.o2o.resident.event.resident.bean.VisitRecordBean;
@@ -45,16 +51,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
 import stubserver.StubServer;
-import unnamed.Navigator;
 import unnamed.ResidentManager;
-import unnamed.UserSession;
 
 /**
  * Community information as the signed-in resident of Sunny Garden reads it: bulletins, a post's
@@ -75,88 +78,6 @@ public class CommunityInfoTest {
         app.stop();
     }
 
-    /** Signs in the seeded account, whose current house is in Sunny Garden, and opens the main screen. */
-    private MainActivity signedInMain() {
-        AccountLoginEvent login = AccountLoginEvent.createLogin(4L, "13800000000", "123456");
-        ResidentManager.getInstance().postEvent(login);
-        app.runUntil(() -> UserSession.getInstance().getAccount() != null && UserSession.getInstance().getHouse() != null);
-        MainActivity main = app.launch(MainActivity.class, null);
-        while (startedScreen() != null) {
-            // the permission request of the push setup
-        }
-        return main;
-    }
-
-    /** Opens a module of the main screen the way its menu entries do, and follows to its screen. */
-    private Activity openModule(MainActivity main, String sn, String name) {
-        Navigator.openModule(main, sn, name);
-        return app.followStartedActivity();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + ";";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** All rows of a list, drawn one by one by its adapter, as text. */
-    private static String rows(ListView list) {
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            all.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-        }
-        return all.toString();
-    }
-
-    /** Taps the list row that shows the text, as a finger would. */
-    private static void tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (findText(row, text) != null) {
-                list.performItemClick(row, i, list.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in\n" + rows(list));
-    }
-
     private static boolean hasRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (findText(list.getAdapter().getView(i, null, list), text) != null) {
@@ -175,10 +96,6 @@ public class CommunityInfoTest {
             }
         }
         throw new AssertionError("no row shows " + text + " in\n" + rows(list));
-    }
-
-    private static Intent startedScreen() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** "yyyy-MM-dd HH:mm:ss" of this month's day at the hour. */
@@ -204,7 +121,7 @@ public class CommunityInfoTest {
                         + "\",\"content\":\"Old content " + i + "\",\"time\":\"2023-01-0" + i + " 09:00:00\",\"body\":null}"));
             }
         }
-        MainActivity main = signedInMain();
+        MainActivity main = signedInMain(app);
         main.findViewById(R.id.publish_message).performClick();
         CommunityBulletinActivity list = (CommunityBulletinActivity) app.followStartedActivity();
         ListView view = (ListView) list.getRefreshView().getRefreshableView();
@@ -257,8 +174,8 @@ public class CommunityInfoTest {
         String late = thisMonth(2, 18);
         addRecord("arrivedRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"a2\",\"userName\":\"Evening return\",\"address\":\"North gate\",\"arriveTime\":\"" + late + "\",\"thumbUrl\":null,\"openType\":{\"id\":1,\"name\":\"Card\"}}");
         addRecord("arrivedRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"a1\",\"userName\":\"Morning return\",\"address\":\"South gate\",\"arriveTime\":\"" + early + "\",\"thumbUrl\":null,\"openType\":{\"id\":2,\"name\":\"Password\"}}");
-        MainActivity main = signedInMain();
-        Activity screen = openModule(main, "2001", "Arrivals");
+        MainActivity main = signedInMain(app);
+        Activity screen = openModule(app, main, "2001", "Arrivals");
         assertTrue(String.valueOf(screen), screen instanceof ArrivedActivity);
         ListView list = recordList(screen);
 
@@ -278,7 +195,7 @@ public class CommunityInfoTest {
         app.run(300);
         screen.finish();
 
-        Activity again = openModule(main, "2001", "Arrivals");
+        Activity again = openModule(app, main, "2001", "Arrivals");
         ListView againList = recordList(again);
         assertEquals(View.INVISIBLE, row(againList, "Evening return").findViewById(R.id.unreadImageView).getVisibility());
         assertEquals(View.VISIBLE, row(againList, "Morning return").findViewById(R.id.unreadImageView).getVisibility());
@@ -298,8 +215,8 @@ public class CommunityInfoTest {
         addRecord("visitRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"v3\",\"area\":\"North gate\",\"position\":\"Gate 1\",\"deviceType\":\"Gate phone\",\"thumbUrl\":null,\"beginTime\":\"" + third + "\",\"endTime\":\"" + third.substring(0, 14) + "01:30\",\"status\":{\"id\":1,\"name\":\"Answered\"}}");
         addRecord("visitRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"v2\",\"area\":\"South gate\",\"position\":\"Gate 2\",\"deviceType\":\"Door phone\",\"thumbUrl\":null,\"beginTime\":\"" + second + "\",\"endTime\":\"" + second + "\",\"status\":{\"id\":3,\"name\":\"Missed\"}}");
         addRecord("visitRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"v1\",\"area\":\"North gate\",\"position\":\"Gate 1\",\"deviceType\":\"Gate phone\",\"thumbUrl\":null,\"beginTime\":\"" + first + "\",\"endTime\":\"" + first.substring(0, 14) + "00:45\",\"status\":{\"id\":2,\"name\":\"Answered\"}}");
-        MainActivity main = signedInMain();
-        Activity screen = openModule(main, "2002", "Visitors");
+        MainActivity main = signedInMain(app);
+        Activity screen = openModule(app, main, "2002", "Visitors");
         assertTrue(String.valueOf(screen), screen instanceof VisiteActivity);
         ListView list = recordList(screen);
 
@@ -318,7 +235,7 @@ public class CommunityInfoTest {
         app.run(300);
         screen.finish();
 
-        Activity again = openModule(main, "2002", "Visitors");
+        Activity again = openModule(app, main, "2002", "Visitors");
         ListView againList = recordList(again);
         assertTrue(((VisitRecordBean) againList.getItemAtPosition(3)).isRead()); // the missed call
         assertEquals("v2", ((VisitRecordBean) againList.getItemAtPosition(3)).getId());
@@ -331,8 +248,8 @@ public class CommunityInfoTest {
         String second = thisMonth(2, 22);
         addRecord("alarmRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"7003\",\"alarmArea\":\"Living room\",\"alarmTime\":\"" + second + "\",\"alarmPosition\":\"Window\",\"alarmType\":{\"id\":1,\"name\":\"Intrusion\"},\"deviceType\":\"sensor\",\"processStatus\":0}");
         addRecord("alarmRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"7002\",\"alarmArea\":\"Kitchen\",\"alarmTime\":\"" + first + "\",\"alarmPosition\":\"Ceiling\",\"alarmType\":{\"id\":3,\"name\":\"Smoke\"},\"deviceType\":\"sensor\",\"processStatus\":0}");
-        MainActivity main = signedInMain();
-        Activity screen = openModule(main, "2003", "Alarms");
+        MainActivity main = signedInMain(app);
+        Activity screen = openModule(app, main, "2003", "Alarms");
         assertTrue(String.valueOf(screen), screen instanceof AlarmActivity);
         ListView list = recordList(screen);
 
@@ -352,7 +269,7 @@ public class CommunityInfoTest {
         app.run(300);
         screen.finish();
 
-        Activity again = openModule(main, "2003", "Alarms");
+        Activity again = openModule(app, main, "2003", "Alarms");
         ListView againList = recordList(again);
         AlarmRecordBean intrusion = (AlarmRecordBean) againList.getItemAtPosition(2);
         AlarmRecordBean smoke = (AlarmRecordBean) againList.getItemAtPosition(4);
@@ -365,21 +282,11 @@ public class CommunityInfoTest {
 
     @Test
     public void homePageShowsTheLostAndFoundNoticesOfTheStandIn() {
-        MainActivity main = signedInMain();
+        MainActivity main = signedInMain(app);
         main.findViewById(R.id.MainActRBtn1).performClick();
         View found = main.findViewById(R.id.articles_found_layout);
         app.runUntil(() -> found.getVisibility() == View.VISIBLE && findText(found, "Found: house keys") != null);
         assertNotNull(findText(found, "A ring of three keys found near Building 2."));
-    }
-
-    /** The text of the app's last toast, which shows its message in a view of its own. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.messageTextView)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** What the stand-in stored for the seeded resident's evaluations. */
@@ -391,7 +298,7 @@ public class CommunityInfoTest {
 
     /** The estate evaluation screen, opened from its module, with its employees in. */
     private ListView estateEvaluationList(MainActivity main) {
-        Activity screen = openModule(main, "3002", "Estate evaluation");
+        Activity screen = openModule(app, main, "3002", "Estate evaluation");
         assertTrue(String.valueOf(screen), screen instanceof EstateEvaluationActivity);
         ListView list = find(screen.getWindow().getDecorView(), ListView.class);
         app.runUntil(() -> list.getAdapter().getCount() > 2 && findText(list, "Li Ming") != null);
@@ -401,7 +308,7 @@ public class CommunityInfoTest {
 
     @Test
     public void estateAndEmployeesAreRatedAndTheRatingsShowInTheList() {
-        MainActivity main = signedInMain();
+        MainActivity main = signedInMain(app);
         ListView list = estateEvaluationList(main);
         assertNotNull(row(list, "Wang Fang"));
         View summary = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
@@ -449,7 +356,7 @@ public class CommunityInfoTest {
 
     @Test
     public void aPostsCommentsShowAndANewCommentIsSentAndShownButNotAnEmptyOne() {
-        signedInMain();
+        signedInMain(app);
         // Opened as the photo square opens a post's comments.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityCommentsActivity.class);
         intent.putExtra("stickerId", "s1001");

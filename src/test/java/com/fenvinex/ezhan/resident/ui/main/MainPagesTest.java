@@ -1,24 +1,26 @@
 package com.fenvinex.ezhan.resident.ui.main;
 
+import static com.fenvinex.ezhan.resident.Screens.find;
+import static com.fenvinex.ezhan.resident.Screens.findText;
+import static com.fenvinex.ezhan.resident.Screens.pullDown;
+import static com.fenvinex.ezhan.resident.Screens.signedInMain;
+import static com.fenvinex.ezhan.resident.Screens.startedScreen;
+import static com.fenvinex.ezhan.resident.Screens.string;
+import static com.fenvinex.ezhan.resident.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.account.AccountInfoActivity;
@@ -39,11 +41,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
-import unnamed.ResidentManager;
-import unnamed.UserSession;
 
 /**
  * The four pages of the main screen, as a signed-in resident of Sunny Garden sees and taps them,
@@ -63,67 +62,12 @@ public class MainPagesTest {
         app.stop();
     }
 
-    /** Signs in the seeded account, whose current house is in Sunny Garden, and opens the main screen. */
-    private MainActivity signedInMain() {
-        AccountLoginEvent login = AccountLoginEvent.createLogin(4L, "13800000000", "123456");
-        ResidentManager.getInstance().postEvent(login);
-        app.runUntil(() -> UserSession.getInstance().getAccount() != null && UserSession.getInstance().getHouse() != null);
-        MainActivity main = app.launch(MainActivity.class, null);
-        while (startedScreen() != null) {
-            // the permission request of the push setup
-        }
-        return main;
-    }
-
     /** Shows a page through its bottom button and returns the page's view. */
     private View showPage(MainActivity main, int button) {
         main.findViewById(button).performClick();
         app.run(100);
         ViewPager pages = main.findViewById(R.id.mainActVPagerContent);
         return ((MainActivity.MainPagerAdapter) pages.getAdapter()).a(pages.getCurrentItem()).getView();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + ";";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the list row (of a RecyclerView or a GridView) that shows the text. */
@@ -142,10 +86,6 @@ public class MainPagesTest {
         }
     }
 
-    private static Intent startedScreen() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static void assertOpened(Class<?> screen, Intent intent) {
         assertNotNull("nothing opened, expected " + screen.getSimpleName(), intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -158,24 +98,13 @@ public class MainPagesTest {
         assertTrue(newPage.get("url").getAsString(), newPage.get("url").getAsString().endsWith(page));
     }
 
-    /** A finger pulling the list down from its top, far enough to refresh. */
-    private void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {100, 130, 200, 300, 400, 500};
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
-    }
-
     @Test
     public void homePageShowsTheAdsActivitiesAndRecommendationsAndOpensThem() {
         synchronized (app.server.store()) {
             app.server.store().getAsJsonArray("advertisements").get(0).getAsJsonObject()
                     .addProperty("adLinkUrl", "http://127.0.0.1/summer-market");
         }
-        MainActivity main = signedInMain();
+        MainActivity main = signedInMain(app);
         View home = showPage(main, R.id.MainActRBtn1);
         app.runUntil(() -> findText(home, "Summer garden party") != null && findText(home, "Repairs") != null);
 
@@ -207,10 +136,10 @@ public class MainPagesTest {
             modules = app.server.store().getAsJsonArray("modules");
             app.server.store().add("modules", new JsonArray()); // none yet
         }
-        MainActivity main = signedInMain();
+        MainActivity main = signedInMain(app);
         View community = showPage(main, R.id.MainActRBtn2);
         app.run(1000);
-        String fixedBill = RuntimeEnvironment.getApplication().getString(R.string.butlerFrg_item_title_5);
+        String fixedBill = string(R.string.butlerFrg_item_title_5);
         assertNotNull(texts(community), findText(community, fixedBill));
 
         synchronized (app.server.store()) {
@@ -234,7 +163,7 @@ public class MainPagesTest {
 
     @Test
     public void smartPageListsTheHouseCommunitysSmartModulesAndRefreshesOnPullDown() {
-        MainActivity main = signedInMain();
+        MainActivity main = signedInMain(app);
         // The pages' module requests share one local module table: let the home and community
         // pages' requests end first, as they do while a user looks at the home page.
         app.run(1000);
@@ -269,7 +198,7 @@ public class MainPagesTest {
 
     @Test
     public void userPageShowsTheAccountAndHouseAndOpensEachEntry() {
-        MainActivity main = signedInMain();
+        MainActivity main = signedInMain(app);
         View user = showPage(main, R.id.MainActRBtn5);
         app.run(300);
         assertEquals("Resident 8000", ((TextView) user.findViewById(R.id.userFrgTViewUserName)).getText().toString());

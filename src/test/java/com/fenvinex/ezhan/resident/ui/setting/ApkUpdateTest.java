@@ -1,15 +1,15 @@
 package com.fenvinex.ezhan.resident.ui.setting;
 
+import static com.fenvinex.ezhan.resident.Screens.startedScreen;
+import static com.fenvinex.ezhan.resident.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -76,8 +75,7 @@ public class ApkUpdateTest {
         Intent[] found = new Intent[1];
         app.runUntil(() -> {
             Intent next;
-            while (found[0] == null
-                    && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            while (found[0] == null && (next = startedScreen()) != null) {
                 found[0] = wanted.test(next) ? next : null;
             }
             return found[0] != null;
@@ -92,8 +90,8 @@ public class ApkUpdateTest {
     /** Signs in with the seeded account, as the user does, and opens the main screen the app starts. */
     private void signIn() {
         LoginActivity login = app.launch(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.loginActETextAccount)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.loginActETextPwd)).setText("123456");
+        type(login, R.id.loginActETextAccount, "13800000000");
+        type(login, R.id.loginActETextPwd, "123456");
         login.findViewById(R.id.loginActBtnLogin).performClick();
         app.launch(MainActivity.class, awaitStarted(opens(MainActivity.class)));
     }
@@ -143,7 +141,7 @@ public class ApkUpdateTest {
 
         // The screen stays with the offer to install: its OK hands the package to the installer again.
         app.run(300);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (startedScreen() != null) {
             // passed over: the installer was already asked once
         }
         shownDialog(ConfirmDialog.class).findViewById(R.id.rightTextView).performClick();
@@ -156,7 +154,7 @@ public class ApkUpdateTest {
         app.run(1500); // the stand-in answers the version check within milliseconds
 
         Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        while ((started = startedScreen()) != null) {
             assertFalse(started.toString(), started.getComponent() != null
                     && started.getComponent().getClassName().equals(ApkUpdateActivity.class.getName()));
         }

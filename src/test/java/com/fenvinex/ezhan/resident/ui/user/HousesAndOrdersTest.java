@@ -1,5 +1,12 @@
 package com.fenvinex.ezhan.resident.ui.user;
 
+import static com.fenvinex.ezhan.resident.Screens.awaitStartedActivity;
+import static com.fenvinex.ezhan.resident.Screens.find;
+import static com.fenvinex.ezhan.resident.Screens.signedInMain;
+import static com.fenvinex.ezhan.resident.Screens.string;
+import static com.fenvinex.ezhan.resident.Screens.texts;
+import static com.fenvinex.ezhan.resident.Screens.toast;
+import static com.fenvinex.ezhan.resident.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +19,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
@@ -37,7 +42,6 @@ import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.cynonex.o2o.resident.event.resident.bean.AddressBean;
 
 import java.util.ArrayList;
@@ -50,13 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import unnamed.FirstTabCouponFragment;
 import unnamed.SecondTabCouponFragment;
 import unnamed.ThirdTabCouponFragment;
-import unnamed.ResidentManager;
 import unnamed.UserSession;
 
 /**
@@ -79,43 +81,13 @@ public class HousesAndOrdersTest {
 
     // ---- helpers ----
 
-    /** Signs in the seeded account (current house h1001-0302) and opens the main screen. */
-    private MainActivity signedInMain() {
-        ResidentManager.getInstance().postEvent(AccountLoginEvent.createLogin(4L, "13800000000", "123456"));
-        app.runUntil(() -> UserSession.getInstance().getAccount() != null && UserSession.getInstance().getHouse() != null);
-        MainActivity main = app.launch(MainActivity.class, null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the permission request of the push setup
-        }
-        return main;
-    }
-
     /** Opens the user page of the main screen and taps the entry; returns the screen it opened. */
     private Activity openFromUserPage(int entry) {
-        MainActivity main = signedInMain();
+        MainActivity main = signedInMain(app);
         main.findViewById(R.id.MainActRBtn5).performClick();
         app.run(300);
         main.findViewById(entry).performClick();
-        return awaitStartedActivity();
-    }
-
-    private Activity awaitStartedActivity() {
-        app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return app.followStartedActivity();
-    }
-
-    /** The texts of a view and its children, each followed by ";". */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + ";";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
+        return awaitStartedActivity(app);
     }
 
     /** The subtitle of each row of the house list, "*" marking the current house. */
@@ -127,15 +99,6 @@ public class HousesAndOrdersTest {
             rows.add(row.findViewById(R.id.loginActiveTextView).getVisibility() == View.VISIBLE ? "*" + name : name);
         }
         return rows;
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.messageTextView)).getText().toString();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The ids of the stored houses of the seeded account, "*" marking its current one. */
@@ -209,7 +172,7 @@ public class HousesAndOrdersTest {
         Activity houses = openFromUserPage(R.id.UserFrgViewHouseSwitch);
         ListView list = houseList(houses, 1);
         houses.findViewById(R.id.houseListActBtnAdd).performClick();
-        Activity add = awaitStartedActivity();
+        Activity add = awaitStartedActivity(app);
         assertTrue(add instanceof HouseAddActivity);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -231,7 +194,7 @@ public class HousesAndOrdersTest {
         Activity houses = openFromUserPage(R.id.UserFrgViewHouseSwitch);
         houseList(houses, 1);
         houses.findViewById(R.id.houseListActBtnAdd).performClick();
-        Activity add = awaitStartedActivity();
+        Activity add = awaitStartedActivity(app);
         add.findViewById(R.id.apartment_add_invite_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(code);
@@ -259,7 +222,7 @@ public class HousesAndOrdersTest {
 
     /** Signs in and opens the address list, as the app would with the operation given (0: manage, 2: pick). */
     private AddressManagerActivity addressList(int operation, int rows) {
-        signedInMain();
+        signedInMain(app);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressManagerActivity.class);
         if (operation != 0) {
             intent.putExtra("addressOpera", operation);
@@ -320,10 +283,6 @@ public class HousesAndOrdersTest {
         }
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static final String HOME = "*Li Ming|13800000000|Building 3, Room 302, Sunny Garden, 1 Sunny Road";
 
     @Test
@@ -332,7 +291,7 @@ public class HousesAndOrdersTest {
         assertEquals(List.of(HOME), addressRows(screen));
 
         screen.findViewById(R.id.addrManagerActBtnAddAddr).performClick();
-        Activity add = awaitStartedActivity();
+        Activity add = awaitStartedActivity(app);
         assertTrue(add instanceof AddressAddActivity);
         type(add, R.id.addrAddActETextName, "Wang Fang");
         type(add, R.id.addrAddActETextPhone, "13900000000");
@@ -350,7 +309,7 @@ public class HousesAndOrdersTest {
     public void anAddressWithoutANameIsNotSaved() {
         AddressManagerActivity screen = addressList(0, 1);
         screen.findViewById(R.id.addrManagerActBtnAddAddr).performClick();
-        Activity add = awaitStartedActivity();
+        Activity add = awaitStartedActivity(app);
         type(add, R.id.addrAddActETextPhone, "13900000000");
         type(add, R.id.addrAddActETextAddress, "8 River Street");
         add.findViewById(R.id.addrAddActBtnSave).performClick();
@@ -365,7 +324,7 @@ public class HousesAndOrdersTest {
     public void anEditedAddressIsSavedAndListed() {
         AddressManagerActivity screen = addressList(0, 1);
         addressRow(screen, 0).findViewById(R.id.addrItemTViewEdit).performClick();
-        Activity edit = awaitStartedActivity();
+        Activity edit = awaitStartedActivity(app);
         assertTrue(edit instanceof AddressAddActivity);
         assertEquals("Li Ming", ((EditText) edit.findViewById(R.id.addrAddActETextName)).getText().toString());
         type(edit, R.id.addrAddActETextName, "Li Hua");
@@ -423,24 +382,9 @@ public class HousesAndOrdersTest {
         throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theCouponTabsListUsableUsedAndExpiredCoupons() {
-        signedInMain();
+        signedInMain(app);
         DiscountCouponListActivity screen = app.launch(DiscountCouponListActivity.class, null);
 
         String usable = couponTab(screen, FirstTabCouponFragment.class);
@@ -488,7 +432,7 @@ public class HousesAndOrdersTest {
 
     /** Opens the pay screen on the order, picks the pay type at the row and confirms it. */
     private PayActivity payWith(String orderId, int payTypeRow) {
-        signedInMain();
+        signedInMain(app);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
                 .putExtra("orderInfo", order(orderId));
         PayActivity pay = app.launch(PayActivity.class, intent);
@@ -518,7 +462,7 @@ public class HousesAndOrdersTest {
     public void anUnpaidOrderShowsTheFailPage() {
         PayActivity pay = payWith("o3001", 0); // WeChat, which is not installed here
 
-        Activity detail = awaitStartedActivity();
+        Activity detail = awaitStartedActivity(app);
         assertTrue(detail instanceof PayDetailActivity);
         assertEquals(1, detail.getIntent().getIntExtra("extra_pay_state", -1));
         assertEquals("o3001", detail.getIntent().getStringExtra("orderId"));
@@ -533,7 +477,7 @@ public class HousesAndOrdersTest {
         PayTask.payNextOrder(); // the test's own call: Alipay answers paid
         PayActivity pay = payWith("o3001", 1);
 
-        Activity detail = awaitStartedActivity();
+        Activity detail = awaitStartedActivity(app);
         assertTrue(detail instanceof PayDetailActivity);
         assertTrue(pay.isFinishing());
         app.run(1500); // the page asks the server once
@@ -550,7 +494,7 @@ public class HousesAndOrdersTest {
     }
 
     private FakePayActivity fakePay(PayActivity pay) {
-        Activity screen = awaitStartedActivity();
+        Activity screen = awaitStartedActivity(app);
         assertTrue(screen instanceof FakePayActivity);
         return (FakePayActivity) screen;
     }
@@ -570,7 +514,7 @@ public class HousesAndOrdersTest {
 
         app.runUntil(fake::isFinishing);
         assertEquals(1, storedPayState("o3001"));
-        Activity detail = awaitStartedActivity();
+        Activity detail = awaitStartedActivity(app);
         assertTrue(detail instanceof PayDetailActivity);
         app.runUntil(() -> shown(detail) == R.id.paySuccess);
         assertTrue(pay.isFinishing());
@@ -592,7 +536,7 @@ public class HousesAndOrdersTest {
         payDialog.findViewById(R.id.rightTextView).performClick(); // pay again
         FakePayActivity again = fakePay(pay);
         again.findViewById(R.id.btn_fail).performClick();
-        Activity detail = awaitStartedActivity();
+        Activity detail = awaitStartedActivity(app);
         assertTrue(detail instanceof PayDetailActivity);
         assertEquals(1, detail.getIntent().getIntExtra("extra_pay_state", -1));
         app.run(1500);
@@ -617,7 +561,7 @@ public class HousesAndOrdersTest {
     }
 
     private AfterSalesActivity afterSalesFor(String orderId) {
-        signedInMain();
+        signedInMain(app);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterSalesActivity.class)
                 .putExtra("orderInfo", order(orderId));
         AfterSalesActivity form = app.launch(AfterSalesActivity.class, intent);
@@ -642,7 +586,7 @@ public class HousesAndOrdersTest {
         type(form, R.id.afterSalesActTViewRemark, "Too small");
         form.findViewById(R.id.btnSubmit).performClick();
 
-        Activity detail = awaitStartedActivity();
+        Activity detail = awaitStartedActivity(app);
         assertTrue(detail instanceof AfterSalesDetailActivity);
         assertTrue(form.isFinishing());
         assertEquals("1|Changed my mind|10000|Too small|0", storedRefund("o3002"));
@@ -664,7 +608,7 @@ public class HousesAndOrdersTest {
 
     @Test
     public void theRefundStatusIsFetchedByOrderIdAndCanBeAppliedForAgain() {
-        signedInMain();
+        signedInMain(app);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterSalesDetailActivity.class)
                 .putExtra("orderInfo", order("o3003"));
         AfterSalesDetailActivity detail = app.launch(AfterSalesDetailActivity.class, intent);
@@ -672,7 +616,7 @@ public class HousesAndOrdersTest {
         assertEquals(View.GONE, detail.findViewById(R.id.refundWait).getVisibility());
 
         detail.findViewById(R.id.btnRefund).performClick();
-        Activity form = awaitStartedActivity();
+        Activity form = awaitStartedActivity(app);
         assertTrue(form instanceof AfterSalesActivity);
         TextView reason = form.findViewById(R.id.afterSalesActTViewReason);
         app.runUntil(() -> reason.getTag() != null);
@@ -680,7 +624,7 @@ public class HousesAndOrdersTest {
         assertEquals("The box was crushed", ((EditText) form.findViewById(R.id.afterSalesActTViewRemark)).getText().toString());
         form.findViewById(R.id.btnSubmit).performClick();
 
-        assertTrue(awaitStartedActivity() instanceof AfterSalesDetailActivity);
+        assertTrue(awaitStartedActivity(app) instanceof AfterSalesDetailActivity);
         assertEquals("0|Arrived damaged|3500|The box was crushed|0", storedRefund("o3003"));
         synchronized (app.server.store()) {
             assertEquals("rf90", storedOrder("o3003").getAsJsonObject("refund").get("id").getAsString());

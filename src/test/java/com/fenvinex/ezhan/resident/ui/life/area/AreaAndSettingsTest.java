@@ -1,5 +1,10 @@
 package com.fenvinex.ezhan.resident.ui.life.area;
 
+import static com.fenvinex.ezhan.resident.Screens.awaitStartedActivity;
+import static com.fenvinex.ezhan.resident.Screens.clickText;
+import static com.fenvinex.ezhan.resident.Screens.signInThroughLogin;
+import static com.fenvinex.ezhan.resident.Screens.string;
+import static com.fenvinex.ezhan.resident.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +15,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
@@ -36,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 import unnamed.AppConfig;
@@ -61,23 +63,6 @@ public class AreaAndSettingsTest {
         app.stop();
     }
 
-    private MainActivity signIn() {
-        LoginActivity login = app.launch(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.loginActETextAccount)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.loginActETextPwd)).setText("123456");
-        login.findViewById(R.id.loginActBtnLogin).performClick();
-        return (MainActivity) awaitStartedActivity();
-    }
-
-    private Activity awaitStartedActivity() {
-        app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return app.followStartedActivity();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     /** The texts of the view's TextViews, in layout order. */
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -89,20 +74,6 @@ public class AreaAndSettingsTest {
             }
         }
         return texts;
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static TextView homeTitle(MainActivity main) {
@@ -125,7 +96,7 @@ public class AreaAndSettingsTest {
 
     @Test
     public void theCityAndCommunityPickedFromTheHomeTitleAreSavedAndShown() {
-        MainActivity main = signIn();
+        MainActivity main = signInThroughLogin(app);
         app.runUntil(() -> "Sunny Garden".equals(homeTitle(main).getText().toString()));
 
         SelectCityActivity cities = openCityList(main);
@@ -161,14 +132,9 @@ public class AreaAndSettingsTest {
         return (SettingActivity) app.followStartedActivity();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.messageTextView)).getText().toString();
-    }
-
     @Test
     public void clearCacheEmptiesTheCacheAndSaysSo() throws Exception {
-        SettingActivity settings = openSettings(signIn());
+        SettingActivity settings = openSettings(signInThroughLogin(app));
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "content/page.html");
         cached.getParentFile().mkdirs();
         new FileOutputStream(cached).close();
@@ -182,7 +148,7 @@ public class AreaAndSettingsTest {
 
     @Test
     public void aboutShowsTheAppVersion() {
-        SettingActivity settings = openSettings(signIn());
+        SettingActivity settings = openSettings(signInThroughLogin(app));
 
         clickText(settings.getWindow().getDecorView(), string(R.string.settignAct_about));
 
@@ -193,14 +159,14 @@ public class AreaAndSettingsTest {
 
     @Test
     public void signOutReturnsToSignInWithTheSessionCleared() {
-        MainActivity main = signIn();
+        MainActivity main = signInThroughLogin(app);
         SettingActivity settings = openSettings(main);
 
         clickText(settings.getWindow().getDecorView(), string(R.string.settingAct_logout));
         app.run(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
 
-        assertTrue(awaitStartedActivity() instanceof LoginActivity);
+        assertTrue(awaitStartedActivity(app) instanceof LoginActivity);
         app.runUntil(() -> UserSession.getInstance().getAccount() == null);
         assertEquals("", AppConfig.getInstance().getToken());
         assertTrue(main.isFinishing());

@@ -107,8 +107,7 @@ public class ChatActivity extends SimpleBaseActivity implements RefreshLayout.On
         contactsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Reads from the field rather than the adapter data, so after a setNewData call
-                // the two lists can differ.
+                // Reads from the field, which each reply keeps equal to the adapter data.
                 int relationId = contacts.get(position).getRelation().getId();
                 long accountId = contacts.get(position).getAccount().getId();
                 String nickname = contacts.get(position).getAccount().getNick_name();
@@ -129,13 +128,13 @@ public class ChatActivity extends SimpleBaseActivity implements RefreshLayout.On
         if (event.isSuccess() && event.response() != null) {
             if (event.response().isSuccess()) {
                 // An empty list means no adapter yet, so the first reply builds it; later replies
-                // only swap the adapter data.
+                // only swap the list and the adapter data.
                 if (contacts.isEmpty()) {
                     contacts = event.response().getResult().getBuildingManager();
                     setupContactsAdapter();
                 } else {
-                    List<IMContactDetailBean> data = event.response().getResult().getBuildingManager();
-                    contactsAdapter.setNewData(data);
+                    contacts = event.response().getResult().getBuildingManager();
+                    contactsAdapter.setNewData(contacts);
                 }
             }
         }

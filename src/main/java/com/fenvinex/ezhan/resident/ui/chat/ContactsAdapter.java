@@ -39,6 +39,7 @@ public class ContactsAdapter extends BaseQuickAdapter {
             helper.setGone(R.id.contact_unread_count, false);
         } else {
             String count = String.valueOf(item.getRelation().getUnReadCount());
+            helper.setGone(R.id.contact_unread_count, true);
             helper.setText(R.id.contact_unread_count, count);
         }
 

@@ -216,6 +216,26 @@ public class ChatTest {
     }
 
     @Test
+    public void aRefreshedListShowsTheNewOrderAndOpensTheTappedContact() {
+        ChatActivity chat = openContacts();
+        synchronized (app.server.store()) {
+            JsonObject message = stored("imMessages", "id", 39);
+            message.addProperty("id", 50);
+            message.addProperty("content", "The water is back");
+            app.server.store().getAsJsonArray("imMessages").add(message);
+        }
+        RecyclerView list = list(chat, R.id.chat_contacts_recyclerview);
+        pullDown(chat.findViewById(R.id.chat_contacts_recyclerview));
+        app.runUntil(() -> shown(list.getChildAt(0)).startsWith("Manager Wang;"));
+        assertEquals("Manager Wang;The water is back;3;", shown(list.getChildAt(0)));
+        assertEquals("Manager Li;Tomorrow morning;", shown(list.getChildAt(1)));
+
+        list.getChildAt(0).performClick();
+        Activity conversation = Screens.awaitStartedActivity(app);
+        assertEquals("Manager Wang", ((TextView) conversation.findViewById(R.id.chat_Msg_title)).getText().toString());
+    }
+
+    @Test
     public void anEmptyMessageIsNotSent() {
         ChatMsgActivity conversation = openConversation(openContacts());
         ((EditText) conversation.findViewById(R.id.msg_text_input)).onEditorAction(EditorInfo.IME_ACTION_SEND);

@@ -188,7 +188,7 @@ public class ChatTest {
         assertEquals("", input.getText().toString());
         assertEquals("Is the water back?", lastStoredMessage().get("content").getAsString());
 
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "leak.png");
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picture.png");
         try (OutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -207,7 +207,7 @@ public class ChatTest {
             assertTrue(app.server.store().getAsJsonObject("files").has(key));
         }
 
-        // back in the contacts, Wang's conversation is read and ends with the picture
+        // the contacts opened again: Wang's conversation is read and ends with the picture
         conversation.finish();
         ChatActivity again = app.launch(ChatActivity.class, null);
         RecyclerView contacts = list(again, R.id.chat_contacts_recyclerview);

@@ -361,13 +361,13 @@ public class ErrorCodeHelper {
 		if (EvideComEvent != null) {
 			// 执行成功
 			if (EvideComEvent.isSuccess()) {
-				// A successful event whose response is not a BaseResponse also toasts msg, though
+				// A successful event whose response is not a ResultResponse also toasts msg, though
 				// no failure has been found.
 				if (EvideComEvent.response() != null
-						&& EvideComEvent.response() instanceof BaseResponse) {
-					if (!((BaseResponse) EvideComEvent.response()).isSuccess()) {
+						&& EvideComEvent.response() instanceof ResultResponse) {
+					if (!((ResultResponse) EvideComEvent.response()).isSuccess()) {
 						String errorMsg = ErrorCodeHelper.buildResultMessage(
-								((BaseResponse) EvideComEvent.response())
+								((ResultResponse) EvideComEvent.response())
 										.getErrorCode(), msg, false);
 						if (errorMsg != null) {
 							ToastHelper.showToast(context, errorMsg);
@@ -395,12 +395,12 @@ public class ErrorCodeHelper {
 	public static boolean showSysParamError(Context context, BaseEvent retEvent,
 			int msg) {
 		boolean isParamError = false;
-		// The cast assumes any non-null response is a BaseResponse; other types throw
+		// The cast assumes any non-null response is a ResultResponse; other types throw
 		// ClassCastException. retEvent itself must not be null.
 		if (retEvent.response() != null
-				&& !StringLists.isBlank(((BaseResponse) retEvent
+				&& !StringLists.isBlank(((ResultResponse) retEvent
 						.response()).getErrorCode())
-				&& ((BaseResponse) retEvent.response()).getErrorCode()
+				&& ((ResultResponse) retEvent.response()).getErrorCode()
 						.contains("WS_SYS_2")) {
 			isParamError = true;
 			ToastHelper.showToast(context, msg);
@@ -418,10 +418,10 @@ public class ErrorCodeHelper {
 			// 执行成功
 			if (EvideComEvent.isSuccess()) {
 				if (EvideComEvent.response() != null
-						&& EvideComEvent.response() instanceof BaseResponse) {
-					if (!((BaseResponse) EvideComEvent.response()).isSuccess()) {
+						&& EvideComEvent.response() instanceof ResultResponse) {
+					if (!((ResultResponse) EvideComEvent.response()).isSuccess()) {
 						String errorMsg = ErrorCodeHelper.buildResultMessage(
-								((BaseResponse) EvideComEvent.response())
+								((ResultResponse) EvideComEvent.response())
 										.getErrorCode(), msg, true);
 						if (errorMsg != null) {
 							ToastHelper.showToast(context, errorMsg);

@@ -269,7 +269,7 @@ public class ShareEntryAdapter extends BaseAdapter {
 
 				try {
 					is = context.getResources().openRawResource(
-							org.chromium.content.R.dimen.dropdown_item_divider_height);
+							R.raw.share);
 					// The buffer is sized by available(), and a single read call fills it.
 					byte[] buffer = new byte[is.available()];
 					// Read the entire resource into a local byte buffer.

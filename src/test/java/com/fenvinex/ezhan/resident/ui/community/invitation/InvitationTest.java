@@ -1,8 +1,11 @@
 package com.fenvinex.ezhan.resident.ui.community.invitation;
 
+import static com.fenvinex.ezhan.resident.Screens.awaitStartedActivity;
 import static com.fenvinex.ezhan.resident.Screens.find;
 import static com.fenvinex.ezhan.resident.Screens.signedInMain;
+import static com.fenvinex.ezhan.resident.Screens.startedScreen;
 import static com.fenvinex.ezhan.resident.Screens.string;
+import static com.fenvinex.ezhan.resident.Screens.texts;
 import static com.fenvinex.ezhan.resident.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +13,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvinex.ezhan.resident.ui.album.CustomCaptureActivity;
+import com.fenvinex.ezhan.resident.ui.credits.CreditsRedPacketActivity;
+import com.fenvinex.ezhan.resident.ui.dialog.CreditsReadPacketDialog;
+import com.fenvinex.ezhan.resident.ui.main.fragments.user.UserFragment;
+import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
+import com.fenvinex.ezhan.resident.ui.user.UnlockShortCutActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import org.robolectric.shadows.ShadowActivity;
+import unnamed.PushService2;
+import unnamed.AppConfigHelper;
+import unnamed.ResidentManager;
+import com.cynonex.o2o.resident.event.resident.AppConfigEvent;
+import java.util.Map;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -93,5 +122,104 @@ public class InvitationTest {
         confirm.findViewById(R.id.rightTextView).performClick();
         app.runUntil(() -> string(R.string.addrMangerAct_del_success).equals(toast()));
         assertEquals(0, app.server.store().getAsJsonArray("invitations").size());
+    }
+    @Test
+    public void dynamicPasswordIsHandedToTheMessageChannel() {
+        MainActivity main = signedInMain(app);
+        Navigator.openModule(main, "1007", "Dynamic password");
+        app.runUntil(() -> shownFragment(main, InvitationDynamicPwdDialog.class) != null);
+        InvitationDynamicPwdDialog dialog = shownFragment(main, InvitationDynamicPwdDialog.class);
+        String password = app.server.store().getAsJsonArray("doorPasswords").get(0).getAsJsonObject().get("password").getAsString();
+        assertEquals(password, dialog.mTextViewPwd.getText().toString());
+
+        dialog.mTextViewRight.performClick();
+        RecyclerView channels = dialog.mRecyclerViewShareChannel;
+        app.runUntil(() -> channels.getChildCount() == 2);
+        assertEquals(string(R.string.discovery_invitation_share_message) + ";" + string(R.string.discovery_invitation_share_wechat_friend) + ";",
+                texts(channels));
+        channels.getChildAt(0).performClick();
+        Intent send = startedScreen().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(password));
+    }
+
+    @Test
+    public void inviteQrCodeShowsTheHouseCode() throws Exception {
+        MainActivity main = signedInMain(app);
+        main.findViewById(R.id.MainActRBtn5).performClick();
+        app.run(300);
+        main.findViewById(R.id.UserFrgViewQRCode).performClick();
+        InviteQRcodeActivity screen = (InviteQRcodeActivity) awaitStartedActivity(app);
+        ImageView image = screen.findViewById(R.id.apartment_invite_qrcode_img);
+        app.runUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+        assertEquals("house:h1001-0302", decoded);
+    }
+
+    /** Opens the scanner from the user page, hands it the decoded text, and the result back to the main screen. */
+    private void scan(MainActivity main, String text) {
+        main.findViewById(R.id.MainActRBtn5).performClick();
+        app.run(300);
+        shownFragment(main, UserFragment.class).getView().findViewById(R.id.mIViewScan).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        startedScreen();
+        CustomCaptureActivity capture = app.launch(CustomCaptureActivity.class, started.intent);
+        shadowOf(capture).setCallingActivity(main.getComponentName());
+        capture.handleDecode(text);
+        assertTrue(capture.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+    }
+
+    @Test
+    public void scannedDoorCodeUnlocksAndTheRedPacketIsShown() {
+        app.server.store().getAsJsonObject("appConfig").getAsJsonObject("credits").addProperty("unlockRedPacket", 1);
+        MainActivity main = signedInMain(app);
+        // the configuration the sign-in screen asks for once signed in
+        ResidentManager.getInstance().postEvent(AppConfigEvent.createEvent(1537));
+        app.runUntil(() -> AppConfigHelper.getCreditsConfig() != null);
+        scan(main, "type=2&str=SG1001-GATE-N");
+        app.runUntil(() -> string(R.string.unlock_success).equals(toast()));
+        assertEquals("SG1001-GATE-N", app.server.store().getAsJsonArray("unlocks").get(0).getAsJsonObject().get("door").getAsString());
+
+        // the door's report of the unlock arrives as a push message
+        PushService2.getInstance().onPushMessage(1,
+                app.server.store().getAsJsonArray("pushes").get(0).getAsJsonObject().get("message").getAsString(), "");
+        CreditsRedPacketActivity packet = (CreditsRedPacketActivity) awaitStartedActivity(app);
+        app.runUntil(() -> shownFragment(packet, CreditsReadPacketDialog.class) != null);
+        View dialog = shownFragment(packet, CreditsReadPacketDialog.class).getView();
+        assertEquals("2.50", ((TextView) dialog.findViewById(R.id.creditDialogMoney)).getText().toString());
+        assertEquals("Corner Bakery", ((TextView) dialog.findViewById(R.id.creditDialogSellerName)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.creditDialogReward).getVisibility());
+        dialog.findViewById(R.id.creditDialogCancel).performClick();
+        app.runUntil(packet::isFinishing);
+    }
+
+    @Test
+    public void unknownScannedCodeIsReportedAndNotSent() {
+        MainActivity main = signedInMain(app);
+        scan(main, "hello door");
+        assertEquals(string(R.string.common_error_rcode), toast());
+        app.run(300);
+        assertEquals(0, app.server.store().getAsJsonArray("unlocks").size());
+    }
+
+    @Test
+    public void unlockShortcutForwardsItsExtrasToTheMainScreen() {
+        MainActivity main = signedInMain(app);
+        main.findViewById(R.id.MainActRBtn5).performClick();
+        app.run(300);
+        main.findViewById(R.id.userFrgViewShortCut).performClick();
+        ShortcutManager shortcuts = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
+        ShortcutInfo shortcut = shortcuts.getPinnedShortcuts().get(0);
+
+        UnlockShortCutActivity trampoline = app.launch(UnlockShortCutActivity.class, shortcut.getIntent());
+        assertTrue(trampoline.isFinishing());
+        Intent forwarded = startedScreen();
+        assertEquals(MainActivity.class.getName(), forwarded.getComponent().getClassName());
+        assertEquals("unclock", forwarded.getStringExtra("action"));
     }
 }

@@ -8,48 +8,42 @@ import static com.fenvinex.ezhan.resident.Screens.string;
 import static com.fenvinex.ezhan.resident.Screens.texts;
 import static com.fenvinex.ezhan.resident.Screens.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cynonex.o2o.resident.event.resident.AppConfigEvent;
+import com.fenvinex.ezhan.resident.AppHarness;
+import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.album.CustomCaptureActivity;
 import com.fenvinex.ezhan.resident.ui.credits.CreditsRedPacketActivity;
 import com.fenvinex.ezhan.resident.ui.dialog.CreditsReadPacketDialog;
+import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 import com.fenvinex.ezhan.resident.ui.main.fragments.user.UserFragment;
 import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
 import com.fenvinex.ezhan.resident.ui.user.UnlockShortCutActivity;
+import com.fenvinex.ezhan.resident.ui.widget.WaveVisualizer;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import org.robolectric.shadows.ShadowActivity;
-import unnamed.PushService2;
-import unnamed.AppConfigHelper;
-import unnamed.ResidentManager;
-import com.cynonex.o2o.resident.event.resident.AppConfigEvent;
-import java.util.Map;
-import android.app.Dialog;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.GridView;
-
-import com.fenvinex.ezhan.resident.AppHarness;
-import com.fenvinex.ezhan.resident.R;
-import com.fenvinex.ezhan.resident.ui.main.MainActivity;
-import com.fenvinex.ezhan.resident.ui.widget.WaveVisualizer;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,11 +51,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.util.Map;
+
 import stubserver.StubServer;
+import unnamed.AppConfigHelper;
 import unnamed.InvitationDialog;
 import unnamed.Navigator;
+import unnamed.PushService2;
+import unnamed.ResidentManager;
 
 /**
  * Visitor invitations and door unlocking as the signed-in resident of Sunny Garden does them:
@@ -86,7 +88,7 @@ public class InvitationTest {
         app.stop();
     }
 
-    private static <T extends Fragment> T shownFragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+    private static <T extends Fragment> T shownFragment(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.isAdded()) {
                 return type.cast(fragment);
@@ -112,17 +114,40 @@ public class InvitationTest {
         detail.getView().findViewById(R.id.iconImageView).performClick();
         WaveVisualizer visualizer = detail.getView().findViewById(R.id.visualizer);
         app.runUntil(() -> visualizer.getVisibility() == View.VISIBLE || toast() != null);
-        assertEquals(null, toast());
+        assertNull(toast());
         assertEquals(View.INVISIBLE, detail.getView().findViewById(R.id.iconImageView).getVisibility());
-        assertNotNull(detail.getInvitation().getFilePath());
+        // the sound the stand-in made for it, downloaded to play
+        assertEquals(app.server.store().getAsJsonObject("files").getAsJsonObject("files/waves/" + stored.get("id").getAsString() + ".wav")
+                .get("size").getAsLong(), new File(detail.getInvitation().getFilePath()).length());
 
         detail.dismiss();
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(1, null, grid), 1, 1);
-        Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.rightTextView).performClick();
         app.runUntil(() -> string(R.string.addrMangerAct_del_success).equals(toast()));
         assertEquals(0, app.server.store().getAsJsonArray("invitations").size());
     }
+
+    @Test
+    public void expiredInvitationOnlyTellsThatItExpired() {
+        JsonObject expired = new JsonObject();
+        expired.addProperty("id", "w-old");
+        expired.addProperty("audioUrl", "/files/waves/w-old.wav");
+        expired.addProperty("createTime", "2026-01-01 08:00:00");
+        expired.addProperty("expiredTime", "2026-01-02 08:00:00");
+        expired.addProperty("houseId", "h1001-0302");
+        app.server.store().getAsJsonArray("invitations").add(expired);
+        MainActivity main = signedInMain(app);
+        Navigator.openModule(main, "3001", "Sound invitation");
+        InvitationWaveActivity waves = (InvitationWaveActivity) app.followStartedActivity();
+        GridView grid = find(waves.findViewById(R.id.refreshListView), GridView.class);
+        app.runUntil(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        assertEquals(string(R.string.discovery_invitation_expired), toast());
+        app.run(200);
+        assertNull(shownFragment(waves, InvitationDialog.class));
+    }
+
     @Test
     public void dynamicPasswordIsHandedToTheMessageChannel() {
         MainActivity main = signedInMain(app);

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynonex.o2o.resident.event.resident.AppConfigEvent;
+import com.cynonex.o2o.resident.event.resident.bean.WaveBean;
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.album.CustomCaptureActivity;
@@ -129,7 +130,7 @@ public class InvitationTest {
     }
 
     @Test
-    public void expiredInvitationOnlyTellsThatItExpired() {
+    public void expiredInvitationOnlyTellsThatItExpiredAndCellZeroCreatesOne() {
         JsonObject expired = new JsonObject();
         expired.addProperty("id", "w-old");
         expired.addProperty("audioUrl", "/files/waves/w-old.wav");
@@ -146,6 +147,12 @@ public class InvitationTest {
         assertEquals(string(R.string.discovery_invitation_expired), toast());
         app.run(200);
         assertNull(shownFragment(waves, InvitationDialog.class));
+
+        // cell 0 creates a new one, which goes first
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        app.runUntil(() -> grid.getAdapter().getCount() == 3);
+        assertEquals(app.server.store().getAsJsonArray("invitations").get(0).getAsJsonObject().get("id").getAsString(),
+                ((WaveBean) grid.getAdapter().getItem(0)).getId());
     }
 
     @Test

@@ -7,10 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * List adapter (for ListView and GridView) that recycles rows through view holders: a new row gets
- * its holder from the subclass, the holder is kept as the row's tag, and each row is bound to the
+ * its holder from the subclass, which the adapter keeps for the row, and each row is bound to the
  * item at its position.
  * <p>
  * The subclasses name the two hooks in several ways; each pair below is one hook, and a subclass
@@ -19,6 +21,7 @@ import java.util.List;
  */
 public class BaseRecyclerAdapter<T> extends BaseAdapter {
     private List<T> data;
+    private final Map<View, BaseViewHolder> holders = new WeakHashMap<>();
 
     /**
      * The list is kept by reference, so later changes show after notifyDataSetChanged.
@@ -48,15 +51,15 @@ public class BaseRecyclerAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BaseViewHolder holder;
-        if (convertView == null) {
+        BaseViewHolder holder = convertView == null ? null : holders.get(convertView);
+        if (holder == null) {
             holder = createViewHolder(parent);
             convertView = holder.itemView;
-            convertView.setTag(holder);
-        } else {
-            holder = (BaseViewHolder) convertView.getTag();
+            holders.put(convertView, holder);
         }
         bindViewHolder(holder, getItem(position));
+        // The row's tag is its item, which a screen's item click reads.
+        convertView.setTag(getItem(position));
         return convertView;
     }
 

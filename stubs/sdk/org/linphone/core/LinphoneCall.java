@@ -1,8 +1,8 @@
 package org.linphone.core;
 
 /**
- * Stand-in for the Linphone SDK: LinphoneCall. Only the interface is given: the stand-in core has
- * no network, so it never places or receives a call and never creates one.
+ * Stand-in for the Linphone SDK: LinphoneCall, one call of the core (LinphoneCore.Call implements
+ * it).
  */
 public interface LinphoneCall {
 

@@ -11,6 +11,10 @@ public class LinphoneCallParams {
         this.videoEnabled = videoEnabled;
     }
 
+    LinphoneCallParams copy() {
+        return new LinphoneCallParams(videoEnabled);
+    }
+
     public boolean getVideoEnabled() {
         return videoEnabled;
     }

@@ -1,8 +1,8 @@
 package org.linphone.core;
 
 /**
- * Stand-in for the Linphone SDK: LinphoneChatRoom, the conversation with one peer address. The
- * stand-in core has no network, so a sent message is reported NotDelivered at once.
+ * Stand-in for the Linphone SDK: LinphoneChatRoom, the conversation with one peer address. No peer
+ * of the stand-in core reads messages, so a sent message is reported NotDelivered at once.
  */
 public class LinphoneChatRoom {
 

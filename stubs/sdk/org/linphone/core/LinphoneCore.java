@@ -10,10 +10,14 @@ import java.util.Set;
 
 /**
  * Stand-in for the Linphone SDK: LinphoneCore, made by LinphoneCoreFactory.createLinphoneCore.
- * It behaves as a core with no network and no media engine: the network is never reachable,
- * accounts stay unregistered, invites and accepts fail, no call ever exists and no event is
- * fired. Settings (config, accounts, codecs, ports, speaker and mic) are kept and read back.
- * The media, video-window, ringtone, call-log and log-collection calls do nothing.
+ * It behaves as a core on a local network with no SIP server and no media engine: an added
+ * account registers (RegistrationProgress, then RegistrationOk) on the next iterate; a placed
+ * call goes OutgoingInit and OutgoingProgress at once and is answered by the far end (Connected,
+ * StreamsRunning) on the next iterate; a call arriving from a door station is made with
+ * {@link #receiveCall}; accepting, and ending a call (CallEnd, then CallReleased) take effect on
+ * the next iterate, where the listeners hear of them, as with the real core. Settings (config,
+ * accounts, codecs, ports, speaker and mic) are kept and read back. The media, video-window,
+ * ringtone, call-log and log-collection calls do nothing; a snapshot writes no file.
  */
 public class LinphoneCore {
 
@@ -61,6 +65,9 @@ public class LinphoneCore {
     private boolean videoDisplayEnabled;
     private boolean speakerEnabled;
     private boolean micMuted;
+    private final List<Call> calls = new ArrayList<Call>();
+    /** Events for the listeners, fired by the next iterate. */
+    private final List<Runnable> pending = new ArrayList<Runnable>();
 
     /**
      * Every codec starts enabled; ports and the call limit come from the "sip" section.
@@ -88,10 +95,57 @@ public class LinphoneCore {
         listeners.remove(listener);
     }
 
+    /**
+     * Fires the events queued since the last iterate, in order.
+     */
     public void iterate() {
+        List<Runnable> events;
+        synchronized (this) {
+            events = new ArrayList<Runnable>(pending);
+            pending.clear();
+        }
+        for (Runnable event : events) {
+            event.run();
+        }
     }
 
     public void destroy() {
+        synchronized (this) {
+            pending.clear();
+        }
+    }
+
+    private synchronized void later(Runnable event) {
+        pending.add(event);
+    }
+
+    private void fireRegistration(LinphoneProxyConfig cfg, RegistrationState state) {
+        cfg.setState(state);
+        for (LinphoneCoreListener l : new ArrayList<LinphoneCoreListener>(listeners)) {
+            l.registrationState(this, cfg, state, state.name());
+        }
+    }
+
+    /** Sets the call's state and tells the listeners; a released call leaves the core. */
+    private void fireCallState(Call call, LinphoneCall.State state) {
+        synchronized (this) {
+            call.setState(state);
+            if (state == LinphoneCall.State.CallReleased) {
+                calls.remove(call);
+            }
+        }
+        for (LinphoneCoreListener l : new ArrayList<LinphoneCoreListener>(listeners)) {
+            l.callState(this, call, state, state.name());
+        }
+    }
+
+    private void fireCallStateLater(final Call call, final LinphoneCall.State state) {
+        later(new Runnable() {
+            @Override
+            public void run() {
+                fireCallState(call, state);
+            }
+        });
     }
 
     public void setUserAgent(String name, String version) {
@@ -100,33 +154,50 @@ public class LinphoneCore {
     // ---- network, accounts ----
 
     public boolean isNetworkReachable() {
-        return false;
+        return true;
     }
 
     /**
-     * The identity must be a SIP URI; proxy, route and enableRegister are not kept, since the
-     * stand-in never registers.
+     * The identity must be a SIP URI; proxy and route are not kept: there is no server to reach.
      */
     public LinphoneProxyConfig createProxyConfig(String identity, String proxy, String route, boolean enableRegister)
             throws LinphoneCoreException {
-        return new LinphoneProxyConfig(identity, new LinphoneAddress(identity));
-    }
-
-    public void addProxyConfig(LinphoneProxyConfig proxyCfg) throws LinphoneCoreException {
-        proxyConfigs.add(proxyCfg);
+        return new LinphoneProxyConfig(identity, new LinphoneAddress(identity), enableRegister);
     }
 
     /**
-     * Removing the default account also clears the default.
+     * An account that registers goes RegistrationProgress, then RegistrationOk, on the next iterate.
      */
-    public void removeProxyConfig(LinphoneProxyConfig proxyCfg) {
+    public void addProxyConfig(final LinphoneProxyConfig proxyCfg) throws LinphoneCoreException {
+        synchronized (this) {
+            proxyConfigs.add(proxyCfg);
+        }
+        if (proxyCfg.registerEnabled()) {
+            later(new Runnable() {
+                @Override
+                public void run() {
+                    if (proxyConfigs.contains(proxyCfg)) {
+                        fireRegistration(proxyCfg, RegistrationState.RegistrationProgress);
+                        fireRegistration(proxyCfg, RegistrationState.RegistrationOk);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Removing the default account also clears the default. The removed account is unregistered
+     * without telling the listeners.
+     */
+    public synchronized void removeProxyConfig(LinphoneProxyConfig proxyCfg) {
         proxyConfigs.remove(proxyCfg);
+        proxyCfg.setState(RegistrationState.RegistrationCleared);
         if (defaultProxyConfig == proxyCfg) {
             defaultProxyConfig = null;
         }
     }
 
-    public LinphoneProxyConfig[] getProxyConfigList() {
+    public synchronized LinphoneProxyConfig[] getProxyConfigList() {
         return proxyConfigs.toArray(new LinphoneProxyConfig[proxyConfigs.size()]);
     }
 
@@ -139,7 +210,7 @@ public class LinphoneCore {
     }
 
     /**
-     * Nothing to refresh: with no network no account is registered.
+     * Nothing to refresh: an account stays registered until it is removed.
      */
     public void refreshRegisters() {
     }
@@ -204,45 +275,120 @@ public class LinphoneCore {
     }
 
     /**
-     * Always fails: the network is not reachable.
+     * Places the call: OutgoingInit and OutgoingProgress at once; the far end answers on the next
+     * iterate (Connected, StreamsRunning).
+     *
+     * @throws LinphoneCoreException when the core already holds its maximum of calls
      */
     public LinphoneCall inviteAddressWithParams(LinphoneAddress to, LinphoneCallParams params) throws LinphoneCoreException {
-        throw new LinphoneCoreException("Unable to invite " + to.asStringUriOnly() + ": network not reachable");
+        Call call = new Call(CallDirection.Outgoing, to, params.copy());
+        synchronized (this) {
+            if (calls.size() >= maxCalls) {
+                throw new LinphoneCoreException("Unable to invite " + to.asStringUriOnly() + ": too many calls");
+            }
+            calls.add(call);
+        }
+        fireCallState(call, LinphoneCall.State.OutgoingInit);
+        fireCallState(call, LinphoneCall.State.OutgoingProgress);
+        fireCallStateLater(call, LinphoneCall.State.Connected);
+        fireCallStateLater(call, LinphoneCall.State.StreamsRunning);
+        return call;
     }
 
     /**
-     * Always fails: the stand-in holds no call to accept.
+     * A call from a door station (or any SIP address) arrives: IncomingReceived on the next
+     * iterate. The display name is the caller's, as the station sends it.
+     *
+     * @throws LinphoneCoreException when the address does not parse
+     */
+    public LinphoneCall receiveCall(String from, String displayName, boolean video) throws LinphoneCoreException {
+        LinphoneAddress address = new LinphoneAddress(from);
+        address.setDisplayName(displayName);
+        Call call = new Call(CallDirection.Incoming, address, new LinphoneCallParams(video));
+        synchronized (this) {
+            calls.add(call);
+        }
+        fireCallStateLater(call, LinphoneCall.State.IncomingReceived);
+        return call;
+    }
+
+    /**
+     * Answers a ringing call with the given parameters: Connected and StreamsRunning on the next
+     * iterate.
+     *
+     * @throws LinphoneCoreException when the call is not one of this core's ringing calls
      */
     public void acceptCallWithParams(LinphoneCall call, LinphoneCallParams params) throws LinphoneCoreException {
-        throw new LinphoneCoreException("Unable to accept call: no such call");
+        synchronized (this) {
+            if (!calls.contains(call) || call.getState() != LinphoneCall.State.IncomingReceived) {
+                throw new LinphoneCoreException("Unable to accept call: no such call");
+            }
+            ((Call) call).params = params.copy();
+        }
+        fireCallStateLater((Call) call, LinphoneCall.State.Connected);
+        fireCallStateLater((Call) call, LinphoneCall.State.StreamsRunning);
     }
 
     /**
-     * Returns -1: the stand-in holds no call to update.
+     * Takes the new parameters for a call of this core; returns -1 for any other call.
      */
-    public int updateCall(LinphoneCall call, LinphoneCallParams params) {
-        return -1;
+    public synchronized int updateCall(LinphoneCall call, LinphoneCallParams params) {
+        if (!calls.contains(call)) {
+            return -1;
+        }
+        ((Call) call).params = params.copy();
+        return 0;
     }
 
     /**
-     * Returns -1: the stand-in holds no call to resume.
+     * Returns -1: no call of the stand-in is ever paused.
      */
     public int resumeCall(LinphoneCall call) {
         return -1;
     }
 
+    /**
+     * Ends a call of this core: CallEnd, then CallReleased, on the next iterate. A call already
+     * ending is left alone.
+     */
     public void terminateCall(LinphoneCall call) {
+        synchronized (this) {
+            if (!calls.contains(call) || ((Call) call).ending) {
+                return;
+            }
+            ((Call) call).ending = true;
+        }
+        fireCallStateLater((Call) call, LinphoneCall.State.CallEnd);
+        fireCallStateLater((Call) call, LinphoneCall.State.CallReleased);
     }
 
     public void terminateAllCalls() {
+        for (LinphoneCall call : callsCopy()) {
+            terminateCall(call);
+        }
     }
 
-    public LinphoneCall getCurrentCall() {
+    private synchronized List<Call> callsCopy() {
+        return new ArrayList<Call>(calls);
+    }
+
+    /**
+     * The last call placed or received that is not ending.
+     */
+    public synchronized LinphoneCall getCurrentCall() {
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (!calls.get(i).ending) {
+                return calls.get(i);
+            }
+        }
         return null;
     }
 
-    public int getCallsNb() {
-        return 0;
+    /**
+     * The calls not yet released.
+     */
+    public synchronized int getCallsNb() {
+        return calls.size();
     }
 
     public void setMaxCalls(int max) {
@@ -371,5 +517,83 @@ public class LinphoneCore {
     }
 
     public void resetLogCollection() {
+    }
+
+    /**
+     * One call of the core; its duration counts from Connected. An ended call has error info
+     * with Reason.None.
+     */
+    static class Call implements LinphoneCall {
+        private final CallDirection direction;
+        private final LinphoneAddress remote;
+        LinphoneCallParams params;
+        private State state;
+        private long connectedAt;
+        boolean ending;
+
+        Call(CallDirection direction, LinphoneAddress remote, LinphoneCallParams params) {
+            this.direction = direction;
+            this.remote = remote;
+            this.params = params;
+        }
+
+        void setState(State state) {
+            this.state = state;
+            if (state == State.Connected) {
+                connectedAt = System.currentTimeMillis();
+            }
+        }
+
+        @Override
+        public State getState() {
+            return state;
+        }
+
+        @Override
+        public CallDirection getDirection() {
+            return direction;
+        }
+
+        @Override
+        public LinphoneAddress getRemoteAddress() {
+            return remote;
+        }
+
+        @Override
+        public LinphoneCallParams getCurrentParamsCopy() {
+            return params.copy();
+        }
+
+        @Override
+        public void enableCamera(boolean enabled) {
+        }
+
+        @Override
+        public int getDuration() {
+            return connectedAt == 0 ? 0 : (int) ((System.currentTimeMillis() - connectedAt) / 1000);
+        }
+
+        @Override
+        public ErrorInfo getErrorInfo() {
+            if (state != State.CallEnd && state != State.CallReleased) {
+                return null;
+            }
+            return new ErrorInfo() {
+                @Override
+                public Reason getReason() {
+                    return Reason.None;
+                }
+            };
+        }
+
+        /** No media engine: there is no frame to write. */
+        @Override
+        public void takeSnapshot(String path) {
+        }
+
+        /** No peer reads SIP INFO. */
+        @Override
+        public void sendInfoMessage(LinphoneInfoMessage info) {
+        }
     }
 }

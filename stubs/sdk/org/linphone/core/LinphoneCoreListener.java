@@ -2,8 +2,8 @@ package org.linphone.core;
 
 /**
  * Stand-in for the Linphone SDK: LinphoneCoreListener, the core's event callbacks (account
- * registration, call state, SIP INFO and DTMF). The stand-in core has no network, so it never
- * fires them.
+ * registration, call state, SIP INFO and DTMF). The stand-in core fires registrationState and
+ * callState from iterate; no peer sends SIP INFO or DTMF.
  */
 public interface LinphoneCoreListener {
 

@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.hardware.Camera;
 import android.view.View;
 import android.widget.CheckBox;
@@ -195,5 +197,62 @@ public class MonitorTest {
         destroy(calling);
         app.runUntil(() -> core().getCallsNb() == 0);
         assertEquals(LinphoneCall.State.CallReleased, call.getState());
+    }
+
+    @Test
+    public void aMonitorCallWithoutAVoipAccountIsRefused() {
+        app.server.store().getAsJsonArray("voipAccounts").remove(0);
+        MainActivity main = Screens.signedInMain(app);
+        Navigator.openModule(main, "2004", "Monitor");
+        ListView list = find(app.followStartedActivity().getWindow().getDecorView(), ListView.class);
+        app.runUntil(() -> rows(list).contains("Gate Main gate"));
+        tapRow(list, "Gate Main gate");
+        app.followStartedActivity();
+        app.runUntil(() -> string(R.string.monitor_error_voip_not_account).equals(toast()));
+        assertEquals(0, core().getCallsNb());
+    }
+
+    private static final String MAIN_GATE = "{\"name\":\"Main gate\",\"code\":\"DC1001-01\",\"cid\":1001}";
+
+    @Test
+    public void aCallFromTheDoorOpensTheCallScreenAndIsAnsweredUnlockedAndEnded() throws Exception {
+        signedInOnline();
+        LinphoneCall call = core().receiveCall("sip:d1001gate@sip.sunny-garden.local", MAIN_GATE, true);
+        InComingCallActivity screen = (InComingCallActivity) Screens.awaitStartedActivity(app);
+        assertEquals("Main gate", ((TextView) screen.findViewById(R.id.contactNameOrNumber)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.button_video_answer).getVisibility());
+
+        screen.findViewById(R.id.button_video_answer).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.incall_operation_menu).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.button_video_answer).getVisibility());
+        app.runUntil(() -> call.getState() == LinphoneCall.State.StreamsRunning);
+        assertTrue(call.getCurrentParamsCopy().getVideoEnabled());
+        app.runUntil(() -> "00:01".equals(((TextView) screen.findViewById(R.id.callStatus)).getText().toString()));
+
+        screen.findViewById(R.id.incoming_unlock).performClick();
+        app.runUntil(() -> string(R.string.general_success).equals(toast()));
+        JsonObject unlock = app.server.store().getAsJsonArray("unlocks").get(0).getAsJsonObject();
+        assertEquals("DC1001-01", unlock.get("deviceCode").getAsString());
+        assertEquals("1001", unlock.get("communityId").getAsString());
+
+        screen.findViewById(R.id.button_reject).performClick();
+        app.runUntil(screen::isFinishing);
+        destroy(screen);
+        app.runUntil(() -> core().getCallsNb() == 0);
+        assertEquals(LinphoneCall.State.CallReleased, call.getState());
+    }
+
+    @Test
+    public void aPhoneCallRingingEndsTheDoorCall() throws Exception {
+        signedInOnline();
+        LinphoneCall call = core().receiveCall("sip:d1001gate@sip.sunny-garden.local", MAIN_GATE, false);
+        InComingCallActivity screen = (InComingCallActivity) Screens.awaitStartedActivity(app);
+        screen.findViewById(R.id.button_video_answer).performClick();
+        app.runUntil(() -> call.getState() == LinphoneCall.State.StreamsRunning);
+
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        app.runUntil(() -> call.getState() == LinphoneCall.State.CallReleased);
+        assertTrue(screen.isFinishing());
     }
 }

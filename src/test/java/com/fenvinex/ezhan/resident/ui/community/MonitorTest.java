@@ -16,6 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.hardware.Camera;
@@ -56,6 +58,7 @@ import java.util.List;
 import stubserver.StubServer;
 import unnamed.EventBusManager;
 import unnamed.Navigator;
+import unnamed.PushService2;
 import unnamed.Subscribe;
 import unnamed.VoipManager;
 
@@ -221,6 +224,13 @@ public class MonitorTest {
         InComingCallActivity screen = (InComingCallActivity) Screens.awaitStartedActivity(app);
         assertEquals("Main gate", ((TextView) screen.findViewById(R.id.contactNameOrNumber)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.button_video_answer).getVisibility());
+        // The call's details come by push too: they are kept for the screen and notified.
+        PushService2.getInstance().onPushMessage(1, "{\"type\":602,\"title\":\"Visitor at Main gate\",\"desc\":\"Door call\","
+                + "\"detail\":{\"deviceCode\":\"DC1001-01\",\"communityId\":\"1001\",\"area\":\"Gate\"}}", "Door call");
+        app.run(100);
+        assertEquals("Gate", PushService2.getInstance().getCachedCallDetail("DC1001-01").getArea());
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Visitor at Main gate", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
 
         screen.findViewById(R.id.button_video_answer).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.incall_operation_menu).getVisibility());

@@ -176,13 +176,17 @@ public class LinphoneCore {
             later(new Runnable() {
                 @Override
                 public void run() {
-                    if (proxyConfigs.contains(proxyCfg)) {
+                    if (hasProxyConfig(proxyCfg)) {
                         fireRegistration(proxyCfg, RegistrationState.RegistrationProgress);
                         fireRegistration(proxyCfg, RegistrationState.RegistrationOk);
                     }
                 }
             });
         }
+    }
+
+    private synchronized boolean hasProxyConfig(LinphoneProxyConfig proxyCfg) {
+        return proxyConfigs.contains(proxyCfg);
     }
 
     /**

@@ -203,6 +203,24 @@ public class MonitorTest {
     }
 
     @Test
+    public void aFailedUnlockEndsTheMonitorCall() {
+        MainActivity main = signedInOnline();
+        Navigator.openModule(main, "2004", "Monitor");
+        ListView list = find(app.followStartedActivity().getWindow().getDecorView(), ListView.class);
+        app.runUntil(() -> rows(list).contains("Gate Main gate"));
+        tapRow(list, "Gate Main gate");
+        Activity calling = app.followStartedActivity();
+        app.runUntil(() -> core().getCallsNb() == 1);
+        // The door station is taken out of service meanwhile.
+        app.server.store().getAsJsonArray("monitorDevices").remove(0);
+        calling.findViewById(R.id.view3).performClick();
+        app.runUntil(() -> string(R.string.general_error_not_fond_alarm_device).equals(toast()));
+        destroy(calling);
+        app.runUntil(() -> core().getCallsNb() == 0);
+        assertEquals(0, app.server.store().getAsJsonArray("unlocks").size());
+    }
+
+    @Test
     public void aMonitorCallWithoutAVoipAccountIsRefused() {
         app.server.store().getAsJsonArray("voipAccounts").remove(0);
         MainActivity main = Screens.signedInMain(app);

@@ -13,7 +13,7 @@ import java.util.Set;
  * It behaves as a core on a local network with no SIP server and no media engine: an added
  * account registers (RegistrationProgress, then RegistrationOk) on the next iterate; a placed
  * call goes OutgoingInit and OutgoingProgress at once and is answered by the far end (Connected,
- * StreamsRunning) on the next iterate; a call arriving from a door station is made with
+ * StreamsRunning) a second later; a call arriving from a door station is made with
  * {@link #receiveCall}; accepting, and ending a call (CallEnd, then CallReleased) take effect on
  * the next iterate, where the listeners hear of them, as with the real core. Settings (config,
  * accounts, codecs, ports, speaker and mic) are kept and read back. The media, video-window,
@@ -66,8 +66,9 @@ public class LinphoneCore {
     private boolean speakerEnabled;
     private boolean micMuted;
     private final List<Call> calls = new ArrayList<Call>();
-    /** Events for the listeners, fired by the next iterate. */
+    /** Events for the listeners, each fired by the first iterate from its time on. */
     private final List<Runnable> pending = new ArrayList<Runnable>();
+    private final List<Long> pendingTimes = new ArrayList<Long>();
 
     /**
      * Every codec starts enabled; ports and the call limit come from the "sip" section.
@@ -96,13 +97,18 @@ public class LinphoneCore {
     }
 
     /**
-     * Fires the events queued since the last iterate, in order.
+     * Fires the queued events whose time has come, in order.
      */
     public void iterate() {
-        List<Runnable> events;
+        List<Runnable> events = new ArrayList<Runnable>();
         synchronized (this) {
-            events = new ArrayList<Runnable>(pending);
-            pending.clear();
+            long now = System.currentTimeMillis();
+            for (int i = 0; i < pending.size(); i++) {
+                if (pendingTimes.get(i) <= now) {
+                    events.add(pending.remove(i));
+                    pendingTimes.remove(i--);
+                }
+            }
         }
         for (Runnable event : events) {
             event.run();
@@ -112,11 +118,30 @@ public class LinphoneCore {
     public void destroy() {
         synchronized (this) {
             pending.clear();
+            pendingTimes.clear();
         }
     }
 
-    private synchronized void later(Runnable event) {
+    private void later(Runnable event) {
+        later(0, event);
+    }
+
+    private synchronized void later(long delayMs, Runnable event) {
         pending.add(event);
+        pendingTimes.add(System.currentTimeMillis() + delayMs);
+    }
+
+    /** The call is answered (Connected, StreamsRunning) after the delay, unless it ends first. */
+    private void answerLater(final Call call, long delayMs) {
+        later(delayMs, new Runnable() {
+            @Override
+            public void run() {
+                if (!call.ending) {
+                    fireCallState(call, LinphoneCall.State.Connected);
+                    fireCallState(call, LinphoneCall.State.StreamsRunning);
+                }
+            }
+        });
     }
 
     private void fireRegistration(LinphoneProxyConfig cfg, RegistrationState state) {
@@ -279,8 +304,8 @@ public class LinphoneCore {
     }
 
     /**
-     * Places the call: OutgoingInit and OutgoingProgress at once; the far end answers on the next
-     * iterate (Connected, StreamsRunning).
+     * Places the call: OutgoingInit and OutgoingProgress at once; the far end (a door station
+     * answers a monitor call by itself) answers a second later (Connected, StreamsRunning).
      *
      * @throws LinphoneCoreException when the core already holds its maximum of calls
      */
@@ -294,8 +319,7 @@ public class LinphoneCore {
         }
         fireCallState(call, LinphoneCall.State.OutgoingInit);
         fireCallState(call, LinphoneCall.State.OutgoingProgress);
-        fireCallStateLater(call, LinphoneCall.State.Connected);
-        fireCallStateLater(call, LinphoneCall.State.StreamsRunning);
+        answerLater(call, 1000);
         return call;
     }
 
@@ -329,8 +353,7 @@ public class LinphoneCore {
             }
             ((Call) call).params = params.copy();
         }
-        fireCallStateLater((Call) call, LinphoneCall.State.Connected);
-        fireCallStateLater((Call) call, LinphoneCall.State.StreamsRunning);
+        answerLater((Call) call, 0);
     }
 
     /**

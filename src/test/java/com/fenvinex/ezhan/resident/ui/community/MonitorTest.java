@@ -9,7 +9,6 @@ import static com.fenvinex.ezhan.resident.Screens.tapRow;
 import static com.fenvinex.ezhan.resident.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,7 +173,10 @@ public class MonitorTest {
         LinphoneCall call = core().getCurrentCall();
         assertEquals("sip:d1001gate@sip.sunny-garden.local", call.getRemoteAddress().asStringUriOnly());
         assertEquals("Gate Main gate", ((TextView) calling.findViewById(R.id.monitor_name)).getText().toString());
-        app.runUntil(() -> "00:02".equals(((TextView) calling.findViewById(R.id.monitor_time)).getText().toString()));
+        TextView time = calling.findViewById(R.id.monitor_time);
+        String started = time.getText().toString();
+        assertTrue(started, started.matches("00:\\d\\d"));
+        app.runUntil(() -> !started.equals(time.getText().toString()));
         // The call starts muted (a true "enableMicrophone" mutes) and on the speaker.
         assertTrue(core().isMicMuted());
         assertTrue(core().isSpeakerEnabled());
@@ -255,7 +257,10 @@ public class MonitorTest {
         assertEquals(View.GONE, screen.findViewById(R.id.button_video_answer).getVisibility());
         app.runUntil(() -> call.getState() == LinphoneCall.State.StreamsRunning);
         assertTrue(call.getCurrentParamsCopy().getVideoEnabled());
-        app.runUntil(() -> "00:01".equals(((TextView) screen.findViewById(R.id.callStatus)).getText().toString()));
+        TextView status = screen.findViewById(R.id.callStatus);
+        String started = status.getText().toString();
+        assertTrue(started, started.matches("00:\\d\\d"));
+        app.runUntil(() -> !started.equals(status.getText().toString()));
 
         screen.findViewById(R.id.incoming_unlock).performClick();
         app.runUntil(() -> string(R.string.general_success).equals(toast()));

@@ -100,25 +100,32 @@ public class MainPagesTest {
 
     @Test
     public void homePageShowsTheAdsActivitiesAndRecommendationsAndOpensThem() {
+        String[] ads = {"Summer market", "Fresh groceries delivered", "Home cleaning offer"};
         synchronized (app.server.store()) {
-            app.server.store().getAsJsonArray("advertisements").get(0).getAsJsonObject()
-                    .addProperty("adLinkUrl", "http://127.0.0.1/summer-market");
+            for (int i = 0; i < ads.length; i++) {
+                app.server.store().getAsJsonArray("advertisements").get(i).getAsJsonObject()
+                        .addProperty("adLinkUrl", "http://127.0.0.1/ad" + i);
+            }
         }
         MainActivity main = signedInMain(app);
         View home = showPage(main, R.id.MainActRBtn1);
         app.runUntil(() -> findText(home, "Summer garden party") != null && findText(home, "Repairs") != null);
 
         ConvenientBanner<?> banner = main.findViewById(R.id.banner);
-        assertEquals(9, ((RecyclerView) banner.getChildAt(0)).getAdapter().getItemCount()); // three ads, looping
+        RecyclerView adPages = (RecyclerView) banner.getChildAt(0);
+        assertEquals(9, adPages.getAdapter().getItemCount()); // three ads, looping
         assertNotNull(findText(home, "Children's drawing contest"));
         assertNotNull(findText(home, "Sound invitation"));
         assertNull(findText(home, "智慧养老")); // the fixed modules are gone
 
-        find(banner, ImageView.class).performClick();
+        // The banner turns by itself: the tap opens the ad of the page shown at the time.
+        View adPage = adPages.getChildAt(0);
+        int shown = adPages.getChildAdapterPosition(adPage) % ads.length;
+        find(adPage, ImageView.class).performClick();
         Intent ad = startedScreen();
         assertOpened(BrowserActivity.class, ad);
-        assertEquals("http://127.0.0.1/summer-market", ad.getStringExtra("browser_url"));
-        assertEquals("Summer market", ad.getStringExtra("browser_title"));
+        assertEquals("http://127.0.0.1/ad" + shown, ad.getStringExtra("browser_url"));
+        assertEquals(ads[shown], ad.getStringExtra("browser_title"));
 
         tapRow(home, "Summer garden party");
         assertWebPage("activityDetail/act1002", startedScreen());
@@ -150,10 +157,14 @@ public class MainPagesTest {
         assertNull(findText(community, fixedBill));
         RecyclerView menus = find(community, RecyclerView.class);
         ConvenientBanner<?> banner = find(menus.getChildAt(0), ConvenientBanner.class);
-        assertEquals(6, ((RecyclerView) banner.getChildAt(0)).getAdapter().getItemCount()); // two activities, looping
+        RecyclerView bannerPages = (RecyclerView) banner.getChildAt(0);
+        assertEquals(6, bannerPages.getAdapter().getItemCount()); // two activities, looping
 
-        find(banner, ImageView.class).performClick();
-        assertWebPage("activityDetail/act1002", startedScreen());
+        // The banner turns by itself: the tap opens the activity of the page shown at the time.
+        View page = bannerPages.getChildAt(0);
+        boolean first = bannerPages.getChildAdapterPosition(page) % 2 == 0;
+        find(page, ImageView.class).performClick();
+        assertWebPage(first ? "activityDetail/act1002" : "activityDetail/act1001", startedScreen());
 
         tapRow(community, "Sound invitation");
         Intent module = startedScreen();

@@ -7,7 +7,7 @@ import java.util.List;
  * "register" or "set-alias" (result code 0 means success), filled in by the push channel through
  * its setters.
  */
-public class MiPushCommandMessage {
+public class MiPushCommandMessage implements java.io.Serializable {
     private String command;
     private List<String> commandArguments;
     private long resultCode = -1L;

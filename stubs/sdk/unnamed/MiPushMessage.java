@@ -5,7 +5,7 @@ package unnamed;
  * by the push channel through its setters. g() is the title getter's name in the SDK build the
  * project uses.
  */
-public class MiPushMessage {
+public class MiPushMessage implements java.io.Serializable {
     private String content;
     private String title;
 

@@ -120,11 +120,11 @@ public class ResidentEventHandler {
             LoadingDialogUtils.dismissDialogByKey(4192);
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {
-                    // After a successful bind, house details are refreshed by posting a detail
-                    // event with id 260.
+                    // After a successful bind, house details are refreshed from the server by
+                    // posting a detail event with id 260.
                     ToastHelper.showToast(context, R.string.device_bind_success);
                     //刷新房屋详情
-                    ResidentManager.getInstance().postEvent(HouseDetailEvent.createEvent(260L));
+                    ResidentManager.getInstance().postEvent(HouseDetailEvent.createEvent(260L, true));
                 } else {
                     if (!ErrorCodeHelper.showSysParamError(context, event, R.string.common_error_rcode_un_read)) {
                         ErrorCodeHelper.showResultError(context, event, R.string.device_bind_fail);

@@ -163,6 +163,12 @@ public class DdpushService extends Service
 	public void onDestroy()
 	{
 		cancelTickAlarm();
+		if(client != null) {
+			try {
+				client.stop();
+			} catch (Exception e) {
+			}
+		}
 		releaseWakeLock();
 		super.onDestroy();
 	}

@@ -25,6 +25,8 @@ import unnamed.AppConfig;
 import unnamed.BusinessScheduler;
 import unnamed.DbManager;
 import unnamed.EventBusManager;
+import unnamed.PushConfig;
+import unnamed.PushService2;
 import unnamed.ResidentManager;
 import unnamed.RestApiUrl;
 import unnamed.UserSession;
@@ -128,7 +130,7 @@ public class AppHarness {
      */
     public static void endProcess() {
         Class<?>[] singletons = {EventBusManager.class, ResidentManager.class, UserSession.class,
-                BusinessScheduler.class, DbManager.class, AppConfig.class, ActivityStack.class};
+                BusinessScheduler.class, DbManager.class, AppConfig.class, ActivityStack.class, PushService2.class, PushConfig.class};
         try {
             for (Class<?> type : singletons) {
                 Field instance = type.getDeclaredField("instance");

@@ -29,17 +29,30 @@ public class AlbumFolder {
     }
 
     /**
-     * Number of pictures in the folder.
+     * Number of pictures in the folder. The album screen puts its camera cell, a null, at the head
+     * of the list it shows, which is this list; that entry is no picture.
      */
     public int count() {
-        return imgList.size();
+        int count = 0;
+        for (AlbumBean image : imgList) {
+            if (image != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
-     * Path of the first picture, used as the folder cover; null for an empty folder.
+     * Path of the first picture (past the camera cell), used as the folder cover; null for an
+     * empty folder.
      */
     public String getFirstPhoto() {
-        return imgList.isEmpty() ? null : imgList.get(0).getUrl();
+        for (AlbumBean image : imgList) {
+            if (image != null) {
+                return image.getUrl();
+            }
+        }
+        return null;
     }
 
     @Override

@@ -145,8 +145,8 @@ public class PhotoFamilyActivity extends BaseTopBarRecyclerActivity<PhotoFamilyB
     getRefreshView().onRefreshComplete();
     if (event.response() != null
         && ((PhotoFamilyListEvent.Response) event.response()).getResult() != null) {
-      // Replaces the data with the page items and then merges the data list into it.
-      setData(((PhotoFamilyListEvent.Response) event.response()).getResult().getItems());
+      // Keeps the page number, so that page 0 replaces the data and a later page is merged into it.
+      onPageInfoLoaded(((PhotoFamilyListEvent.Response) event.response()).getResult().getPageInfo());
       mergeData(((PhotoFamilyListEvent.Response) event.response()).getResult().getDataList());
     }
     ErrorCodeHelper.showResultError(this, event, R.string.photoFamilyAct_error);

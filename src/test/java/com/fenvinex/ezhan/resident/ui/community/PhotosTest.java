@@ -377,7 +377,10 @@ public class PhotosTest {
     }
 
     private PhotoFamilyActivity openFamily(int groups) {
-        MainActivity main = signIn();
+        return openFamily(signIn(), groups);
+    }
+
+    private PhotoFamilyActivity openFamily(MainActivity main, int groups) {
         Navigator.openModule(main, "2006", "Family album");
         PhotoFamilyActivity family = (PhotoFamilyActivity) app.followStartedActivity();
         RecyclerView list = (RecyclerView) family.getRefreshView().getRefreshableView();
@@ -412,6 +415,32 @@ public class PhotosTest {
         assertEquals(3, groups.getAdapter().getItemCount());
         assertTrue(progress.percents.size() > 1);
         assertEquals(100, (int) progress.percents.get(progress.percents.size() - 1));
+    }
+
+    @Test
+    public void aGroupWhoseUploadFailedIsListedAsPendingWhenTheAlbumOpensAgain() throws Exception {
+        List<String> pictures = putPicturesOnDevice(1);
+        MainActivity main = signIn();
+        PhotoFamilyActivity family = openFamily(main, 2);
+        synchronized (app.server.store()) {
+            // The storage no longer takes the uploads the app signs.
+            app.server.store().getAsJsonObject("appConfig").getAsJsonObject("qiniu").addProperty("secretKey", "renewed");
+        }
+        family.findViewById(R.id.addImageView).performClick();
+        Activity picker = app.followStartedActivity();
+        SelectImgActivity album = album();
+        tapCell(album, 1);
+        album.findViewById(R.id.selectImgActTViewSend).performClick();
+        answer(picker, album);
+        app.runUntil(() -> family.getData().size() == 3);
+        app.run(1000);
+        assertEquals(2, stored("photoFamilies").size());
+        family.finish();
+
+        PhotoFamilyActivity again = openFamily(main, 3);
+        assertNull(again.getData().get(0).getId());
+        assertEquals(pictures, again.getData().get(0).getPhotos());
+        assertEquals("f1002", again.getData().get(1).getId());
     }
 
     @Test

@@ -309,6 +309,26 @@ public class PhotosTest {
     }
 
     @Test
+    public void aPictureTakenFromTheCameraCellIsPickedAtOnce() throws Exception {
+        putPicturesOnDevice(1);
+        PhotoFamilyActivity family = openFamily(2);
+        family.findViewById(R.id.addImageView).performClick();
+        app.followStartedActivity();
+        SelectImgActivity album = album();
+        tapCell(album, 0);
+        Intent camera = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The camera writes the shot.
+        OutputStream out = new FileOutputStream(shot.getPath());
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(album).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(album.isFinishing());
+        assertEquals(Arrays.asList(shot.getPath()), shadowOf(album).getResultIntent().getStringArrayListExtra("urls"));
+    }
+
+    @Test
     public void aSinglePickAnswersTheTappedPictureAtOnce() throws Exception {
         List<String> pictures = putPicturesOnDevice(2);
         MainActivity main = signedInMain(app);

@@ -134,6 +134,17 @@ public final class Screens {
         return all.toString();
     }
 
+    /** The list row that shows the text, drawn by its adapter. */
+    public static View row(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, text) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in\n" + rows(list));
+    }
+
     /** Taps the list row that shows the text, as a finger would. */
     public static void tapRow(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

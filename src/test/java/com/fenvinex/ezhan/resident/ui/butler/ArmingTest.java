@@ -114,7 +114,8 @@ public class ArmingTest {
         assertEquals(2, storedMode());
 
         ((Activity) list.getContext()).finish();
-        assertEquals("Away;", selected(openSettings(main)));
+        ListView again = openSettings(main);
+        app.runUntil(() -> "Away;".equals(selected(again)));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenvinex.ezhan.resident.ui.community;
 import static com.fenvinex.ezhan.resident.Screens.find;
 import static com.fenvinex.ezhan.resident.Screens.findText;
 import static com.fenvinex.ezhan.resident.Screens.openModule;
+import static com.fenvinex.ezhan.resident.Screens.row;
 import static com.fenvinex.ezhan.resident.Screens.rows;
 import static com.fenvinex.ezhan.resident.Screens.signedInMain;
 import static com.fenvinex.ezhan.resident.Screens.string;
@@ -85,17 +86,6 @@ public class CommunityInfoTest {
             }
         }
         return false;
-    }
-
-    /** The list row that shows the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (findText(row, text) != null) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in\n" + rows(list));
     }
 
     /** "yyyy-MM-dd HH:mm:ss" of this month's day at the hour. */

@@ -2,6 +2,7 @@ package com.fenvinex.ezhan.resident.ui.community;
 
 import static com.fenvinex.ezhan.resident.Screens.awaitStartedActivity;
 import static com.fenvinex.ezhan.resident.Screens.findText;
+import static com.fenvinex.ezhan.resident.Screens.row;
 import static com.fenvinex.ezhan.resident.Screens.rows;
 import static com.fenvinex.ezhan.resident.Screens.signedInMain;
 import static com.fenvinex.ezhan.resident.Screens.startedScreen;
@@ -156,17 +157,6 @@ public class PhotosTest {
             }
         }
         return posts;
-    }
-
-    /** The row of the list that shows the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (findText(row, text) != null) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in\n" + rows(list));
     }
 
     private static boolean hasRow(ListView list, String text) {

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.allwell.xzj.resident.R;
+
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * List adapter (for ListView and GridView) that recycles rows through view holders: a new row gets
- * its holder from the subclass, which the adapter keeps for the row, and each row is bound to the
+ * its holder from the subclass, kept as the row's view_holder tag, and each row is bound to the
  * item at its position.
  * <p>
  * The subclasses name the two hooks in several ways; each pair below is one hook, and a subclass
@@ -21,7 +21,6 @@ import java.util.WeakHashMap;
  */
 public class BaseRecyclerAdapter<T> extends BaseAdapter {
     private List<T> data;
-    private final Map<View, BaseViewHolder> holders = new WeakHashMap<>();
 
     /**
      * The list is kept by reference, so later changes show after notifyDataSetChanged.
@@ -51,11 +50,11 @@ public class BaseRecyclerAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BaseViewHolder holder = convertView == null ? null : holders.get(convertView);
+        BaseViewHolder holder = convertView == null ? null : (BaseViewHolder) convertView.getTag(R.id.view_holder);
         if (holder == null) {
             holder = createViewHolder(parent);
             convertView = holder.itemView;
-            holders.put(convertView, holder);
+            convertView.setTag(R.id.view_holder, holder);
         }
         bindViewHolder(holder, getItem(position));
         // The row's tag is its item, which a screen's item click reads.

@@ -1,6 +1,6 @@
 package com.fenvinex.ezhan.resident.ui.butler;
 
-import static com.fenvinex.ezhan.resident.Screens.awaitStartedActivity;
+import static com.fenvinex.ezhan.resident.Screens.signInThroughLogin;
 import static com.fenvinex.ezhan.resident.Screens.find;
 import static com.fenvinex.ezhan.resident.Screens.findText;
 import static com.fenvinex.ezhan.resident.Screens.openModule;
@@ -26,7 +26,6 @@ import android.widget.ListView;
 
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
-import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
 import com.fenvinex.ezhan.resident.ui.butler.repair.RepairActivity;
 import com.fenvinex.ezhan.resident.ui.butler.repair.RepairAddActivity;
 import com.fenvinex.ezhan.resident.ui.butler.repair.RepairDetailActivity;
@@ -75,11 +74,7 @@ public class RepairTest {
      * with the picture storage keys), and from the main screen it opens, opens the Repairs module.
      */
     private RepairActivity openRepairs() {
-        LoginActivity login = app.launch(LoginActivity.class, null);
-        type(login, R.id.loginActETextAccount, "13800000000");
-        type(login, R.id.loginActETextPwd, "123456");
-        login.findViewById(R.id.loginActBtnLogin).performClick();
-        Activity main = awaitStartedActivity(app);
+        Activity main = signInThroughLogin(app);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         app.runUntil(() -> UserSession.getInstance().getHouse() != null);
         while (startedScreen() != null) {

@@ -21,7 +21,6 @@ import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.Screens;
 import com.fenvinex.ezhan.resident.ui.Temp;
-import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
 import com.fenvinex.ezhan.resident.ui.widget.lib.pulltorefresh.PullToRefreshRecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -66,11 +65,7 @@ public class ChatTest {
      * upload's among it), and opens the main screen.
      */
     private void signIn() {
-        LoginActivity login = app.launch(LoginActivity.class, null);
-        Screens.type(login, R.id.loginActETextAccount, "13800000000");
-        Screens.type(login, R.id.loginActETextPwd, "123456");
-        login.findViewById(R.id.loginActBtnLogin).performClick();
-        Screens.awaitStartedActivity(app);
+        Screens.signInThroughLogin(app);
         while (Screens.startedScreen() != null) {
             // the permission request of the push setup
         }

@@ -1,5 +1,6 @@
 package com.fenvinex.ezhan.resident.ui.community;
 
+import static com.fenvinex.ezhan.resident.Screens.signInThroughLogin;
 import static com.fenvinex.ezhan.resident.Screens.awaitStartedActivity;
 import static com.fenvinex.ezhan.resident.Screens.findText;
 import static com.fenvinex.ezhan.resident.Screens.row;
@@ -39,7 +40,6 @@ import com.cynonex.o2o.resident.event.resident.bean.PhotoSquareBean;
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.Screens;
-import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
 import com.fenvinex.ezhan.resident.ui.album.ImageShowActivity;
 import com.fenvinex.ezhan.resident.ui.album.SelectImgActivity;
 import com.fenvinex.ezhan.resident.ui.community.photofamily.PhotoFamilyActivity;
@@ -187,11 +187,7 @@ public class PhotosTest {
      * configuration (its storage keys sign the uploads), and opens the main screen.
      */
     private MainActivity signIn() {
-        LoginActivity login = app.launch(LoginActivity.class, null);
-        type(login, R.id.loginActETextAccount, "13800000000");
-        type(login, R.id.loginActETextPwd, "123456");
-        login.findViewById(R.id.loginActBtnLogin).performClick();
-        MainActivity main = (MainActivity) awaitStartedActivity(app);
+        MainActivity main = signInThroughLogin(app);
         while (startedScreen() != null) {
             // the permission request of the push setup
         }

@@ -1,8 +1,8 @@
 package com.fenvinex.ezhan.resident.ui.push;
 
+import static com.fenvinex.ezhan.resident.Screens.signInThroughLogin;
 import static com.fenvinex.ezhan.resident.Screens.awaitStartedActivity;
 import static com.fenvinex.ezhan.resident.Screens.texts;
-import static com.fenvinex.ezhan.resident.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import android.provider.Settings;
 
 import com.fenvinex.ezhan.resident.AppHarness;
 import com.fenvinex.ezhan.resident.R;
-import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
 import com.fenvinex.ezhan.resident.ui.butler.armingsetting.WarmingActivity;
 import com.fenvinex.ezhan.resident.ui.butler.repair.RepairDetailActivity;
 import com.fenvinex.ezhan.resident.ui.community.bulletin.BulletinDetialActivity;
@@ -66,11 +65,7 @@ public class PushMessagesTest {
     /** Signs in on the sign-in screen (which fetches the app configuration), the user allowing the push setup. */
     private Activity signIn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LoginActivity login = app.launch(LoginActivity.class, null);
-        type(login, R.id.loginActETextAccount, "13800000000");
-        type(login, R.id.loginActETextPwd, "123456");
-        login.findViewById(R.id.loginActBtnLogin).performClick();
-        Activity main = awaitStartedActivity(app);
+        Activity main = signInThroughLogin(app);
         app.createStartedServices();
         return main;
     }

@@ -6,11 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The chat server of the backend stand-in. "imAccounts" holds the chat accounts ({id, nick_name,
@@ -142,7 +139,7 @@ class ChatEndpoints {
         message.addProperty("from_account_id", me);
         message.addProperty("type", Integer.parseInt(call.bodyString("type")));
         message.addProperty("content", content);
-        message.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        message.addProperty("created_at", StubServer.now());
         server.collection("imMessages").add(message);
         return StubServer.ok(answer(message));
     }

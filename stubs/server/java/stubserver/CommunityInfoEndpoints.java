@@ -89,7 +89,7 @@ class CommunityInfoEndpoints {
         alarm.addProperty("processStatus", call.body().get("dealmethod").getAsInt());
         alarm.addProperty("processResult", call.bodyString("dealnote"));
         alarm.addProperty("processor", call.account().get("nick").getAsString());
-        alarm.addProperty("processTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
+        alarm.addProperty("processTime", StubServer.now());
         return StubServer.ok(StubServer.without(alarm, "houseId"));
     }
 
@@ -101,16 +101,10 @@ class CommunityInfoEndpoints {
         }
     }
 
-    /** The community of the account's current house ("login"), or null. */
+    /** The community of the account's current house, or null. */
     private String communityId(StubServer.Call call) {
-        String phone = call.account().get("phone").getAsString();
-        for (JsonElement item : server.collection("houses")) {
-            JsonObject house = item.getAsJsonObject();
-            if (phone.equals(house.get("phone").getAsString()) && house.has("login") && house.get("login").getAsBoolean()) {
-                return house.getAsJsonObject("community").get("id").getAsString();
-            }
-        }
-        return null;
+        JsonObject house = server.currentHouse(call.account());
+        return house == null ? null : house.getAsJsonObject("community").get("id").getAsString();
     }
 
     /** The account's evaluation of the month: of the estate when employeeId is null, else of that employee. */
@@ -266,7 +260,7 @@ class CommunityInfoEndpoints {
             comment.add("saidTo", person(target));
         }
         comment.addProperty("body", body);
-        comment.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date()));
+        comment.addProperty("createTime", StubServer.now());
         JsonArray comments = new JsonArray();
         comments.add(comment);
         comments.addAll(server.collection("stickerComments"));

@@ -5,9 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Door devices, VoIP accounts and house alarms of the backend stand-in. "voipAccounts" holds the
@@ -75,7 +72,7 @@ class DeviceEndpoints {
         unlock.addProperty("phone", phone(call));
         unlock.addProperty("deviceCode", call.bodyString("deviceCode"));
         unlock.addProperty("communityId", call.bodyString("communityId"));
-        unlock.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        unlock.addProperty("time", StubServer.now());
         server.collection("unlocks").add(unlock);
         return StubServer.ok(null);
     }

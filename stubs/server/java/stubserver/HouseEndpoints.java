@@ -35,16 +35,11 @@ class HouseEndpoints {
      * else its first), or error WS_ESTATE_2061 when it has none.
      */
     private StubServer.Reply detail(StubServer.Call call) {
-        JsonArray houses = housesOf(call.account());
-        for (JsonElement house : houses) {
-            if (house.getAsJsonObject().get("login").getAsBoolean()) {
-                return StubServer.ok(house);
-            }
-        }
-        if (houses.size() == 0) {
+        JsonObject house = server.currentHouse(call.account());
+        if (house == null) {
             return StubServer.fail("WS_ESTATE_2061", "no house bound");
         }
-        return StubServer.ok(houses.get(0));
+        return StubServer.ok(StubServer.without(house, "phone"));
     }
 
     /** HouseListEvent: result a page of the account's houses. */

@@ -168,20 +168,10 @@ class InvitationEndpoints {
         return StubServer.ok(result);
     }
 
-    /** The id of the account's current house (flagged login, else its first), or null. */
+    /** The id of the account's current house, or null. */
     private String currentHouse(JsonObject account) {
-        String phone = account.get("phone").getAsString();
-        String first = null;
-        for (JsonElement item : server.collection("houses")) {
-            JsonObject house = item.getAsJsonObject();
-            if (phone.equals(house.get("phone").getAsString())) {
-                if (house.get("login").getAsBoolean()) {
-                    return house.get("id").getAsString();
-                }
-                first = first == null ? house.get("id").getAsString() : first;
-            }
-        }
-        return first;
+        JsonObject house = server.currentHouse(account);
+        return house == null ? null : house.get("id").getAsString();
     }
 
     private static String time(long millis) {

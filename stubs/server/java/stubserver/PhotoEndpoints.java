@@ -5,9 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Photos of the backend stand-in. "photoFamilies": the photo groups of a house (PhotoFamilyBean:
@@ -38,25 +35,13 @@ class PhotoEndpoints {
         this.server = server;
     }
 
-    /** The account's current house (the one flagged "login"), or null. */
-    private JsonObject house(StubServer.Call call) {
-        String phone = call.account().get("phone").getAsString();
-        for (JsonElement item : server.collection("houses")) {
-            JsonObject house = item.getAsJsonObject();
-            if (phone.equals(house.get("phone").getAsString()) && house.get("login").getAsBoolean()) {
-                return house;
-            }
-        }
-        return null;
-    }
-
     /** A new item of the signed-in account with the photos and description of the call's body. */
     private JsonObject newItem(StubServer.Call call, String prefix, String collection) {
         JsonObject item = new JsonObject();
         item.addProperty("id", prefix + (server.collection(collection).size() + 1) + "-" + System.nanoTime());
         item.add("photos", call.body().get("photos"));
         item.add("description", call.body().get("description"));
-        item.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        item.addProperty("createTime", StubServer.now());
         JsonObject owner = new JsonObject();
         owner.add("nick", call.account().get("nick"));
         owner.add("headUrl", call.account().get("avatar"));
@@ -74,7 +59,7 @@ class PhotoEndpoints {
 
     /** PhotoFamilyListEvent: query page, size; result a page of the current house's groups. */
     private StubServer.Reply families(StubServer.Call call) {
-        JsonObject house = house(call);
+        JsonObject house = server.currentHouse(call.account());
         JsonArray groups = new JsonArray();
         for (JsonElement item : server.collection("photoFamilies")) {
             if (house != null && item.getAsJsonObject().get("houseId").getAsString().equals(house.get("id").getAsString())) {
@@ -86,7 +71,7 @@ class PhotoEndpoints {
 
     /** PhotoFamilyCreateEvent: body description, photos; result the new group of the current house. */
     private StubServer.Reply createFamily(StubServer.Call call) {
-        JsonObject house = house(call);
+        JsonObject house = server.currentHouse(call.account());
         if (house == null || !call.body().has("photos")) {
             return StubServer.fail("WS_SYS_1", "a house and photos are required");
         }
@@ -123,7 +108,7 @@ class PhotoEndpoints {
     /** The posts of the current house's community, or of the account when own is set. */
     private JsonArray posts(StubServer.Call call, boolean own) {
         String phone = call.account().get("phone").getAsString();
-        JsonObject house = house(call);
+        JsonObject house = server.currentHouse(call.account());
         JsonArray posts = new JsonArray();
         for (JsonElement item : server.collection("photoSquares")) {
             JsonObject stored = item.getAsJsonObject();
@@ -171,7 +156,7 @@ class PhotoEndpoints {
 
     /** PhotoSquareCreateEvent: body description, photos, taskId; result the new post. */
     private StubServer.Reply createPost(StubServer.Call call) {
-        JsonObject house = house(call);
+        JsonObject house = server.currentHouse(call.account());
         if (house == null || !call.body().has("photos")) {
             return StubServer.fail("WS_SYS_1", "a house and photos are required");
         }

@@ -6,9 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Repairs of the backend stand-in. "repairTypes" holds the types a resident picks from ({id,
@@ -73,7 +70,7 @@ class RepairEndpoints {
         if (type == null || info == null || info.trim().isEmpty()) {
             return StubServer.fail("WS_REPAIR_1", "type and description are required");
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        String now = StubServer.now();
         String id = "rn" + nextId++;
         JsonObject base = new JsonObject();
         base.addProperty("id", id);

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 import unnamed.Navigator;
@@ -65,7 +66,8 @@ public class ArmingTest {
         Activity screen = app.followStartedActivity();
         assertTrue(String.valueOf(screen), screen instanceof ArmingSettingActivity);
         ListView list = find(screen.getWindow().getDecorView(), ListView.class);
-        app.runUntil(() -> list.getAdapter().getCount() > 0 && selected(list) != null);
+        // The wait dialog closes once the list and the mode that is set have both come back.
+        app.runUntil(() -> list.getAdapter().getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing());
         return list;
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -8,11 +7,9 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.allwell.xzj.resident.R;
 
 /**
  * Alarm notice: the kind of alarm (on the circle colour of its type) and where it went off. OK calls
@@ -55,24 +52,12 @@ public class AlarmDialog extends BaseFragment2 {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return dialog;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         float density = getResources().getDisplayMetrics().density;
         int padding = (int) (20 * density);
 
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout root = createPanel();
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setMinimumWidth((int) (280 * density));
-        root.setPadding(padding, padding, padding, 0);
 
         typeView = new TextView(getContext());
         typeView.setGravity(Gravity.CENTER);

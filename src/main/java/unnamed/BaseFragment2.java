@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +22,31 @@ public class BaseFragment2 extends DialogFragment {
 
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
+    }
+
+    /**
+     * The app's small input dialogs show without a title in the CustomDialog style.
+     */
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    /**
+     * The white, padded column that the app's small input dialogs build their views in.
+     */
+    protected LinearLayout createPanel() {
+        float density = getResources().getDisplayMetrics().density;
+        int padding = (int) (20 * density);
+        LinearLayout root = new LinearLayout(getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
+        root.setMinimumWidth((int) (280 * density));
+        root.setPadding(padding, padding, padding, 0);
+        return root;
     }
 
     /**

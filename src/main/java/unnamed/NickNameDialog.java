@@ -1,17 +1,11 @@
 package unnamed;
 
-import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.allwell.xzj.resident.R;
 
 /**
  * Edits the nickname, starting from the current one. OK hands the text entered to the callback's
@@ -35,23 +29,8 @@ public class NickNameDialog extends BaseFragment2 {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return dialog;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        float density = getResources().getDisplayMetrics().density;
-        int padding = (int) (20 * density);
-
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setMinimumWidth((int) (280 * density));
-        root.setPadding(padding, padding, padding, 0);
+        LinearLayout root = createPanel();
 
         nameView = new EditText(getContext());
         nameView.setSingleLine(true);

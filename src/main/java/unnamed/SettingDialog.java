@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
@@ -9,12 +8,10 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.allwell.xzj.resident.R;
 
 /**
  * Dialog that asks for the arming password under a title. OK hands the password entered to the
@@ -38,23 +35,11 @@ public class SettingDialog extends BaseFragment2 {
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return dialog;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         float density = getResources().getDisplayMetrics().density;
         int padding = (int) (20 * density);
 
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setMinimumWidth((int) (280 * density));
-        root.setPadding(padding, padding, padding, 0);
+        LinearLayout root = createPanel();
 
         TextView titleView = new TextView(getContext());
         titleView.setGravity(Gravity.CENTER);

@@ -336,6 +336,16 @@ public class CommunityInfoTest {
         assertEquals(4f, ((RatingBar) againSummary.findViewById(R.id.estateEvaluationActRBarStar)).getRating(), 0f);
         assertEquals("13", ((TextView) row(again, "Li Ming").findViewById(R.id.tViewLick)).getText().toString());
         assertEquals("8", ((TextView) row(again, "Wang Fang").findViewById(R.id.tViewLick)).getText().toString());
+
+        // A send the stand-in refuses (the session has gone: 401) tells of the failure.
+        again.performItemClick(againSummary, again.getHeaderViewsCount(), 0);
+        EstateEvaluationSendActivity resend = (EstateEvaluationSendActivity) app.followStartedActivity();
+        synchronized (app.server.store()) {
+            app.server.store().add("sessions", new JsonObject());
+        }
+        resend.findViewById(R.id.btnSubmit).performClick();
+        app.runUntil(() -> string(R.string.estate_evaluation_send_failed).equals(toast()));
+        assertFalse(resend.isFinishing());
     }
 
     private int storedComments() {

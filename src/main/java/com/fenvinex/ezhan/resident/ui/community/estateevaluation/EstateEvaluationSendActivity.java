@@ -114,8 +114,7 @@ public class EstateEvaluationSendActivity extends BaseTopbarActivity {
      */
     @Subscribe
     public void estateEvaluationSend(EstateEvaluationSendEvent event) {
-        // The success string is passed as the fallback error text for failed submissions.
-        ErrorCodeHelper.showResultError(EstateEvaluationSendActivity.this, event, R.string.estate_evaluation_send_success);
+        ErrorCodeHelper.showResultError(EstateEvaluationSendActivity.this, event, R.string.estate_evaluation_send_failed);
         if (event != null && event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             //返回结果
             EstateEvaluationBean detial = event.response().getResult();

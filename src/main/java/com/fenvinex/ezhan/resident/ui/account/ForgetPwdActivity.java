@@ -254,7 +254,7 @@ public class ForgetPwdActivity extends BaseTopbarActivity{
             final int   minLength = getResources().getInteger(R.integer.password_min_length);
             final int   maxLength = getResources().getInteger(R.integer.password_max_length);
             if(newPasswrod.length() < minLength || newPasswrod.length() > maxLength){
-                ToastHelper.showToast(this, getString(R.string.loginAct_input_password_error_hint));
+                ToastHelper.showToast(this, String.format(getString(R.string.loginAct_input_password_error_hint), minLength, maxLength));
                 return  false;
             }
         }

@@ -166,6 +166,10 @@ public class AccountScreensTest {
 
         String sms = requestSmsCode(reset, R.id.resetPwdActBtnReSend, "13800000000");
         type(reset, R.id.resetPwdActETextMsg, sms);
+        type(reset, R.id.resetPwdActETextNewPwd, "new1");
+        reset.findViewById(R.id.resetPwdActBtnResetPwd).performClick();
+        assertEquals("The password must be 6 to 16 characters long", toast());
+        app.run(300);
         type(reset, R.id.resetPwdActETextNewPwd, "newpass1");
         reset.findViewById(R.id.resetPwdActBtnResetPwd).performClick();
 

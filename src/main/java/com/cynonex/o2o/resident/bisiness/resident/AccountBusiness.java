@@ -348,20 +348,12 @@ public class AccountBusiness extends BaseBusiness {
             public boolean onResponse(AccountInfoEvent.Response response) {
                 if(response != null && response.isSuccess() && response.getResult() != null) {
                     AccountBean accountBean = response.getResult();
-                    // Every field is set back to its own current value, so accountBean is not
-                    // copied into the account; the account is still saved and AccountChangedEvent
-                    // is still posted.
-                    Account account = UserSession.getInstance().getAccount();
-
-                    account.setAddr(account.getAddr());
-                    account.setAvatar(account.getAvatar());
-                    account.setId(account.getId());
-                    account.setIdcard(account.getIdcard());
-                    account.setPermission(account.getPermission());
-                    account.setPhonenum(account.getPhonenum());
-                    account.setSex(account.getSex());
-                    account.setIsBindQQ(account.getIsBindQQ());
-                    account.setIsBindWechat(account.getIsBindWechat());
+                    // With no account in the session yet (the user page's fetch), the account's
+                    // database is opened as sign-in opens it.
+                    if (UserSession.getInstance().getAccount() == null) {
+                        DbManager.getInstance().openDatabase(Long.parseLong(accountBean.getPhoneNum()));
+                    }
+                    Account account = saveAccounInfoToDb(accountBean, UserSession.getInstance().getToken());
                     // 更新UserSession
                     UserSession.getInstance().updateAccount(account);
                     // 保存到Store中

@@ -261,6 +261,16 @@ public class AccountScreensTest {
         Activity reopened = app.launch(AccountInfoActivity.class, null);
         app.run(1500);
         assertEquals("Neighbour", ((TextView) reopened.findViewById(R.id.accountInfoActTViewNiceName)).getText().toString());
+
+        // A nickname and a WeChat binding made on another phone come with the account info fetched on opening.
+        synchronized (app.server.store()) {
+            app.server.store().getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("nick", "Upstairs");
+            app.server.store().getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("bindWechat", true);
+        }
+        reopened.finish();
+        Activity again = app.launch(AccountInfoActivity.class, null);
+        app.runUntil(() -> "Upstairs".equals(((TextView) again.findViewById(R.id.accountInfoActTViewNiceName)).getText().toString()));
+        assertTrue(UserSession.getInstance().getAccount().getIsBindWechat());
     }
 
     @Test

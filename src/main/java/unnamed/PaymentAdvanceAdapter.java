@@ -253,10 +253,10 @@ public class PaymentAdvanceAdapter extends BaseAdapter {
                     public void afterTextChanged(Editable s) {
                         if (item != null) {
                             try {
-                                // Text is read as a decimal and stored in hundredths, truncated by
-                                // the int cast; unparsable or empty text throws and keeps the old
+                                // Text is read as a decimal and stored in hundredths, rounded to
+                                // the nearest; unparsable or empty text throws and keeps the old
                                 // amount.
-                                int valueMoney = (int) (Float.parseFloat(s.toString()) * 100);
+                                int valueMoney = Math.round(Float.parseFloat(s.toString()) * 100);
                                 item.setMoney(valueMoney);
                                 Logger.debug("textView value:", "" + valueMoney);
                             } catch (Exception e) {

@@ -74,9 +74,8 @@ public class RefundApplyEvent extends BaseEvent<RefundApplyEvent.Request, Refund
             id = orderInfo.getRefund() == null ? null : orderInfo.getRefund().getId();//退款的id
             orderBean = orderInfo;
             orderId = orderInfo.getOrderId();
-            // Turns yuan into fen and truncates toward zero, so 12.5 becomes 1250. Float rounding
-            // can drop a fen, so 0.29f may give 28.
-            this.amount = (long) (amount * 100);
+            // Turns yuan into fen, rounded to the nearest fen, so 12.5 becomes 1250 and 1.05 105.
+            this.amount = Math.round(amount * 100);
             this.refundReasonId = reasonId;
             this.refundDescription = describe;
         }

@@ -582,14 +582,14 @@ public class HousesAndOrdersTest {
         assertEquals(3, reasons.getCount());
         reasons.performItemClick(null, 1, reasons.getItemIdAtPosition(1));
         assertEquals("Changed my mind", ((TextView) form.findViewById(R.id.afterSalesActTViewReason)).getText().toString());
-        type(form, R.id.afterSalesActETextMoney, "100");
+        type(form, R.id.afterSalesActETextMoney, "1.05");
         type(form, R.id.afterSalesActTViewRemark, "Too small");
         form.findViewById(R.id.btnSubmit).performClick();
 
         Activity detail = awaitStartedActivity(app);
         assertTrue(detail instanceof AfterSalesDetailActivity);
         assertTrue(form.isFinishing());
-        assertEquals("1|Changed my mind|10000|Too small|0", storedRefund("o3002"));
+        assertEquals("1|Changed my mind|105|Too small|0", storedRefund("o3002"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.refundWait).getVisibility());
         assertTrue(((TextView) detail.findViewById(R.id.textViewDate)).getText().toString().contains("left for the merchant"));
     }

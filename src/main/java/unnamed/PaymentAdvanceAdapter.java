@@ -35,6 +35,8 @@ public class PaymentAdvanceAdapter extends BaseAdapter {
      * back on it.
      */
     private PaymentAdvanceBean focusedItem;
+    /** The address row's holder, whose total is rebound as amounts are typed. */
+    private AddressViewHolder totalHolder;
 
     public PaymentAdvanceAdapter(Context context, View.OnClickListener submitListener) {
         this.context = context;
@@ -132,6 +134,7 @@ public class PaymentAdvanceAdapter extends BaseAdapter {
     }
 
     private void bindAddress(AddressViewHolder addressViewHolder) {
+        totalHolder = addressViewHolder;
         String addressTitle = UserSession.getInstance().getHouseAddress();
         // Money is held in hundredths; the sum is divided by 100.0 for display, so entries of 1050
         // and 250 show 13.
@@ -258,6 +261,7 @@ public class PaymentAdvanceAdapter extends BaseAdapter {
                                 // amount.
                                 int valueMoney = Math.round(Float.parseFloat(s.toString()) * 100);
                                 item.setMoney(valueMoney);
+                                bindAddress(totalHolder);
                                 Logger.debug("textView value:", "" + valueMoney);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -243,6 +243,8 @@ public class PropertyCostsTest {
         app.run(100);
         assertNotNull(texts(screen), findText(screen, "Property management fee"));
         EditText amount = (EditText) ((View) item.getParent()).findViewById(R.id.tViewValue);
+        amount.setText("1.05");
+        assertNotNull(texts(screen), findText(screen, "Total ¥1.05")); // the total follows the amount, to the fen
         amount.setText("88.8");
 
         PayTask.payNextOrder();

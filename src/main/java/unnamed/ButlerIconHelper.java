@@ -100,34 +100,30 @@ public class ButlerIconHelper {
 	public static int getAlarmIconLayout(int commonAlarmTypeId) {
 		switch (commonAlarmTypeId) {
 		case 1:
-			// These layouts are taken from the org.chromium.content R class, not from the app's
-			// own R.
-			return org.chromium.content.R.layout.color_picker_dialog_title;
+			return R.mipmap.alarm_type_infrared_small;
 		case 2:
-			return org.chromium.content.R.layout.date_time_suggestion;
+			return R.mipmap.alarm_type_magnetic_small;
 		case 3:
-			return org.chromium.content.R.layout.multi_field_time_picker_dialog;
+			return R.mipmap.alarm_type_smoke_small;
 		case 4:
-			return org.chromium.content.R.layout.color_picker_advanced_component;
+			return R.mipmap.alarm_type_gas_small;
 		}
-		return org.chromium.content.R.layout.autofill_keyboard_accessory_icon;
+		return R.mipmap.alarm_type_emergency_small;
 	}
 
 	public static int getAlarmItemLayout(int commonAlarmTypeId) {
 		switch (commonAlarmTypeId) {
 		case 1:
-			return org.chromium.content.R.layout.date_time_picker_dialog;
+			return R.mipmap.alarm_type_infrared_small;
 		case 2:
-			return org.chromium.content.R.layout.dropdown_item;
+			return R.mipmap.alarm_type_magnetic_small;
 		case 3:
-			return org.chromium.content.R.layout.two_field_date_picker;
+			return R.mipmap.alarm_type_smoke_small;
 		case 4:
-			return org.chromium.content.R.layout.color_picker_dialog_content;
+			return R.mipmap.alarm_type_gas_small;
 		case 5:
 		case 99:
-			return org.chromium.content.R.layout.autofill_keyboard_accessory_item;
-		// Returns a mipmap id from a method that otherwise returns layout ids; callers must handle
-		// both kinds of resource.
+			return R.mipmap.alarm_type_emergency_small;
 		case 1004:
 			return R.mipmap.alarm_type_unknown_small;
 		case 1006:

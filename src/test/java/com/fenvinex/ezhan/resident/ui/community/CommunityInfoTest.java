@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -251,6 +252,9 @@ public class CommunityInfoTest {
                 + "Intrusion;Alarm type: Intrusion;Window;" + second + ";\n"
                 + first.substring(0, 10) + ";\n"
                 + "Smoke;Alarm type: Smoke;Ceiling;" + first + ";\n", shown);
+        ImageView icon = row(list, "Intrusion").findViewById(R.id.typeImageView);
+        assertEquals(R.mipmap.alarm_type_infrared_small, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_circle_red_with_white_border, shadowOf(icon.getBackground()).getCreatedFromResId()); // unread
 
         tapRow(list, "Intrusion");
         // The alarm is dealt with as AlarmBusiness takes it: the stand-in answers the dealt record.
@@ -265,6 +269,7 @@ public class CommunityInfoTest {
         AlarmRecordBean smoke = (AlarmRecordBean) againList.getItemAtPosition(4);
         assertEquals("7003", intrusion.getId());
         assertTrue(intrusion.isRead());
+        assertEquals(R.drawable.bg_circle_gray, shadowOf(row(againList, "Intrusion").findViewById(R.id.typeImageView).getBackground()).getCreatedFromResId());
         assertFalse(smoke.isRead());
         assertEquals(Integer.valueOf(AlarmDealEvent.STATE_DONE), smoke.getProcessStatus());
         assertEquals("False alarm", smoke.getProcessResult());

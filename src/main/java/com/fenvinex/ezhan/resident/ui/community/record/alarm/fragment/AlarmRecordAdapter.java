@@ -126,9 +126,8 @@ public class AlarmRecordAdapter extends BaseAdapter {
             // carry values from an earlier row.
             int padding = context.getResources().getDimensionPixelSize(R.dimen.general_padding_smaller);
             holder.typeImageView.setPadding(padding, padding, padding, padding);
-            // The background and image are both chosen from the alarm type id, and this image
-            // replaces the one setReadState set a few lines earlier.
-            holder.typeImageView.setBackgroundResource(ButlerIconHelper.getAlarmBgDrawable(node.getAlarmType().getId()));
+            // The image is chosen from the alarm type id; the circle behind it is the read state
+            // setReadState set a few lines earlier.
             holder.typeImageView.setImageResource(ButlerIconHelper.getAlarmItemLayout(node.getAlarmType().getId()));
             ViewGroup.LayoutParams params = holder.typeImageView.getLayoutParams();
             params.width = context.getResources().getDimensionPixelSize(R.dimen.timeline_circle_unread_width);
@@ -169,10 +168,10 @@ public class AlarmRecordAdapter extends BaseAdapter {
         public void setReadState(Boolean isRead) {
             // Auto-unboxing: a null isRead throws NullPointerException here.
             if (isRead) {
-                typeImageView.setImageResource(R.drawable.bg_circle_gray);
+                typeImageView.setBackgroundResource(R.drawable.bg_circle_gray);
 
             } else {
-                typeImageView.setImageResource(R.drawable.bg_circle_red_with_white_border);
+                typeImageView.setBackgroundResource(R.drawable.bg_circle_red_with_white_border);
             }
         }
 

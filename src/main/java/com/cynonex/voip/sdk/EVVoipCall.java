@@ -52,11 +52,8 @@ public final class EVVoipCall {
 		return LinphoneManager.getLc().isSpeakerEnabled();
 	}
 	
-	/**
-	 * A true argument mutes the microphone, despite the method name.
-	 */
 	public void enableMicrophone(boolean enable) {
-		LinphoneManager.getLc().muteMic(enable);
+		LinphoneManager.getLc().muteMic(!enable);
 	}
 	
 	/**

@@ -78,6 +78,7 @@ public final class EVVoipManager {
         mContext = context;
 
         mAudioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
+        mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         try {
 
@@ -274,7 +275,6 @@ public final class EVVoipManager {
         mAudioManager.setMode(AudioManager.MODE_RINGTONE);
 
         try {
-            // mVibrator is never assigned here, so this branch only runs if it is set elsewhere.
             if ((mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE
                     || mAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) && mVibrator != null) {
                 // Pattern: start at once, vibrate 1000 ms, pause 1000 ms. Repeat index 1 loops
@@ -337,6 +337,9 @@ public final class EVVoipManager {
             mRingerPlayer.stop();
             mRingerPlayer.release();
             mRingerPlayer = null;
+        }
+        if (mVibrator != null) {
+            mVibrator.cancel();
         }
 
         // On other devices the mode set to MODE_RINGTONE is left in place here; the call states

@@ -20,6 +20,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.hardware.Camera;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -177,12 +178,13 @@ public class MonitorTest {
         String started = time.getText().toString();
         assertTrue(started, started.matches("00:\\d\\d"));
         app.runUntil(() -> !started.equals(time.getText().toString()));
-        // The call starts muted (a true "enableMicrophone" mutes) and on the speaker.
-        assertTrue(core().isMicMuted());
+        // The call starts with the microphone on and on the speaker; the Mic box turns it on and off.
+        assertFalse(core().isMicMuted());
         assertTrue(core().isSpeakerEnabled());
         ((CheckBox) calling.findViewById(R.id.monitor_micro)).setChecked(true);
-        ((CheckBox) calling.findViewById(R.id.monitor_micro)).setChecked(false);
         assertFalse(core().isMicMuted());
+        ((CheckBox) calling.findViewById(R.id.monitor_micro)).setChecked(false);
+        assertTrue(core().isMicMuted());
         ((CheckBox) calling.findViewById(R.id.monitor_speaker)).setChecked(true);
         ((CheckBox) calling.findViewById(R.id.monitor_speaker)).setChecked(false);
         assertFalse(core().isSpeakerEnabled());
@@ -244,6 +246,8 @@ public class MonitorTest {
         InComingCallActivity screen = (InComingCallActivity) Screens.awaitStartedActivity(app);
         assertEquals("Main gate", ((TextView) screen.findViewById(R.id.contactNameOrNumber)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.button_video_answer).getVisibility());
+        Vibrator vibrator = (Vibrator) screen.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
         // The call's details come by push too: they are kept for the screen and notified.
         PushService2.getInstance().onPushMessage(1, "{\"type\":602,\"title\":\"Visitor at Main gate\",\"desc\":\"Door call\","
                 + "\"detail\":{\"deviceCode\":\"DC1001-01\",\"communityId\":\"1001\",\"area\":\"Gate\"}}", "Door call");
@@ -257,6 +261,11 @@ public class MonitorTest {
         assertEquals(View.GONE, screen.findViewById(R.id.button_video_answer).getVisibility());
         app.runUntil(() -> call.getState() == LinphoneCall.State.StreamsRunning);
         assertTrue(call.getCurrentParamsCopy().getVideoEnabled());
+        assertFalse(shadowOf(vibrator).isVibrating());
+        // Answered with the microphone off, until the Mic box is ticked.
+        assertTrue(core().isMicMuted());
+        ((CheckBox) screen.findViewById(R.id.incall_micro)).setChecked(true);
+        assertFalse(core().isMicMuted());
         TextView status = screen.findViewById(R.id.callStatus);
         String started = status.getText().toString();
         assertTrue(started, started.matches("00:\\d\\d"));

@@ -187,13 +187,11 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     @Override
     public void onPageSelected(int position) {
         if (timeList != null && areaList != null) {
-            // Empty entries leave the previous page's text in place.
+            // An empty time leaves the previous page's time in place.
             if (!TextUtils.isEmpty(timeList.get(position))) {
                 timeText.setText(timeList.get(position));
             }
-            if (!TextUtils.isEmpty(areaList.get(position))) {
-                areaText.setText(areaList.get(position));
-            }
+            areaText.setText(areaList.get(position));
         }
     }
 

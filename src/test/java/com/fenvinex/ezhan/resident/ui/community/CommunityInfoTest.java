@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -186,10 +187,25 @@ public class CommunityInfoTest {
         app.run(300);
         screen.finish();
 
+        // Now with pictures, the morning one taken where no place is known.
+        synchronized (app.server.store()) {
+            JsonArray records = app.server.store().getAsJsonArray("arrivedRecords");
+            records.get(records.size() - 2).getAsJsonObject().addProperty("thumbUrl", "/files/photo1.png");
+            records.get(records.size() - 1).getAsJsonObject().addProperty("thumbUrl", "/files/photo2.png");
+            records.get(records.size() - 1).getAsJsonObject().addProperty("address", "");
+        }
         Activity again = openModule(app, main, "2001", "Arrivals");
         ListView againList = recordList(again);
         assertEquals(View.INVISIBLE, row(againList, "Evening return").findViewById(R.id.unreadImageView).getVisibility());
         assertEquals(View.VISIBLE, row(againList, "Morning return").findViewById(R.id.unreadImageView).getVisibility());
+
+        // The preview shows each picture's own place: none for the morning one.
+        tapRow(againList, "Evening return");
+        Activity preview = app.followStartedActivity();
+        TextView place = preview.findViewById(R.id.bottom_area);
+        assertEquals("North gate", place.getText().toString());
+        ((ViewPager) preview.findViewById(R.id.imageShowActVPager)).setCurrentItem(1);
+        assertEquals("", place.getText().toString());
     }
 
     /** The rows of a record list after its header row, as text. */

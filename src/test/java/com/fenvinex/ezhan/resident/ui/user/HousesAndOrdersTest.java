@@ -591,7 +591,14 @@ public class HousesAndOrdersTest {
         assertTrue(form.isFinishing());
         assertEquals("1|Changed my mind|105|Too small|0", storedRefund("o3002"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.refundWait).getVisibility());
-        assertTrue(((TextView) detail.findViewById(R.id.textViewDate)).getText().toString().contains("left for the merchant"));
+        // The order's 72 hours to handle it, all left.
+        assertEquals(String.format(string(R.string.refund_wait_detial_3), 3, "00"),
+                ((TextView) detail.findViewById(R.id.textViewDate)).getText().toString());
+        // Applied for again, the form is the same order's.
+        detail.findViewById(R.id.btnRefund).performClick();
+        Activity again = awaitStartedActivity(app);
+        again.findViewById(R.id.afterSalesActBtnSalesReturn).performClick();
+        assertEquals("120.0", ((EditText) again.findViewById(R.id.afterSalesActETextMoney)).getText().toString());
     }
 
     @Test

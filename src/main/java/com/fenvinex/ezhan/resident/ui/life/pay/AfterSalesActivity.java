@@ -277,6 +277,7 @@ public class AfterSalesActivity extends BaseTopbarActivity {
 
                 Intent intent = new Intent(this, AfterSalesDetailActivity.class);
                 intent.putExtra("refunInfo", event.response().getResult());
+                intent.putExtra("orderInfo", order);
                 startActivity(intent);
 
                 finish();

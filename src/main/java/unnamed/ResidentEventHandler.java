@@ -114,24 +114,26 @@ public class ResidentEventHandler {
      * @param event 事件态
      */
     public static void handleDeviceBindEvent(Context context, DeviceBindEvent event) {
-        // Only the bind request created with id 4192 in handleDeviceBindScan is handled here.
-        // Other DeviceBindEvents are ignored.
-        if ( event.getEventId()== 4192L) {
+        // The bind request created with id 4192 in handleDeviceBindScan and the unbind request
+        // with id 4193 from the user page are handled here. Other DeviceBindEvents are ignored.
+        if ( event.getEventId()== 4192L || event.getEventId() == 4193L) {
+            boolean bind = event.getEventId() == 4192L;
+            int fail = bind ? R.string.device_bind_fail : R.string.device_unbind_fail;
             LoadingDialogUtils.dismissDialogByKey(4192);
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {
-                    // After a successful bind, house details are refreshed from the server by
-                    // posting a detail event with id 260.
-                    ToastHelper.showToast(context, R.string.device_bind_success);
+                    // After a successful bind or unbind, house details are refreshed from the
+                    // server by posting a detail event with id 260.
+                    ToastHelper.showToast(context, bind ? R.string.device_bind_success : R.string.device_unbind_success);
                     //刷新房屋详情
                     ResidentManager.getInstance().postEvent(HouseDetailEvent.createEvent(260L, true));
                 } else {
                     if (!ErrorCodeHelper.showSysParamError(context, event, R.string.common_error_rcode_un_read)) {
-                        ErrorCodeHelper.showResultError(context, event, R.string.device_bind_fail);
+                        ErrorCodeHelper.showResultError(context, event, fail);
                     }
                 }
             } else {
-                ErrorCodeHelper.showResultError(context, event, R.string.device_bind_fail);
+                ErrorCodeHelper.showResultError(context, event, fail);
             }
         }
     }

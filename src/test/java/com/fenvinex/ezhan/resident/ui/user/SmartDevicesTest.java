@@ -119,6 +119,8 @@ public class SmartDevicesTest {
         synchronized (app.server.store()) {
             assertFalse(app.server.store().getAsJsonArray("houses").get(0).getAsJsonObject().get("smartHomeBind").getAsBoolean());
         }
+        app.runUntil(() -> string(R.string.userFrg_item_text_house).equals(bind.getText().toString()));
+        assertEquals(string(R.string.device_unbind_success), toast());
     }
 
     @Test

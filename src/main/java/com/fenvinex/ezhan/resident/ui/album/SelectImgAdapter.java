@@ -32,13 +32,6 @@ public class SelectImgAdapter extends BaseQuickAdapter {
         selectedPaths = selectedList;
     }
 
-    @Override
-    public int getItemCount() {
-        // The extra count is room for the camera cell that setNewData puts at index 0, on top of
-        // the items the superclass reports.
-        return super.getItemCount() + 1;
-    }
-
     protected void bindItem(ViewHolder viewHolder, AlbumBean data) {
         String path;
         // A null item stands for the camera cell. A null path matches no selected entry.
@@ -79,8 +72,8 @@ public class SelectImgAdapter extends BaseQuickAdapter {
 
     @Override
     public void setNewData(List data) {
-        // The null camera entry is inserted into the caller's own list, so it must be mutable and
-        // must not be passed in twice.
+        // The null camera entry is inserted into a copy, so the caller's list is left as it is.
+        data = new ArrayList<>(data);
         data.add(0, null);
         super.setNewData(data);
     }

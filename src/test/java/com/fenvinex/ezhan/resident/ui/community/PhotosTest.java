@@ -248,6 +248,7 @@ public class PhotosTest {
         SelectImgActivity album = album();
         RecyclerView grid = album.findViewById(R.id.selectImgActRView);
         assertEquals(4, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size());
+        assertEquals(4, grid.getAdapter().getItemCount());
 
         album.findViewById(R.id.folderTextView).performClick();
         RecyclerView folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -264,6 +265,15 @@ public class PhotosTest {
         assertEquals(2, shown.size());
         assertNull(shown.get(0));
         assertEquals(screenshots.get(0), ((AlbumBean) shown.get(1)).getUrl());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        // Back to all pictures: still one camera cell, first.
+        album.findViewById(R.id.folderTextView).performClick();
+        app.runUntil(() -> folders.findViewHolderForAdapterPosition(0) != null);
+        folders.findViewHolderForAdapterPosition(0).itemView.performClick();
+        List<?> all = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
+        assertEquals(4, all.size());
+        assertNull(all.get(0));
+        assertTrue(all.get(1) instanceof AlbumBean);
     }
 
     @Test

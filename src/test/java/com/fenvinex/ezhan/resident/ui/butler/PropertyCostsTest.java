@@ -168,6 +168,13 @@ public class PropertyCostsTest {
         costs.findViewById(R.id.propertyCostsBtnPay).performClick();
         PropertyCostsPayActivity summary = follow(PropertyCostsPayActivity.class);
         assertEquals("¥280.50", text(summary, R.id.propertyCostsPayActTViewPay));
+        // Details hides the bills' list and shows it again.
+        summary.findViewById(R.id.propertyCostsPayActTViewDetail).performClick();
+        assertEquals(View.GONE, summary.findViewById(R.id.propertyCostsPayActLayoutDetail).getVisibility());
+        app.run(100); // a tap is taken once the last one was handled
+        summary.findViewById(R.id.propertyCostsPayActTViewDetail).performClick();
+        assertEquals(View.VISIBLE, summary.findViewById(R.id.propertyCostsPayActLayoutDetail).getVisibility());
+        app.run(100);
         summary.findViewById(R.id.propertyCostsPayActBtnPay).performClick();
         follow(PropertyCostsSelectPayTypeActivity.class);
         Dialog payTypes = ShadowDialog.getLatestDialog();

@@ -19,7 +19,8 @@ import java.util.Random;
  * Visitor invitations of the backend stand-in. "invitations" (WaveBean: id, audioUrl, createTime,
  * expiredTime, plus the "houseId" of the account's current house it was made for), newest first;
  * a new one's sound is a WAV file of tones spelling its id, kept with the uploads under
- * "files/waves/ID.wav" and valid for a day. "doorPasswords" keeps the one-time door passwords
+ * "files/waves/ID.wav" and valid for a day. "ownerWaves" keeps the sound keys made for the residents'
+ * own one-key unlock, in the same shape. "doorPasswords" keeps the one-time door passwords
  * given out ({phone, password, expiredTime}). A scanned door code is looked up in "doors" ({code,
  * name, deviceCode, communityId}); each unlock is kept in "unlocks" ({phone, door, time}) and the
  * door's report of it, the push message the app would receive (type 603, detail type 8, the
@@ -34,6 +35,7 @@ class InvitationEndpoints {
         server.route("device/invitation/getList", true, endpoints::list);
         server.route("device/invitation/create", true, endpoints::create);
         server.route("device/invitation/delete", true, endpoints::delete);
+        server.route("device/wave/create", true, endpoints::ownerWave);
         server.route("device/invitation/createPassword", true, endpoints::password);
         server.route("device/unlock/qrcode", true, endpoints::unlock);
         server.route("credits/withdrawed/generate", true, endpoints::redPacket);
@@ -65,7 +67,29 @@ class InvitationEndpoints {
         if (houseId == null) {
             return StubServer.fail("WS_DEVICE_6001", "no house bound");
         }
-        String id = "w" + (server.collection("invitations").size() + 1) + "-" + Long.toHexString(System.nanoTime() & 0xffff);
+        JsonObject wave = newWave("w" + (server.collection("invitations").size() + 1), houseId);
+        JsonArray invitations = server.collection("invitations");
+        JsonArray updated = new JsonArray();
+        updated.add(wave);
+        updated.addAll(invitations);
+        server.store().add("invitations", updated);
+        return StubServer.ok(StubServer.without(wave, "houseId"));
+    }
+
+    /** AccountOneKeyEvent: body {type}; result the resident's new sound key for the current house. */
+    private StubServer.Reply ownerWave(StubServer.Call call) {
+        String houseId = currentHouse(call.account());
+        if (houseId == null) {
+            return StubServer.fail("WS_DEVICE_6001", "no house bound");
+        }
+        JsonObject wave = newWave("k" + (server.collection("ownerWaves").size() + 1), houseId);
+        server.collection("ownerWaves").add(wave);
+        return StubServer.ok(StubServer.without(wave, "houseId"));
+    }
+
+    /** A new wave {id, audioUrl, createTime, expiredTime, houseId}, its sound stored with the uploads. */
+    private JsonObject newWave(String prefix, String houseId) {
+        String id = prefix + "-" + Long.toHexString(System.nanoTime() & 0xffff);
         JsonObject file = new JsonObject();
         byte[] wav = wave(id);
         file.addProperty("contentType", "audio/x-wav");
@@ -79,12 +103,7 @@ class InvitationEndpoints {
         wave.addProperty("createTime", time(now));
         wave.addProperty("expiredTime", time(now + DAY));
         wave.addProperty("houseId", houseId);
-        JsonArray invitations = server.collection("invitations");
-        JsonArray updated = new JsonArray();
-        updated.add(wave);
-        updated.addAll(invitations);
-        server.store().add("invitations", updated);
-        return StubServer.ok(StubServer.without(wave, "houseId"));
+        return wave;
     }
 
     /** InvitationDeleteEvent: body {id}; WS_DEVICE_6003 when the current house has no such invitation. */

@@ -55,8 +55,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -65,6 +68,7 @@ import unnamed.InvitationDialog;
 import unnamed.Navigator;
 import unnamed.PushService2;
 import unnamed.ResidentManager;
+import unnamed.UserSession;
 
 /**
  * Visitor invitations and door unlocking as the signed-in resident of Sunny Garden does them:
@@ -241,7 +245,19 @@ public class InvitationTest {
 
     @Test
     public void unlockShortcutForwardsItsExtrasToTheMainScreen() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(60000, 0);
+        });
         MainActivity main = signedInMain(app);
+        // one-key unlock: the sound key the stand-in made for the current house is played
+        main.findViewById(R.id.MainActRBtn3).performClick();
+        app.runUntil(() -> !played.isEmpty() || toast() != null);
+        assertNull(toast());
+        JsonObject key = app.server.store().getAsJsonArray("ownerWaves").get(0).getAsJsonObject();
+        assertEquals("h1001-0302", key.get("houseId").getAsString());
+        assertEquals(DataSource.toDataSource(UserSession.getInstance().getWave().getFilePath()), played.get(0));
         main.findViewById(R.id.MainActRBtn5).performClick();
         app.run(300);
         main.findViewById(R.id.userFrgViewShortCut).performClick();
@@ -253,5 +269,10 @@ public class InvitationTest {
         Intent forwarded = startedScreen();
         assertEquals(MainActivity.class.getName(), forwarded.getComponent().getClassName());
         assertEquals("unclock", forwarded.getStringExtra("action"));
+        // the main screen it opens, in a new process that reads its house again, unlocks with the sound key
+        UserSession.getInstance().setHouse(null);
+        app.launch(MainActivity.class, forwarded);
+        app.runUntil(() -> played.size() == 2 || toast() != null);
+        assertNull(toast());
     }
 }

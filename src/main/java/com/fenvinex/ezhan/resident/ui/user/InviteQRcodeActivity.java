@@ -61,7 +61,7 @@ public class InviteQRcodeActivity extends BaseTopbarActivity {
 
     public void fetchHouseDetail() {
         LoadingDialogUtils.showWaitDialog(this, 260);
-        ResidentManager.getInstance().postEvent(HouseDetailEvent.createEvent(260L));
+        ResidentManager.getInstance().postEvent(HouseDetailEvent.createEvent(260L, true));
     }
 
     public void showQrcode() {

@@ -43,6 +43,7 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
@@ -179,21 +180,33 @@ public class InvitationTest {
     }
 
     @Test
-    public void inviteQrCodeShowsTheHouseCode() throws Exception {
+    public void inviteQrCodeShowsTheHouseCode() {
         MainActivity main = signedInMain(app);
+        // the code changed on the server after sign-in: the screen's refresh shows it
+        app.server.store().getAsJsonArray("houses").get(0).getAsJsonObject().getAsJsonObject("deviceInfo").addProperty("qrcodeContent", "house:h1001-0302:2");
         main.findViewById(R.id.MainActRBtn5).performClick();
         app.run(300);
         main.findViewById(R.id.UserFrgViewQRCode).performClick();
         InviteQRcodeActivity screen = (InviteQRcodeActivity) awaitStartedActivity(app);
         ImageView image = screen.findViewById(R.id.apartment_invite_qrcode_img);
-        app.runUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        app.runUntil(() -> "house:h1001-0302:2".equals(decoded(image)));
+    }
+
+    /** The text of the QR code the image shows, or null while it shows none. */
+    private static String decoded(ImageView image) {
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
-        assertEquals("house:h1001-0302", decoded);
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+        } catch (ReaderException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the scanner from the user page, hands it the decoded text, and the result back to the main screen. */

@@ -21,6 +21,7 @@ import com.fenvinex.ezhan.resident.ui.browser.BrowserActivity;
 import com.fenvinex.ezhan.resident.ui.butler.armingsetting.ArmingSettingActivity;
 import com.fenvinex.ezhan.resident.ui.butler.propertycosts.PropertyCostsActivity;
 import com.fenvinex.ezhan.resident.ui.butler.repair.RepairActivity;
+import com.fenvinex.ezhan.resident.ui.chat.ChatActivity;
 import com.fenvinex.ezhan.resident.ui.community.bulletin.CommunityBulletinActivity;
 import com.fenvinex.ezhan.resident.ui.community.estateevaluation.EstateEvaluationActivity;
 import com.fenvinex.ezhan.resident.ui.community.invitation.InvitationWaveActivity;
@@ -132,6 +133,9 @@ public class Navigator {
                 break;
             case "1003":
                 screen = RepairActivity.class;
+                break;
+            case "1005":
+                screen = ChatActivity.class;
                 break;
             case "2001":
                 screen = ArrivedActivity.class;

@@ -64,17 +64,17 @@ public class ChatTest {
      * Signs in through the sign-in screen, which also loads the app's configuration (the picture
      * upload's among it), and opens the main screen.
      */
-    private void signIn() {
-        Screens.signInThroughLogin(app);
+    private Activity signIn() {
+        Activity main = Screens.signInThroughLogin(app);
         while (Screens.startedScreen() != null) {
             // the permission request of the push setup
         }
+        return main;
     }
 
-    /** Nothing in the app opens the chat screens yet: the signed-in resident's app launches them. */
+    /** Opens the contacts through the butler module of the building managers. */
     private ChatActivity openContacts() {
-        signIn();
-        ChatActivity chat = app.launch(ChatActivity.class, null);
+        ChatActivity chat = (ChatActivity) Screens.openModule(app, signIn(), "1005", "Building manager");
         RecyclerView list = list(chat, R.id.chat_contacts_recyclerview);
         app.runUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
         return chat;

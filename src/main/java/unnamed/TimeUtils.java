@@ -63,7 +63,7 @@ public class TimeUtils {
      * The text of a stored Long time column; null gives null.
      */
     public static String fromStoredTime(Long millis) {
-        return millis == null ? null : formatTime(millis);
+        return millis == null ? null : format(millis);
     }
 
     private static long parse(String time) {
@@ -91,7 +91,7 @@ public class TimeUtils {
 
     // ---- time to text ----
 
-    /** "yyyy-MM-dd HH:mm:ss". */
+    /** "yyyy-MM-dd HH:mm:ss", the stored form, which parseTime reads back. */
     public static String format(long millis) {
         return format(new Date(millis), PATTERN_TIME);
     }
@@ -100,13 +100,13 @@ public class TimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
-    /** "yyyy-MM-dd HH:mm:ss", the stored form, which parseTime reads back. */
+    /** The time of day only, "HH:mm:ss", the line the screens show under the date. */
     public static String formatTime(long millis) {
-        return format(new Date(millis), PATTERN_TIME);
+        return format(new Date(millis), "HH:mm:ss");
     }
 
     public static String formatTime(Date date) {
-        return format(date, PATTERN_TIME);
+        return format(date, "HH:mm:ss");
     }
 
     public static String formatTime(long millis, String pattern) {

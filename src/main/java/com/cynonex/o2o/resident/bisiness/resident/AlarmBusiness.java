@@ -396,7 +396,7 @@ public class AlarmBusiness extends BaseBusiness {
         // added here.
         item.setId(alarm.getId());
         item.setAlarmArea(alarm.getAlarmArea());
-        item.setAlarmTime(TimeUtils.formatTime(alarm.getAlarmTime()));
+        item.setAlarmTime(TimeUtils.format(alarm.getAlarmTime()));
         item.setAlarmPosition(alarm.getAlarmPosition());
         item.setAlarmType(new DictBean(alarm.getAlarmTypeId(),
                 alarm.getAlarmTypeName()));

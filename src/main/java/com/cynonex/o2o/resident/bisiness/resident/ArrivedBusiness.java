@@ -180,7 +180,7 @@ public class ArrivedBusiness extends BaseBusiness {
 
                 bean.setRead(item.getIsRead()==null?false:item.getIsRead());
                 bean.setAddress(item.getArea());
-                bean.setArriveTime(TimeUtils.formatTime(item.getArrivedTime()));
+                bean.setArriveTime(TimeUtils.format(item.getArrivedTime()));
                 bean.setId(item.getId());
                 bean.setThumbUrl(item.getThumbUrl());
                 bean.setOpenType(new DictBean(item.getTypeId(),item.getTypeName()));

@@ -107,7 +107,7 @@ public class CommontBusiness extends BaseBusiness {
                         if(!TimeUtils.isSameDay(new Date().getTime(), TimeUtils.parseTime(dbVersion.getInsertTime()))){
                             response.setChecked(true);
                         }else {
-                            dbVersion.setInsertTime(TimeUtils.formatTime(new Date().getTime()));
+                            dbVersion.setInsertTime(TimeUtils.format(new Date().getTime()));
                             VersionRepository.saveVersion(dbVersion);
                         }
                     } else {
@@ -308,7 +308,7 @@ public class CommontBusiness extends BaseBusiness {
             dto.setVersionCode(bean.getVersionCode());
             dto.setVersionName(bean.getVersionName());
             dto.setUrl(bean.getUrl());
-            dto.setInsertTime(TimeUtils.formatTime(new Date().getTime()));
+            dto.setInsertTime(TimeUtils.format(new Date().getTime()));
             VersionRepository.saveVersion(dto);
         }
     }

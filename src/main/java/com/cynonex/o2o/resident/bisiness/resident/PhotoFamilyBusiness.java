@@ -166,7 +166,7 @@ public class PhotoFamilyBusiness extends BaseBusiness {
         owner.setNick(account.getName());
         bean.setOwner(owner);
         bean.setStatus(1);
-        bean.setCreateTime(TimeUtils.formatTime(new Date().getTime()));
+        bean.setCreateTime(TimeUtils.format(new Date().getTime()));
         // A random task id links this local item to its upload record, so the create step can
         // delete that record by id.
         bean.setTaskId(UUID.randomUUID().toString());
@@ -192,7 +192,7 @@ public class PhotoFamilyBusiness extends BaseBusiness {
         owner.setNick(account.getName());
         bean.setOwner(owner);
         bean.setStatus(1);
-        bean.setCreateTime(TimeUtils.formatTime(new Date().getTime()));
+        bean.setCreateTime(TimeUtils.format(new Date().getTime()));
         bean.setTaskId(UUID.randomUUID().toString());
         
         event.setResponse(bean);

@@ -213,8 +213,8 @@ public class VisitedBusiness extends BaseBusiness {
                 item.setArea(history.getArea());
                 item.setThumbUrl(history.getThumbUrl());
                 item.setId(history.getId());
-                item.setBeginTime(TimeUtils.formatTime(history.getBeginTime()));
-                item.setEndTime(TimeUtils.formatTime(history.getEndTime()));
+                item.setBeginTime(TimeUtils.format(history.getBeginTime()));
+                item.setEndTime(TimeUtils.format(history.getEndTime()));
                 item.setDeviceType(history.getDeviveType());
                 item.setPosition(history.getPosition());
                 item.setStatus(new VisitRecordBean.Status(history.getStatusId(), history.getStatusName()));

@@ -178,7 +178,7 @@ public class CommunityInfoTest {
         // The list page: its header counts two, the records newest first (the 2024 ones are not this month's).
         assertNotNull(texts(list), findText(list, "2"));
         String shown = rows(list);
-        assertTrue(shown, shown.indexOf("Evening return;North gate;" + late) < shown.indexOf("Morning return;South gate;" + early));
+        assertTrue(shown, shown.indexOf("Evening return;North gate;" + late.substring(11)) < shown.indexOf("Morning return;South gate;" + early.substring(11)));
         assertNull(shown, findText(list, "Resident 8000"));
 
         View evening = row(list, "Evening return");
@@ -233,10 +233,10 @@ public class CommunityInfoTest {
         assertNotNull(texts(list), findText(list, "3"));
         String shown = recordRows(list);
         assertEquals(shown, second.substring(0, 10) + ";\n"
-                + "Gate phone;Answered;01:30;" + third + ";\n"
-                + "Door phone;Missed;00:00;" + second + ";\n"
+                + "Gate phone;Answered;01:30;" + third.substring(11) + ";\n"
+                + "Door phone;Missed;00:00;" + second.substring(11) + ";\n"
                 + first.substring(0, 10) + ";\n"
-                + "Gate phone;Answered;00:45;" + first + ";\n", shown);
+                + "Gate phone;Answered;00:45;" + first.substring(11) + ";\n", shown);
 
         tapRow(list, "Door phone");
         app.run(300);
@@ -265,9 +265,9 @@ public class CommunityInfoTest {
         assertNotNull(texts(list), findText(list, "2"));
         String shown = recordRows(list);
         assertEquals(shown, second.substring(0, 10) + ";\n"
-                + "Intrusion;Alarm type: Intrusion;Window;" + second + ";\n"
+                + "Intrusion;Alarm type: Intrusion;Window;" + second.substring(11) + ";\n"
                 + first.substring(0, 10) + ";\n"
-                + "Smoke;Alarm type: Smoke;Ceiling;" + first + ";\n", shown);
+                + "Smoke;Alarm type: Smoke;Ceiling;" + first.substring(11) + ";\n", shown);
         ImageView icon = row(list, "Intrusion").findViewById(R.id.typeImageView);
         assertEquals(R.mipmap.alarm_type_infrared_small, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.bg_circle_red_with_white_border, shadowOf(icon.getBackground()).getCreatedFromResId()); // unread

@@ -148,6 +148,9 @@ public class InvitationTest {
         InvitationWaveActivity waves = (InvitationWaveActivity) app.followStartedActivity();
         GridView grid = find(waves.findViewById(R.id.refreshListView), GridView.class);
         app.runUntil(() -> grid.getAdapter().getCount() == 2);
+        // the cell's date, and the time under it
+        assertEquals("01-02\n08:00:00", ((TextView) grid.getAdapter().getView(1, null, grid)
+                .findViewById(com.pelvetra.R.id.titleTextView)).getText().toString());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         assertEquals(string(R.string.discovery_invitation_expired), toast());
         app.run(200);

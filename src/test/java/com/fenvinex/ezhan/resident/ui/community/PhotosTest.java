@@ -470,9 +470,19 @@ public class PhotosTest {
             }
         }
         PhotoFamilyActivity family = openFamily(50);
+        synchronized (app.server.store()) {
+            // an upload from another phone of the house shifts the server's pages by one
+            JsonArray groups = app.server.store().getAsJsonArray("photoFamilies");
+            JsonArray shifted = new JsonArray();
+            shifted.add(groups.get(1).getAsJsonObject().deepCopy());
+            shifted.get(0).getAsJsonObject().addProperty("id", "f3000");
+            shifted.addAll(groups);
+            app.server.store().add("photoFamilies", shifted);
+        }
         family.onLoadMore(family.getRefreshView());
         app.runUntil(() -> family.getData().size() == 52);
         assertEquals("f1002", family.getData().get(0).getId());
+        assertEquals("f2047", family.getData().get(49).getId());
         assertEquals("f2049", family.getData().get(51).getId());
     }
 

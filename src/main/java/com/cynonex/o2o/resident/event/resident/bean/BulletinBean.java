@@ -81,4 +81,23 @@ public class BulletinBean implements Serializable {
     public void setRead(boolean read) {
         this.read = read;
     }
+
+    /**
+     * Equal by id, so that the paging merge drops a bulletin a later page repeats.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        return id != null && id.equals(((BulletinBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
 }

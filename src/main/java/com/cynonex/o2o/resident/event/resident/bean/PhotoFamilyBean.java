@@ -118,4 +118,24 @@ public class PhotoFamilyBean {
     public void setPercent(int percent) {
         this.percent = percent;
     }
+
+    /**
+     * Equal by id, so that the paging merge drops a post a later page repeats; a local copy
+     * without an id (still uploading) equals only itself.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        return id != null && id.equals(((PhotoFamilyBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
 }

@@ -69,10 +69,6 @@ public class ShareHelper {
     }
 
     /**
-     * Same lazy rule as initTencent, but the passed context goes in unwrapped. registerApp runs
-     * only on the first build.
-     */
-    /**
      * The helper for a screen that opened a share screen, to hand it that screen's result.
      */
     public static ShareHelper getInstance(Context context) {
@@ -88,6 +84,10 @@ public class ShareHelper {
         tencent.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * Same lazy rule as initTencent, but the passed context goes in unwrapped. registerApp runs
+     * only on the first build.
+     */
     private static void initWxApi(Context context) {
         if (wxApi == null) {
             AppConfigBean.Share share = AppConfigHelper.getShareConfig();

@@ -161,10 +161,11 @@ public class TimeUtils {
     }
 
     /**
-     * A length of time as "mm:ss", or "H:mm:ss" from one hour up; a negative length counts as 0.
+     * A length of time in seconds as "mm:ss", or "H:mm:ss" from one hour up; a negative length
+     * counts as 0.
      */
-    public static String formatDuration(long millis) {
-        long seconds = Math.max(0, millis) / 1000;
+    public static String formatDuration(long seconds) {
+        seconds = Math.max(0, seconds);
         long hours = seconds / 3600;
         long minutes = (seconds % 3600) / 60;
         long secs = seconds % 60;

@@ -187,7 +187,7 @@ public class AlarmBusiness extends BaseBusiness {
                                 long alarmTime1 = TimeUtils.parseTime(alarm1.getAlarmTime());
                                 long alarmTime2 = TimeUtils.parseTime(alarm2.getAlarmTime());
 
-                                // 同一天
+                                // 不是同一天
                                 if (TimeUtils.isDifferentDay(alarmTime1, alarmTime2)) {
                                     // The header is inserted between the two compared records and
                                     // the index is advanced past it.

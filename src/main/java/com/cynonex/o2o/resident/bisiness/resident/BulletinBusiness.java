@@ -43,7 +43,6 @@ public class BulletinBusiness extends BaseBusiness {
 
                         result = saveBulletinToDB(result, event.request().getCurPage() == 0);
 
-                        String houseId = UserSession.getInstance().getHouseId();
                         event.createResponse(result, event.request().getCurPage(), event.request().getPageSize(), response.getResult().getPageInfo().getTotal());
                     }
                 } catch (Exception e) {

@@ -124,6 +124,7 @@ public class VisiteRecordAdapter extends BaseAdapter {
 
         if (!StringLists.isBlank(item.getBeginTime()) && !StringLists.isBlank(item.getEndTime())) {
             callTimeLong = TimeUtils.parseMillis(item.getEndTime()) - TimeUtils.parseMillis(item.getBeginTime());
+            callTimeLong = callTimeLong / 1000;
         }
 
         TextViewHelper.setText(holder.durationTextView, TimeUtils.formatDuration(callTimeLong));

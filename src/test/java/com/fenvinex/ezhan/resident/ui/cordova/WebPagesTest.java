@@ -282,7 +282,8 @@ public class WebPagesTest {
         app.runUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         String uploaded = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(uploaded, uploaded.startsWith("cordova.callbackFromNative(\"cb\",true,1,"));
-        assertEquals(1, app.server.store().getAsJsonObject("files").size());
+        // the one picture, besides the sound key made for the house at sign-in
+        assertEquals(1, app.server.store().getAsJsonObject("files").keySet().stream().filter(key -> !key.startsWith("files/waves/")).count());
 
         call(web, "ImagePlugin", "downloadImages", args(app.server.baseUrl() + "files/activity1.png"));
         app.runUntil(() -> string(R.string.imageDown_success).equals(toast()));

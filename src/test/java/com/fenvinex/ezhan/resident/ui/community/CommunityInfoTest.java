@@ -55,6 +55,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -153,15 +156,21 @@ public class CommunityInfoTest {
         return find(content, ListView.class);
     }
 
-    /** The chart call of a record screen's count page, once the chart page has loaded. */
-    private static String chartCall(Activity screen) {
+    /** The chart call of a record screen's count page, once the chart page, an asset that defines the called function, has loaded. */
+    private static String chartCall(Activity screen) throws IOException {
         WebView chart = find(screen.getWindow().getDecorView(), WebView.class);
-        shadowOf(chart).getWebViewClient().onPageFinished(chart, shadowOf(chart).getLastLoadedUrl());
-        return shadowOf(chart).getLastLoadedUrl();
+        String page = shadowOf(chart).getLastLoadedUrl();
+        shadowOf(chart).getWebViewClient().onPageFinished(chart, page);
+        String call = shadowOf(chart).getLastLoadedUrl();
+        try (InputStream in = screen.getAssets().open(page.substring("file:///android_asset/".length()))) {
+            String function = "function " + call.substring("javascript:".length(), call.indexOf('(') + 1);
+            assertTrue(page, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(function));
+        }
+        return call;
     }
 
     @Test
-    public void arrivedRecordsShowTheMonthsCountAndListAndKeepTheReadState() {
+    public void arrivedRecordsShowTheMonthsCountAndListAndKeepTheReadState() throws IOException {
         String early = thisMonth(1, 8);
         String late = thisMonth(2, 18);
         addRecord("arrivedRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"a2\",\"userName\":\"Evening return\",\"address\":\"North gate\",\"arriveTime\":\"" + late + "\",\"thumbUrl\":null,\"openType\":{\"id\":1,\"name\":\"Card\"}}");
@@ -215,7 +224,7 @@ public class CommunityInfoTest {
     }
 
     @Test
-    public void visitRecordsShowTheMonthsCountAndListByDateAndKeepTheReadState() {
+    public void visitRecordsShowTheMonthsCountAndListByDateAndKeepTheReadState() throws IOException {
         String first = thisMonth(1, 10);
         String second = thisMonth(2, 9);
         String third = thisMonth(2, 19);
@@ -250,7 +259,7 @@ public class CommunityInfoTest {
     }
 
     @Test
-    public void alarmRecordsShowTheMonthsCountAndListByDateAndKeepTheReadAndDealtStates() {
+    public void alarmRecordsShowTheMonthsCountAndListByDateAndKeepTheReadAndDealtStates() throws IOException {
         String first = thisMonth(1, 7);
         String second = thisMonth(2, 22);
         addRecord("alarmRecords", "{\"houseId\":\"h1001-0302\",\"id\":\"7003\",\"alarmArea\":\"Living room\",\"alarmTime\":\"" + second + "\",\"alarmPosition\":\"Window\",\"alarmType\":{\"id\":1,\"name\":\"Intrusion\"},\"deviceType\":\"sensor\",\"processStatus\":0}");

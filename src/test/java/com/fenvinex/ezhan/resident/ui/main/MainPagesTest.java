@@ -28,6 +28,7 @@ import com.fenvinex.ezhan.resident.ui.browser.BrowserActivity;
 import com.fenvinex.ezhan.resident.ui.butler.armingsetting.ArmingSettingActivity;
 import com.fenvinex.ezhan.resident.ui.butler.repair.RepairActivity;
 import com.fenvinex.ezhan.resident.ui.community.invitation.InvitationWaveActivity;
+import com.fenvinex.ezhan.resident.ui.community.record.visite.VisiteActivity;
 import com.fenvinex.ezhan.resident.ui.cordova.CordovaActivity;
 import com.fenvinex.ezhan.resident.ui.setting.SettingActivity;
 import com.fenvinex.ezhan.resident.ui.user.HouseListActivity;
@@ -150,6 +151,8 @@ public class MainPagesTest {
         assertNotNull(texts(community), findText(community, fixedBill));
 
         synchronized (app.server.store()) {
+            modules.add(JsonParser.parseString("{\"communityId\":\"1001\",\"id\":\"m14\",\"name\":\"Visitor records\",\"sn\":\"2002\","
+                    + "\"featuresClass\":{\"id\":2,\"name\":\"Community\"},\"sort\":14,\"commend\":false}"));
             app.server.store().add("modules", modules);
         }
         pullDown(community.findViewById(R.id.xzjCommunityRViewCity));
@@ -170,6 +173,9 @@ public class MainPagesTest {
         Intent module = startedScreen();
         assertOpened(InvitationWaveActivity.class, module);
         assertEquals("Sound invitation", module.getStringExtra("title"));
+        // The group's fifth module, on the grid's second row, shows and opens too.
+        tapRow(community, "Visitor records");
+        assertOpened(VisiteActivity.class, startedScreen());
     }
 
     @Test

@@ -3,15 +3,16 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
  * Advertisements of the backend stand-in, each in the shape the app reads (AdvertisementBean: id,
  * name, platform, adLinkUrl, adResources [{url, name, md5, size}], typeList, createTime, ...).
- * "startupAds" are the launcher's ads, the same for every community; a test empties them with
- * {@code server.store().add("startupAds", new JsonArray())}, and the launcher then shows its
- * bundled picture. "advertisements" are the other ads, listed by the type in their typeList
- * (1: the home page banner).
+ * "startupAds" are the launcher's ads; with none of its community the launcher shows its bundled
+ * picture. "advertisements" are the other ads, listed by the type in their typeList
+ * (1: the home page banner). Each list answers the ads of the community the app names, those
+ * whose "sdkCommunityId" is its id, and the ads of no community, which every community shows.
  */
 class AdvertisementEndpoints {
 
@@ -29,7 +30,8 @@ class AdvertisementEndpoints {
 
     /** AdvertisementListEvent.createLauncherEvent: query communityCode, type 2; result a page of ads. */
     private StubServer.Reply startupAds(StubServer.Call call) {
-        return StubServer.ok(StubServer.page(server.collection("startupAds"), call));
+        JsonObject community = server.find("communities", "code", String.valueOf(call.query("communityCode")));
+        return StubServer.ok(StubServer.page(ofCommunity("startupAds", community == null ? null : community.get("id").getAsString()), call));
     }
 
     /**
@@ -39,11 +41,23 @@ class AdvertisementEndpoints {
     private StubServer.Reply list(StubServer.Call call) {
         JsonPrimitive type = new JsonPrimitive(call.queryInt("type", 1));
         JsonArray ads = new JsonArray();
-        for (JsonElement item : server.collection("advertisements")) {
+        for (JsonElement item : ofCommunity("advertisements", call.query("relationId"))) {
             if (item.getAsJsonObject().getAsJsonArray("typeList").contains(type)) {
                 ads.add(item);
             }
         }
         return StubServer.ok(StubServer.page(ads, call));
+    }
+
+    /** The collection's ads of the community with the id, and those of no community. */
+    private JsonArray ofCommunity(String collection, String communityId) {
+        JsonArray ads = new JsonArray();
+        for (JsonElement item : server.collection(collection)) {
+            JsonElement community = item.getAsJsonObject().get("sdkCommunityId");
+            if (community == null || community.isJsonNull() || community.getAsString().equals(communityId)) {
+                ads.add(item);
+            }
+        }
+        return ads;
     }
 }

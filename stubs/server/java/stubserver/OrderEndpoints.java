@@ -204,7 +204,7 @@ class OrderEndpoints {
         chargeInfo.addProperty("prepayId", "prepay" + n);
         chargeInfo.addProperty("package", "Sign=WXPay");
         chargeInfo.addProperty("nonceStr", "nonce" + n);
-        chargeInfo.addProperty("timeStamp", "1765620000");
+        chargeInfo.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
         chargeInfo.addProperty("paySign", "stand-in");
         chargeInfo.addProperty("form", "trade_no=" + tradingSn);
         JsonObject charge = new JsonObject();

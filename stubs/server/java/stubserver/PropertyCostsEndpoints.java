@@ -48,7 +48,9 @@ class PropertyCostsEndpoints {
     private StubServer.Reply bills(StubServer.Call call) {
         int status = call.queryInt("settlementStatusId", 0);
         JsonArray bills = new JsonArray();
-        for (JsonObject bill : billsOf(call.account())) {
+        java.util.List<JsonObject> own = billsOf(call.account());
+        own.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+        for (JsonObject bill : own) {
             if (bill.getAsJsonObject("settlementStatus").get("id").getAsInt() == status) {
                 bills.add(StubServer.without(bill, "phone"));
             }
@@ -183,8 +185,10 @@ class PropertyCostsEndpoints {
             prePay.addProperty("id", "pp-" + charge.get("tradingId").getAsString());
             prePay.addProperty("amount", 0);
             prePay.add("prePayType", dict(prePayTypeId, prePayTypeId == 0 ? "fee type" : "common"));
-            if (charge.has("feeTypeId")) {
-                prePay.add("feeType", dict(charge.get("feeTypeId").getAsInt(), "fee type " + charge.get("feeTypeId")));
+            for (JsonElement feeType : server.store().getAsJsonObject("dictionaries").getAsJsonArray("2001")) {
+                if (charge.has("feeTypeId") && feeType.getAsJsonObject().get("id").getAsInt() == charge.get("feeTypeId").getAsInt()) {
+                    prePay.add("feeType", feeType.deepCopy());
+                }
             }
             server.collection("propertyPrePays").add(prePay);
         }
@@ -225,7 +229,7 @@ class PropertyCostsEndpoints {
         charge.addProperty("tradingSn", "SN" + (100000 + n));
         charge.addProperty("amount", String.format(java.util.Locale.US, "%.2f", amount));
         charge.addProperty("paymentPlatform", platform);
-        charge.addProperty("createTime", "2026-12-13 10:00:00");
+        charge.addProperty("createTime", StubServer.now());
         charge.add("state", dict(0, "unpaid"));
         charge.addProperty("debug", false);
         JsonObject chargeInfo = new JsonObject();
@@ -234,7 +238,7 @@ class PropertyCostsEndpoints {
         chargeInfo.addProperty("prepayId", "prepay" + n);
         chargeInfo.addProperty("package", "Sign=WXPay");
         chargeInfo.addProperty("nonceStr", "nonce" + n);
-        chargeInfo.addProperty("timeStamp", "1765620000");
+        chargeInfo.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
         chargeInfo.addProperty("paySign", "stand-in");
         chargeInfo.addProperty("form", "trade_no=SN" + (100000 + n));
         charge.add("chargeInfo", chargeInfo);

@@ -18,7 +18,6 @@ import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.fenvinex.ezhan.resident.ui.LauncherActivity;
 import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
-import com.google.gson.JsonArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +93,8 @@ public class StartTest {
     @Test
     public void splashWithoutAdsShowsTheBundledBackground() {
         synchronized (app.server.store()) {
-            app.server.store().add("startupAds", new JsonArray());
+            // The only ad is Lakeside Court's, and the launcher, with no community yet, asks for none.
+            app.server.store().getAsJsonArray("startupAds").get(0).getAsJsonObject().addProperty("sdkCommunityId", "1002");
         }
         LauncherActivity launcher = app.launch(LauncherActivity.class, null);
         ImageView ad = launcher.findViewById(R.id.launcherActImageAD);

@@ -48,6 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import stubserver.StubServer;
 
 /**
@@ -95,10 +100,10 @@ public class PropertyCostsTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    private void addBill(String id, String date, float amount) {
+    private void addBill(String id, String date, float amount, int settlementStatus) {
         JsonObject bill = JsonParser.parseString("{\"phone\": \"13800000000\", \"id\": \"" + id + "\", \"date\": \"" + date
                 + "\", \"originalAmount\": " + amount + ", \"remainingAmount\": " + amount
-                + ", \"settlementStatus\": {\"id\": 0, \"name\": \"Unsettled\"}, \"items\": []}").getAsJsonObject();
+                + ", \"settlementStatus\": {\"id\": " + settlementStatus + "}, \"items\": []}").getAsJsonObject();
         synchronized (app.server.store()) {
             app.server.store().getAsJsonArray("propertyBills").add(bill);
         }
@@ -113,7 +118,7 @@ public class PropertyCostsTest {
         assertEquals(View.GONE, costs.findViewById(R.id.propertyCostsActLayoutNone).getVisibility());
 
         // A new bill is issued while the resident is on another screen.
-        addBill("bill-2026-02", "2026-02-01", 99.5f);
+        addBill("bill-2026-02", "2026-02-01", 99.5f, 0);
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(costs);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(costs);
         app.runUntil(() -> "380.00".equals(text(costs, R.id.propertyCostsActTViewAcosts)));
@@ -121,6 +126,8 @@ public class PropertyCostsTest {
 
     @Test
     public void detailTabsListTheBillsToPayAndThePaidOnesUnderYearHeaders() {
+        addBill("bill-2026-03", "2026-03-01", 90f, 1);
+        addBill("bill-2025-10", "2025-10-01", 100f, 1);
         PropertyCostsActivity costs = openPropertyCosts();
         costs.findViewById(R.id.propertyCostsActLayoutDetial).performClick();
         PropertyCostsDetialActivity detail = follow(PropertyCostsDetialActivity.class);
@@ -135,7 +142,8 @@ public class PropertyCostsTest {
         ViewPager tabs = detail.findViewById(R.id.orderListActVPager);
         tabs.setCurrentItem(1);
         app.runUntil(() -> findText(screen, "Bill for month 11") != null); // the paid tab
-        assertTrue(texts(screen), texts(screen).contains("Bill for month 11;¥110.00;"));
+        // Newest first, each year under one header.
+        assertTrue(texts(screen), texts(screen).contains("2026;;Bill for month 03;¥90.00;2025;;Bill for month 11;¥110.00;Bill for month 10;¥100.00;"));
 
         // A month's bill opens its detail, which lists the month's fees.
         tabs.setCurrentItem(0);
@@ -185,7 +193,7 @@ public class PropertyCostsTest {
     }
 
     @Test
-    public void payingTheBillsAsksForACharge_TheChannelAnswersUnpaidAndTheBillsStayUnpaid() {
+    public void payingTheBillsAsksForACharge_TheChannelAnswersUnpaidAndTheBillsStayUnpaid() throws ParseException {
         payTheBills(openPropertyCosts(), "微信支付");
         app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PropertyCostsPayDetialActivity detail = follow(PropertyCostsPayDetialActivity.class);
@@ -198,6 +206,9 @@ public class PropertyCostsTest {
             JsonObject charge = app.server.store().getAsJsonArray("propertyCharges").get(0).getAsJsonObject();
             assertEquals(1, charge.get("paymentPlatform").getAsInt());
             assertEquals(0, charge.getAsJsonObject("state").get("id").getAsInt());
+            Date created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(charge.get("createTime").getAsString());
+            assertEquals(System.currentTimeMillis(), created.getTime(), 60000);
+            assertEquals(System.currentTimeMillis() / 1000, charge.getAsJsonObject("chargeInfo").get("timeStamp").getAsLong(), 60);
         }
         assertEquals("bill-2025-12=0;bill-2026-01=0;bill-2025-11=1;", storedBills());
     }
@@ -232,9 +243,8 @@ public class PropertyCostsTest {
         return form;
     }
 
-    @Test
-    public void anAdvancePaymentIsEnteredCheckedAndPaidThroughItsOwnCharge() {
-        PropertyCostsPaymentAdvanceActivity form = openAdvanceForm();
+    /** Pays the amount into the advance payment of the fee type through the form, Alipay set to answer paid. */
+    private void payInAdvance(PropertyCostsPaymentAdvanceActivity form, String feeType, String amountText) {
         View screen = form.getWindow().getDecorView();
         View item = null; // the entry row's fee type (the address row's title takes no tap)
         for (View row : screen.getTouchables()) {
@@ -246,25 +256,31 @@ public class PropertyCostsTest {
         item.performClick();
         Dialog types = ShadowDialog.getLatestDialog();
         app.run(100);
-        tapRow(types.getWindow().getDecorView(), "Property management fee");
+        tapRow(types.getWindow().getDecorView(), feeType);
         app.run(100);
-        assertNotNull(texts(screen), findText(screen, "Property management fee"));
+        assertNotNull(texts(screen), findText(screen, feeType));
         EditText amount = (EditText) ((View) item.getParent()).findViewById(R.id.tViewValue);
         amount.setText("1.05");
         assertNotNull(texts(screen), findText(screen, "Total ¥1.05")); // the total follows the amount, to the fen
-        amount.setText("88.8");
+        amount.setText(amountText);
 
         PayTask.payNextOrder();
         form.findViewById(R.id.btnSubmit).performClick();
         follow(PropertyCostsPaymentAdvancePayTypeActivity.class);
         Dialog payTypes = ShadowDialog.getLatestDialog();
-        assertEquals("¥88.8", ((TextView) payTypes.findViewById(R.id.countTextView)).getText().toString());
+        assertEquals("¥" + amountText, ((TextView) payTypes.findViewById(R.id.countTextView)).getText().toString());
         app.run(100);
         tapRow(payTypes.getWindow().getDecorView(), "支付宝");
         payTypes.findViewById(R.id.rightTextView).performClick();
         app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         PropertyCostsPayDetialActivity detail = follow(PropertyCostsPayDetialActivity.class);
         app.runUntil(() -> detail.findViewById(R.id.paySuccess).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anAdvancePaymentIsEnteredCheckedAndPaidThroughItsOwnCharge() {
+        PropertyCostsPaymentAdvanceActivity form = openAdvanceForm();
+        payInAdvance(form, "Property management fee", "88.8");
         synchronized (app.server.store()) {
             JsonObject charge = app.server.store().getAsJsonArray("propertyCharges").get(0).getAsJsonObject();
             assertEquals(0, charge.get("prePayTypeId").getAsInt());
@@ -273,6 +289,14 @@ public class PropertyCostsTest {
             JsonObject prePay = app.server.store().getAsJsonArray("propertyPrePays").get(0).getAsJsonObject();
             assertEquals("prepay-1", prePay.get("id").getAsString());
             assertEquals(288.8f, prePay.get("amount").getAsFloat(), 0.001f);
+        }
+
+        // A fee type without an advance payment gets one under its name.
+        payInAdvance(form, "Parking fee", "20");
+        synchronized (app.server.store()) {
+            JsonObject parking = app.server.store().getAsJsonArray("propertyPrePays").get(2).getAsJsonObject();
+            assertEquals("Parking fee", parking.getAsJsonObject("feeType").get("name").getAsString());
+            assertEquals(20f, parking.get("amount").getAsFloat(), 0.001f);
         }
     }
 

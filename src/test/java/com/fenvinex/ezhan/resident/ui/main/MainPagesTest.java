@@ -107,6 +107,9 @@ public class MainPagesTest {
                 app.server.store().getAsJsonArray("advertisements").get(i).getAsJsonObject()
                         .addProperty("adLinkUrl", "http://127.0.0.1/ad" + i);
             }
+            JsonObject lakesideAd = app.server.store().getAsJsonArray("advertisements").get(0).getAsJsonObject().deepCopy();
+            lakesideAd.addProperty("sdkCommunityId", "1002");
+            app.server.store().getAsJsonArray("advertisements").add(lakesideAd);
         }
         MainActivity main = signedInMain(app);
         View home = showPage(main, R.id.MainActRBtn1);
@@ -114,7 +117,7 @@ public class MainPagesTest {
 
         ConvenientBanner<?> banner = main.findViewById(R.id.banner);
         RecyclerView adPages = (RecyclerView) banner.getChildAt(0);
-        assertEquals(9, adPages.getAdapter().getItemCount()); // three ads, looping
+        assertEquals(9, adPages.getAdapter().getItemCount()); // the community's three ads, looping
         assertNotNull(findText(home, "Children's drawing contest"));
         assertNotNull(findText(home, "Sound invitation"));
         assertNull(findText(home, "智慧养老")); // the fixed modules are gone

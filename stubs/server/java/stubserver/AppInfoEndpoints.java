@@ -72,19 +72,27 @@ class AppInfoEndpoints {
 
     /**
      * PushTokenEvent: body uuid (the device), os, brand, push ids (jPush, miPush, hwPush, ddPush)
-     * and isLogin; stored for the account, replacing the device's earlier report; no result.
+     * and isLogin; stored for the account, replacing the device's earlier report; no result. A
+     * sign-out (isLogin false, no device named) drops the account's reports and ends its sessions.
      */
     private StubServer.Reply pushClient(StubServer.Call call) {
         String uuid = call.bodyString("uuid");
+        String phone = call.account().get("phone").getAsString();
+        boolean login = !"false".equals(call.bodyString("isLogin"));
         JsonArray clients = server.collection("pushClients");
         for (int i = clients.size() - 1; i >= 0; i--) {
-            JsonElement stored = clients.get(i).getAsJsonObject().get("uuid");
-            if (stored != null && !stored.isJsonNull() && stored.getAsString().equals(uuid)) {
+            JsonElement stored = clients.get(i).getAsJsonObject().get(login ? "uuid" : "phone");
+            if (stored != null && !stored.isJsonNull() && stored.getAsString().equals(login ? uuid : phone)) {
                 clients.remove(i);
             }
         }
+        if (!login) {
+            server.store().getAsJsonObject("sessions").entrySet()
+                    .removeIf(session -> session.getValue().getAsString().equals(phone));
+            return StubServer.ok(null);
+        }
         JsonObject client = call.body().deepCopy();
-        client.addProperty("phone", call.account().get("phone").getAsString());
+        client.addProperty("phone", phone);
         clients.add(client);
         return StubServer.ok(null);
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cynonex.o2o.resident.event.resident.APKUpdateEvent;
 import com.cynonex.o2o.resident.event.resident.AccountLogoutEvent;
+import com.cynonex.o2o.resident.event.resident.PushTokenEvent;
 import com.cynonex.o2o.resident.event.resident.SettingClearCacheEvent;
 import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.ui.account.PwdUpdateActivity;
@@ -171,11 +172,24 @@ public class SettingActivity extends BaseTopbarActivity {
     }
 
     /**
-     * Clears the session, opens the login screen and closes every other screen.
+     * Signs this client out on the server (its session and push login), as the password change
+     * does; the answer ends the sign-out.
      */
     private void logout() {
-        ResidentManager.getInstance().postEvent(AccountLogoutEvent.create(LOGOUT_EVENT_ID));
-        Navigator.toLogin(this);
-        ActivityStack.getInstance().finishAll();
+        LoadingDialogUtils.showWaitDialog(this, (int) LOGOUT_EVENT_ID);
+        ResidentManager.getInstance().postEvent(PushTokenEvent.createLoginOutRequest(LOGOUT_EVENT_ID));
+    }
+
+    /**
+     * Clears the session, opens the login screen and closes every other screen.
+     */
+    @Subscribe
+    public void logoutEvent(PushTokenEvent event) {
+        if (event.getEventId() == LOGOUT_EVENT_ID) {
+            LoadingDialogUtils.dismissDialogByKey((int) LOGOUT_EVENT_ID);
+            ResidentManager.getInstance().postEvent(AccountLogoutEvent.create(LOGOUT_EVENT_ID));
+            Navigator.toLogin(this);
+            ActivityStack.getInstance().finishAll();
+        }
     }
 }

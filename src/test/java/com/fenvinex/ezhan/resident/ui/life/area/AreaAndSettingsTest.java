@@ -166,9 +166,13 @@ public class AreaAndSettingsTest {
         app.run(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.rightTextView).performClick();
 
-        assertTrue(awaitStartedActivity(app) instanceof LoginActivity);
+        // Signed out once the server has answered; the login screen is then the last one started.
         app.runUntil(() -> UserSession.getInstance().getAccount() == null);
+        assertTrue(awaitStartedActivity(app) instanceof LoginActivity);
         assertEquals("", AppConfig.getInstance().getToken());
+        synchronized (app.server.store()) {
+            assertEquals(0, app.server.store().getAsJsonObject("sessions").size()); // signed out there too
+        }
         assertTrue(main.isFinishing());
         assertTrue(settings.isFinishing());
     }

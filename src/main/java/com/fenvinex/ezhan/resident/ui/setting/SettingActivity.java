@@ -1,15 +1,9 @@
 package com.fenvinex.ezhan.resident.ui.setting;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
+
+import butterknife.OnClick;
 
 import com.cynonex.o2o.resident.event.resident.APKUpdateEvent;
 import com.cynonex.o2o.resident.event.resident.AccountLogoutEvent;
@@ -53,70 +47,28 @@ public class SettingActivity extends BaseTopbarActivity {
     }
 
     @Override
+    public void initStatusBar() {
+        super.initStatusBar();
+        addContentLayout(R.layout.setting_activity);
+    }
+
+    @Override
     public void afterInit(Bundle savedInstanceState) {
         setTitle(R.string.settingAct_title);
-
-        LinearLayout items = new LinearLayout(this);
-        items.setOrientation(LinearLayout.VERTICAL);
-        addItem(items, R.string.settingAct_modify_pwd, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SettingActivity.this, PwdUpdateActivity.class));
-            }
-        });
-        addItem(items, R.string.settingAct_clear_cache, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                clearCache();
-            }
-        });
-        addItem(items, R.string.settingAct_check_version, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                checkVersion();
-            }
-        });
-        addItem(items, R.string.settignAct_about, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SettingActivity.this, AbountActivity.class));
-            }
-        });
-        addItem(items, R.string.settingAct_logout, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                confirmLogout();
-            }
-        });
-
-        ScrollView scrollView = new ScrollView(this);
-        scrollView.addView(items);
-        addContent(scrollView);
     }
 
-    /**
-     * One tappable row with a label, followed by a thin line.
-     */
-    private void addItem(LinearLayout items, int textResId, View.OnClickListener listener) {
-        float density = getResources().getDisplayMetrics().density;
-        int padding = (int) (16 * density);
-        TextView item = new TextView(this);
-        item.setText(textResId);
-        item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        item.setTextColor(Color.rgb(0x33, 0x33, 0x33));
-        item.setGravity(Gravity.CENTER_VERTICAL);
-        item.setBackgroundColor(Color.WHITE);
-        item.setPadding(padding, 0, padding, 0);
-        item.setOnClickListener(listener);
-        items.addView(item, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (52 * density)));
-
-        View line = new View(this);
-        line.setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));
-        items.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                Math.max(1, (int) (0.5f * density))));
+    @OnClick(R.id.settingActTViewModifyPwd)
+    public void modifyPwd() {
+        startActivity(new Intent(this, PwdUpdateActivity.class));
     }
 
-    private void clearCache() {
+    @OnClick(R.id.settingActTViewAbout)
+    public void about() {
+        startActivity(new Intent(this, AbountActivity.class));
+    }
+
+    @OnClick(R.id.settingActTViewClearCache)
+    public void clearCache() {
         LoadingDialogUtils.showWaitDialog(this, (int) CLEAR_CACHE_EVENT_ID);
         ResidentManager.getInstance().postEvent(SettingClearCacheEvent.create(CLEAR_CACHE_EVENT_ID,
                 Collections.singletonList(PathUtils.getCacheDir())));
@@ -130,7 +82,8 @@ public class SettingActivity extends BaseTopbarActivity {
         }
     }
 
-    private void checkVersion() {
+    @OnClick(R.id.settingActTViewCheckVersion)
+    public void checkVersion() {
         LoadingDialogUtils.showWaitDialog(this, (int) CHECK_VERSION_EVENT_ID);
         ResidentManager.getInstance().postEvent(APKUpdateEvent.createRequest(CHECK_VERSION_EVENT_ID,
                 DeviceUtils.getAppVersionCode(this)));
@@ -154,7 +107,8 @@ public class SettingActivity extends BaseTopbarActivity {
         }
     }
 
-    private void confirmLogout() {
+    @OnClick(R.id.settingActTViewLogout)
+    public void confirmLogout() {
         final ConfirmDialog dialog = DialogFactory.createConfirmDialog(this,
                 getString(R.string.settingAct_logout_confirm), null);
         dialog.setCallback(new DialogCallback() {

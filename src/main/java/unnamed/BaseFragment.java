@@ -27,7 +27,7 @@ public abstract class BaseFragment<T> extends SubscriptionFragment implements Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle bundle = getArguments() == null ? savedInstanceState : getArguments();
         beforeInit(bundle);
-        mContentView = createContentView(inflater, container);
+        mContentView = inflater.inflate(getLayoutResID(), container, false);
         // Views added in initView are bound too, because binding comes after it.
         initView(inflater);
         ButterKnife.bind(this, mContentView);
@@ -38,14 +38,6 @@ public abstract class BaseFragment<T> extends SubscriptionFragment implements Vi
             tryLazyLoad();
         }
         return mContentView;
-    }
-
-    /**
-     * Inflates getLayoutResID without attaching it; a subclass without a layout builds its view
-     * here instead.
-     */
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(getLayoutResID(), container, false);
     }
 
     /**

@@ -1,19 +1,15 @@
 package com.fenvinex.ezhan.resident.ui.community.record;
 
 import android.annotation.SuppressLint;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.fenvinex.ezhan.resident.R;
 
 import java.util.Calendar;
 
@@ -27,8 +23,13 @@ import unnamed.BaseFragment;
  */
 public abstract class BaseRecordCountFragment<T> extends BaseFragment<T> {
 
-    private WebView webView;
-    private View loadingView;
+    @BindView(R.id.recordCountFragWebView)
+    WebView mWebView;
+    @BindView(R.id.recordCountFragTViewPrompt)
+    TextView mTViewPrompt;
+    @BindView(R.id.loading)
+    View mViewLoading;
+
     private boolean pageLoaded;
     private final long startTime;
     private final long endTime;
@@ -83,54 +84,24 @@ public abstract class BaseRecordCountFragment<T> extends BaseFragment<T> {
     public void beforeInit(Bundle savedInstanceState) {
     }
 
-    /**
-     * No layout resource: the view is built in createContentView.
-     */
     @Override
     public int getLayoutResID() {
-        return 0;
+        return R.layout.record_count_fragment;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        FrameLayout root = new FrameLayout(getContext());
-        LinearLayout content = new LinearLayout(getContext());
-        content.setOrientation(LinearLayout.VERTICAL);
-
-        webView = new WebView(getContext());
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
+    public void afterInit(Bundle savedInstanceState) {
+        mTViewPrompt.setText(getPromptResId());
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 pageLoaded = true;
                 refresh();
             }
         });
-        content.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        TextView promptView = new TextView(getContext());
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        promptView.setPadding(padding, padding, padding, padding);
-        promptView.setGravity(Gravity.CENTER);
-        promptView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        promptView.setTextColor(Color.GRAY);
-        promptView.setText(getPromptResId());
-        content.addView(promptView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-
-        loadingView = new ProgressBar(getContext());
-        loadingView.setVisibility(View.GONE);
-        root.addView(loadingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        return root;
-    }
-
-    @Override
-    public void afterInit(Bundle savedInstanceState) {
-        webView.loadUrl(getUrl());
+        mWebView.loadUrl(getUrl());
     }
 
     @Override
@@ -144,32 +115,32 @@ public abstract class BaseRecordCountFragment<T> extends BaseFragment<T> {
      */
     @Override
     protected void refresh() {
-        if (pageLoaded && webView != null) {
+        if (pageLoaded && mWebView != null) {
             String jsCall = getJsCall();
             if (jsCall != null && jsCall.length() > 0) {
-                webView.loadUrl(jsCall);
+                mWebView.loadUrl(jsCall);
             }
         }
     }
 
     public void showLoading() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.VISIBLE);
+        if (mViewLoading != null) {
+            mViewLoading.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideLoading() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
+        if (mViewLoading != null) {
+            mViewLoading.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onDestroyView() {
         pageLoaded = false;
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
         }
         super.onDestroyView();
     }

@@ -1,18 +1,16 @@
 package com.fenvinex.ezhan.resident.ui.community.record;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.fenvinex.ezhan.resident.R;
 
 import java.util.List;
 
@@ -26,109 +24,72 @@ import unnamed.BaseFragment;
  */
 public abstract class BaseRecordListFragment<T> extends BaseFragment<List<T>> implements AdapterView.OnItemClickListener {
 
-    private ListView listView;
-    private LinearLayout headerView;
-    private TextView titleView;
-    private TextView subtitleView;
-    private TextView countView;
-    private View emptyView;
-    private ImageView emptyImageView;
-    private TextView emptyTextView;
+    @BindView(R.id.recordListFragListView)
+    ListView mListView;
+    @BindView(R.id.recordListFragLayoutHead)
+    View mHeadView;
+    @BindView(R.id.recordListFragTViewTitle)
+    TextView mTViewTitle;
+    @BindView(R.id.recordListFragTViewSubtitle)
+    TextView mTViewSubtitle;
+    @BindView(R.id.recordListFragTViewCount)
+    TextView mTViewCount;
+    @BindView(R.id.recordListFragTViewEmpty)
+    TextView mTViewEmpty;
 
     @Override
     public void beforeInit(Bundle savedInstanceState) {
     }
 
-    /**
-     * No layout resource: the view is built in createContentView.
-     */
     @Override
     public int getLayoutResID() {
-        return 0;
+        return R.layout.record_list_fragment;
     }
 
+    /**
+     * Adds the header row before the views are bound, so its views are bound with the list.
+     */
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        float density = getResources().getDisplayMetrics().density;
-        int padding = (int) (16 * density);
-
-        listView = new ListView(getContext());
-        headerView = new LinearLayout(getContext());
-        headerView.setOrientation(LinearLayout.VERTICAL);
-        headerView.setGravity(Gravity.CENTER_HORIZONTAL);
-        headerView.setPadding(padding, padding, padding, padding);
-
-        titleView = createText(17, Color.WHITE);
-        subtitleView = createText(13, Color.WHITE);
-        countView = createText(36, Color.WHITE);
-        headerView.addView(titleView);
-        headerView.addView(subtitleView);
-        headerView.addView(countView);
-
-        LinearLayout empty = new LinearLayout(getContext());
-        empty.setOrientation(LinearLayout.VERTICAL);
-        empty.setGravity(Gravity.CENTER_HORIZONTAL);
-        empty.setPadding(0, padding * 2, 0, 0);
-        emptyImageView = new ImageView(getContext());
-        emptyTextView = createText(14, Color.GRAY);
-        empty.addView(emptyImageView);
-        empty.addView(emptyTextView);
-        empty.setVisibility(View.GONE);
-        emptyView = empty;
-
-        LinearLayout headerRow = new LinearLayout(getContext());
-        headerRow.setOrientation(LinearLayout.VERTICAL);
-        headerRow.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        headerRow.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        listView.addHeaderView(headerRow, null, false);
-        listView.setOnItemClickListener(this);
-        return listView;
-    }
-
-    private TextView createText(int sizeSp, int color) {
-        TextView textView = new TextView(getContext());
-        textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
-        textView.setTextColor(color);
-        return textView;
+    public void initView(LayoutInflater inflater) {
+        ListView listView = (ListView) getmContentView();
+        listView.addHeaderView(inflater.inflate(R.layout.record_list_fragment_head, listView, false), null, false);
     }
 
     @Override
     public void afterInit(Bundle savedInstanceState) {
+        mListView.setOnItemClickListener(this);
     }
 
     public void setTitle(String title) {
-        titleView.setText(title);
+        mTViewTitle.setText(title);
     }
 
     public void setSubtitle(String subtitle) {
-        subtitleView.setText(subtitle);
+        mTViewSubtitle.setText(subtitle);
     }
 
     /**
      * Shows the number of records; 0 also shows the empty picture and hint.
      */
     public void setCount(int count) {
-        countView.setText(String.valueOf(count));
-        emptyView.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
+        mTViewCount.setText(String.valueOf(count));
+        mTViewEmpty.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
     }
 
     public void setHeadBackground(int color) {
-        headerView.setBackgroundColor(color);
+        mHeadView.setBackgroundColor(color);
     }
 
     public void setListAdapter(ListAdapter adapter) {
-        listView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
     }
 
     /**
      * The picture and the hint shown while there are no records.
      */
     public void setEmptyView(int imageResId, int textResId) {
-        emptyImageView.setImageResource(imageResId);
-        emptyTextView.setText(textResId);
+        mTViewEmpty.setCompoundDrawablesWithIntrinsicBounds(0, imageResId, 0, 0);
+        mTViewEmpty.setText(textResId);
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Xiaomi push SDK: MiPushCommandMessage, the result of a command such as
- * "register" or "set-alias" (result code 0 means success), filled in by the push channel through
- * its setters.
+ * "register" or "set-alias" (result code 0 means success), as the push service sends it in its
+ * broadcast.
  */
 public class MiPushCommandMessage implements java.io.Serializable {
     private String command;
@@ -16,24 +16,12 @@ public class MiPushCommandMessage implements java.io.Serializable {
         return command;
     }
 
-    public void setCommand(String command) {
-        this.command = command;
-    }
-
     public List<String> getCommandArguments() {
         return commandArguments;
     }
 
-    public void setCommandArguments(List<String> commandArguments) {
-        this.commandArguments = commandArguments;
-    }
-
     public long getResultCode() {
         return resultCode;
-    }
-
-    public void setResultCode(long resultCode) {
-        this.resultCode = resultCode;
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.content.Context;
  */
 public class AMapLocationClient {
     private AMapLocationListener listener;
-    private AMapLocationClientOption option;
     private boolean started;
 
     public AMapLocationClient(Context context) {
@@ -20,7 +19,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {

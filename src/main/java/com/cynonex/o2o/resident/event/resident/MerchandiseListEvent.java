@@ -12,8 +12,7 @@ import unnamed.PagedResult;
 import unnamed.ResultResponse;
 
 /**
- * 商品列表事件: the goods sold in the last visited community, one page at a time, or the
- * recommended goods without paging.
+ * 商品列表事件: the goods sold in the last visited community, one page at a time.
  */
 public class MerchandiseListEvent extends BaseEvent<MerchandiseListEvent.Request, MerchandiseListEvent.Response> {
 
@@ -21,10 +20,6 @@ public class MerchandiseListEvent extends BaseEvent<MerchandiseListEvent.Request
      * A paged list.
      */
     private static final int FLAG_LIST = 1;
-    /**
-     * The recommended list, sent without paging.
-     */
-    private static final int FLAG_RECOMMEND = 2;
 
     private int flag;
 
@@ -41,10 +36,6 @@ public class MerchandiseListEvent extends BaseEvent<MerchandiseListEvent.Request
      */
     public static MerchandiseListEvent createListEvent(long eventId, int curPage, Boolean goodsCommend) {
         return new MerchandiseListEvent(eventId, FLAG_LIST, curPage, 50, goodsCommend);
-    }
-
-    public static MerchandiseListEvent createRecommendEvent(long eventId) {
-        return new MerchandiseListEvent(eventId, FLAG_RECOMMEND, 0, 50, true);
     }
 
     public int getFlag() {

@@ -45,9 +45,5 @@ public class MonitorBuildingEvent extends BaseEvent<MonitorBuildingEvent.Request
         public Response(List<Monitor> monitors) {
             this.monitors = monitors;
         }
-
-        public List<Monitor> getMonitors() {
-            return monitors;
-        }
     }
 }

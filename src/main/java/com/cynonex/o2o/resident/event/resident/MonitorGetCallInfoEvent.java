@@ -45,9 +45,5 @@ public class MonitorGetCallInfoEvent
         public Response(PushCallBean.Detail detail) {
             this.detail = detail;
         }
-
-        public PushCallBean.Detail getDetail() {
-            return detail;
-        }
     }
 }

@@ -25,16 +25,8 @@ public class AlarmSettingBean {
         return mode;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public boolean isSetting() {

@@ -60,24 +60,12 @@ public class CommunityBean {
         this.name = name;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String address) {
         this.address = address;
     }
 
     public long getAreaId() {
         return areaId;
-    }
-
-    public void setAreaId(long areaId) {
-        this.areaId = areaId;
-    }
-
-    public String getAreaName() {
-        return areaName;
     }
 
     public void setAreaName(String areaName) {

@@ -39,32 +39,16 @@ public class EmployeeBean implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public UserBase getUserBase() {
         return userBase;
-    }
-
-    public void setUserBase(UserBase userBase) {
-        this.userBase = userBase;
     }
 
     public User getUser() {
         return user;
     }
 
-    public void setUser(User user) {
-        this.user = user;
-    }
-
     public DictBean getPost() {
         return post;
-    }
-
-    public void setPost(DictBean post) {
-        this.post = post;
     }
 
     public int getThumbUps() {
@@ -98,16 +82,8 @@ public class EmployeeBean implements Serializable {
             return avatar;
         }
 
-        public void setAvatar(String avatar) {
-            this.avatar = avatar;
-        }
-
         public String getNick() {
             return nick;
-        }
-
-        public void setNick(String nick) {
-            this.nick = nick;
         }
     }
 
@@ -121,10 +97,6 @@ public class EmployeeBean implements Serializable {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

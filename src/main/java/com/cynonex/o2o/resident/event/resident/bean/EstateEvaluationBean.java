@@ -36,31 +36,15 @@ public class EstateEvaluationBean implements Serializable {
         return star;
     }
 
-    public void setStar(int star) {
-        this.star = star;
-    }
-
     public String getComment() {
         return comment;
-    }
-
-    public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public boolean isPraised() {
         return praised;
     }
 
-    public void setPraised(boolean praised) {
-        this.praised = praised;
-    }
-
     public EmployeeBean getEmployee() {
         return employee;
-    }
-
-    public void setEmployee(EmployeeBean employee) {
-        this.employee = employee;
     }
 }

@@ -109,10 +109,6 @@ public class FileUploadBean {
         return successFiles;
     }
 
-    public void setSuccessFiles(List<String> successFiles) {
-        this.successFiles = successFiles;
-    }
-
     public String getHouseId() {
         return houseId;
     }

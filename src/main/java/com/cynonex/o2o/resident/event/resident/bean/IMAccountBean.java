@@ -21,23 +21,11 @@ public class IMAccountBean {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getNick_name() {
         return nick_name;
     }
 
-    public void setNick_name(String nick_name) {
-        this.nick_name = nick_name;
-    }
-
     public String getHead_url() {
         return head_url;
-    }
-
-    public void setHead_url(String head_url) {
-        this.head_url = head_url;
     }
 }

@@ -39,55 +39,27 @@ public class IMMessageBean {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Long getRelation_id() {
         return relation_id;
-    }
-
-    public void setRelation_id(Long relation_id) {
-        this.relation_id = relation_id;
     }
 
     public Long getFrom_account_id() {
         return from_account_id;
     }
 
-    public void setFrom_account_id(Long from_account_id) {
-        this.from_account_id = from_account_id;
-    }
-
     public IMAccountBean getFromAccount() {
         return fromAccount;
-    }
-
-    public void setFromAccount(IMAccountBean fromAccount) {
-        this.fromAccount = fromAccount;
     }
 
     public int getType() {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getCreated_at() {
         return created_at;
-    }
-
-    public void setCreated_at(String created_at) {
-        this.created_at = created_at;
     }
 }

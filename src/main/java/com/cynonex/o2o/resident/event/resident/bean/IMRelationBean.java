@@ -18,15 +18,7 @@ public class IMRelationBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getUnReadCount() {
         return unReadCount;
-    }
-
-    public void setUnReadCount(int unReadCount) {
-        this.unReadCount = unReadCount;
     }
 }

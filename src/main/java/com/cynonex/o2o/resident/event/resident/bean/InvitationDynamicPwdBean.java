@@ -44,16 +44,8 @@ public class InvitationDynamicPwdBean implements Parcelable {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public String getExpiredTime() {
         return expiredTime;
-    }
-
-    public void setExpiredTime(String expiredTime) {
-        this.expiredTime = expiredTime;
     }
 
     @Override

@@ -73,8 +73,4 @@ public class ModuleGroupBean {
     public int getSort() {
         return sort;
     }
-
-    public void setSort(int sort) {
-        this.sort = sort;
-    }
 }

@@ -55,32 +55,16 @@ public class OrderBean implements Serializable {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     public float getOrderAmount() {
         return orderAmount;
-    }
-
-    public void setOrderAmount(float orderAmount) {
-        this.orderAmount = orderAmount;
     }
 
     public DictBean getOrderState() {
         return orderState;
     }
 
-    public void setOrderState(DictBean orderState) {
-        this.orderState = orderState;
-    }
-
     public List<OrderGoodsBean> getOrderGoodses() {
         return orderGoodses;
-    }
-
-    public void setOrderGoodses(List<OrderGoodsBean> orderGoodses) {
-        this.orderGoodses = orderGoodses;
     }
 
     public RefundBean getRefund() {
@@ -91,19 +75,11 @@ public class OrderBean implements Serializable {
         this.refund = refund;
     }
 
-    public OrderCommnetState getOrderCommentState() {
-        return orderCommentState;
-    }
-
     public void setOrderCommentState(OrderCommnetState orderCommentState) {
         this.orderCommentState = orderCommentState;
     }
 
     public int getFinishedTimeout() {
         return finishedTimeout;
-    }
-
-    public void setFinishedTimeout(int finishedTimeout) {
-        this.finishedTimeout = finishedTimeout;
     }
 }

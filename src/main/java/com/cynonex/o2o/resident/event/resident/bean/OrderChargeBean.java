@@ -14,8 +14,4 @@ public class OrderChargeBean {
     public DictBean getPayState() {
         return payState;
     }
-
-    public void setPayState(DictBean payState) {
-        this.payState = payState;
-    }
 }

@@ -19,16 +19,8 @@ public class OrderComment {
     @SerializedName("imgs")
     private ArrayList<String> imgs;
 
-    public int getScores() {
-        return scores;
-    }
-
     public void setScores(int scores) {
         this.scores = scores;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {

@@ -16,12 +16,4 @@ public class OrderCommnetState implements Serializable {
     public OrderCommnetState(int id) {
         this.id = id;
     }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 }

@@ -19,16 +19,8 @@ public class OrderGoodsBean implements Serializable {
     @SerializedName("goods")
     private GoodsBean goods;
 
-    public String getGoodsId() {
-        return goodsId;
-    }
-
     public void setGoodsId(String goodsId) {
         this.goodsId = goodsId;
-    }
-
-    public int getNumber() {
-        return number;
     }
 
     public void setNumber(int number) {
@@ -37,9 +29,5 @@ public class OrderGoodsBean implements Serializable {
 
     public GoodsBean getGoods() {
         return goods;
-    }
-
-    public void setGoods(GoodsBean goods) {
-        this.goods = goods;
     }
 }

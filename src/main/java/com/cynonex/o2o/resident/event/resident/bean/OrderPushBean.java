@@ -15,10 +15,6 @@ public class OrderPushBean extends PushBean {
         return detail;
     }
 
-    public void setDetail(Detail detail) {
-        this.detail = detail;
-    }
-
     /**
      * The order the push is about.
      */
@@ -34,16 +30,8 @@ public class OrderPushBean extends PushBean {
             return orderId;
         }
 
-        public void setOrderId(String orderId) {
-            this.orderId = orderId;
-        }
-
         public String getOrderSn() {
             return orderSn;
-        }
-
-        public void setOrderSn(String orderSn) {
-            this.orderSn = orderSn;
         }
     }
 }

@@ -85,15 +85,7 @@ public class PropertyCostsBean extends ListTypeBean {
         return settlementstatus;
     }
 
-    public void setSettlementstatus(DictBean settlementstatus) {
-        this.settlementstatus = settlementstatus;
-    }
-
     public List<PropertyCostsDetailBean> getItems() {
         return items;
-    }
-
-    public void setItems(List<PropertyCostsDetailBean> items) {
-        this.items = items;
     }
 }

@@ -17,10 +17,6 @@ public class PushAlarmBean extends PushBean implements Serializable {
         return detail;
     }
 
-    public void setDetail(Detail detail) {
-        this.detail = detail;
-    }
-
     /**
      * Where the alarm went off and its kind.
      */
@@ -45,32 +41,16 @@ public class PushAlarmBean extends PushBean implements Serializable {
             return city;
         }
 
-        public void setCity(String city) {
-            this.city = city;
-        }
-
         public String getCommunity() {
             return community;
-        }
-
-        public void setCommunity(String community) {
-            this.community = community;
         }
 
         public String getArea() {
             return area;
         }
 
-        public void setArea(String area) {
-            this.area = area;
-        }
-
         public DictBean getType() {
             return type;
-        }
-
-        public void setType(DictBean type) {
-            this.type = type;
         }
     }
 }

@@ -15,10 +15,6 @@ public class PushCallBean extends PushBean {
         return detail;
     }
 
-    public void setDetail(Detail detail) {
-        this.detail = detail;
-    }
-
     /**
      * The call itself. It is cached by deviceCode so the incoming-call screen can show the
      * snapshot, and it is also rebuilt from the stored call info.
@@ -118,16 +114,8 @@ public class PushCallBean extends PushBean {
             return type;
         }
 
-        public void setType(DictBean type) {
-            this.type = type;
-        }
-
         public String getUnlockUserAccount() {
             return unlockUserAccount;
-        }
-
-        public void setUnlockUserAccount(String unlockUserAccount) {
-            this.unlockUserAccount = unlockUserAccount;
         }
     }
 }

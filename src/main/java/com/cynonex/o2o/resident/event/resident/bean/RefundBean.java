@@ -39,55 +39,27 @@ public class RefundBean implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public DictBean getRefundType() {
         return refundType;
-    }
-
-    public void setRefundType(DictBean refundType) {
-        this.refundType = refundType;
     }
 
     public DictBean getRefundReason() {
         return refundReason;
     }
 
-    public void setRefundReason(DictBean refundReason) {
-        this.refundReason = refundReason;
-    }
-
     public String getRefundDescription() {
         return refundDescription;
-    }
-
-    public void setRefundDescription(String refundDescription) {
-        this.refundDescription = refundDescription;
     }
 
     public DictBean getState() {
         return state;
     }
 
-    public void setState(DictBean state) {
-        this.state = state;
-    }
-
     public String getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
     public String getUpdateTime() {
         return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
     }
 }

@@ -14,10 +14,6 @@ public class RepairPushBean extends PushBean {
         return detail;
     }
 
-    public void setDetail(Detail detail) {
-        this.detail = detail;
-    }
-
     /**
      * The repair the push is about.
      */
@@ -28,10 +24,6 @@ public class RepairPushBean extends PushBean {
 
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
         }
     }
 }

@@ -14,8 +14,4 @@ public class SmartWatchBean {
     public String getObj() {
         return obj;
     }
-
-    public void setObj(String obj) {
-        this.obj = obj;
-    }
 }

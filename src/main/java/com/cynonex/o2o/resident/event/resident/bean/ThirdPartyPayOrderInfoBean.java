@@ -39,63 +39,31 @@ public class ThirdPartyPayOrderInfoBean implements Serializable {
         return appId;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
     public String getPartnerId() {
         return partnerId;
-    }
-
-    public void setPartnerId(String partnerId) {
-        this.partnerId = partnerId;
     }
 
     public String getPrepayId() {
         return prepayId;
     }
 
-    public void setPrepayId(String prepayId) {
-        this.prepayId = prepayId;
-    }
-
     public String getPackageStr() {
         return packageStr;
-    }
-
-    public void setPackageStr(String packageStr) {
-        this.packageStr = packageStr;
     }
 
     public String getNonceStr() {
         return nonceStr;
     }
 
-    public void setNonceStr(String nonceStr) {
-        this.nonceStr = nonceStr;
-    }
-
     public String getTimeStamp() {
         return timeStamp;
-    }
-
-    public void setTimeStamp(String timeStamp) {
-        this.timeStamp = timeStamp;
     }
 
     public String getPaySign() {
         return paySign;
     }
 
-    public void setPaySign(String paySign) {
-        this.paySign = paySign;
-    }
-
     public String getForm() {
         return form;
-    }
-
-    public void setForm(String form) {
-        this.form = form;
     }
 }

@@ -145,6 +145,13 @@ public class AppHarness {
             Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             taps.setAccessible(true);
             taps.set(null, true);
+            // A test's payment and third-party sign-in settings end with its process too.
+            Field payNext = com.alipay.sdk.app.PayTask.class.getDeclaredField("payNext");
+            payNext.setAccessible(true);
+            payNext.set(null, false);
+            Field users = cn.sharesdk.framework.ShareSDK.class.getDeclaredField("USERS");
+            users.setAccessible(true);
+            ((java.util.Map<?, ?>) users.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

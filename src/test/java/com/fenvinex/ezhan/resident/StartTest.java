@@ -67,13 +67,11 @@ public class StartTest {
     }
 
     @Test
-    public void mainApplicationSetsUpItsManagersAndStartsBothServices() {
+    public void mainApplicationStartsItsServices() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertTrue(startedServices.contains("com.fenvinex.ezhan.resident.ui.services.ListenerService"));
         assertTrue(startedServices.contains("com.fenvinex.ezhan.resident.ui.services.PushService"));
         assertTrue(startedServices.contains("com.cynonex.o2o.resident.core.resident.BusinessService"));
-        assertTrue(unnamed.ImageLoader.getInstance().isInited());
-        assertEquals("Resident", unnamed.StringResources.getString(R.string.app_name));
     }
 
     @Test

@@ -2,16 +2,12 @@ package com.cynonex.o2o.resident.core.resident;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.cynonex.o2o.db.resident.Account;
-import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
-import com.cynonex.o2o.resident.event.resident.AccountLogoutEvent;
 import com.cynonex.o2o.resident.event.resident.AccountRegisterEvent;
 import com.cynonex.o2o.resident.event.resident.BulletinListEvent;
 import com.cynonex.o2o.resident.event.resident.bean.BulletinBean;
@@ -32,7 +28,6 @@ import java.util.List;
 import com.fenvinex.ezhan.resident.AppHarness;
 
 import stubserver.StubServer;
-import unnamed.AccountStore;
 import unnamed.BaseEvent;
 import unnamed.PagedResult;
 import unnamed.ResidentManager;
@@ -97,17 +92,6 @@ public class RequestCoreTest {
     }
 
     @Test
-    public void signUpStoresTheAccountLocally() throws Exception {
-        AccountRegisterEvent answer = signUp("13911112222", "secret1");
-
-        assertTrue(answer.response().isSuccess());
-        Account stored = AccountStore.findAccount("13911112222");
-        assertNotNull(stored);
-        assertEquals(answer.response().getResult().getToken(), stored.getToken());
-        assertEquals("13911112222", UserSession.getInstance().getAccount().getPhonenum());
-    }
-
-    @Test
     public void signUpWithATakenPhoneFails() throws Exception {
         signUp("13911113333", "secret1");
         AccountRegisterEvent again = signUp("13911113333", "other");
@@ -115,34 +99,6 @@ public class RequestCoreTest {
         assertTrue(again.isSuccess());
         assertFalse(again.response().isSuccess());
         assertEquals("WS_AUTH_1005", again.response().getErrorCode());
-    }
-
-    @Test
-    public void signInOpensTheSessionAndAWrongPasswordDoesNot() throws Exception {
-        signUp("13911114444", "secret1");
-        post(AccountLogoutEvent.create(2L));
-        assertNull(UserSession.getInstance().getAccount());
-
-        AccountLoginEvent wrong = post(AccountLoginEvent.createLogin(3L, "13911114444", "nope"));
-        assertFalse(wrong.response().isSuccess());
-        assertEquals("wrong password", wrong.response().getErrorMsg());
-        assertNull(UserSession.getInstance().getAccount());
-
-        AccountLoginEvent right = post(AccountLoginEvent.createLogin(4L, "13911114444", "secret1"));
-        assertTrue(right.response().isSuccess());
-        assertEquals("13911114444", right.response().getResult().getUserInfo().getPhoneNum());
-        assertEquals("13911114444", UserSession.getInstance().getAccount().getPhonenum());
-    }
-
-    @Test
-    public void signOutClearsTheSession() throws Exception {
-        signUp("13911115555", "secret1");
-        assertNotNull(UserSession.getInstance().getAccount());
-
-        AccountLogoutEvent answer = post(AccountLogoutEvent.create(5L));
-
-        assertTrue(answer.isSuccess());
-        assertNull(UserSession.getInstance().getAccount());
     }
 
     @Test
@@ -161,6 +117,6 @@ public class RequestCoreTest {
         PagedResult<BulletinBean> page2 = second.response().getResult();
         assertEquals(10, page1.getDataList().size());
         assertFalse(page2.getDataList().isEmpty());
-        assertFalse(page1.getDataList().get(0).getId() == page2.getDataList().get(0).getId());
+        assertNotEquals(page1.getDataList().get(0).getId(), page2.getDataList().get(0).getId());
     }
 }

@@ -139,6 +139,8 @@ public class AccountScreensTest {
 
         assertTrue(awaitStartedActivity(app) instanceof MainActivity);
         assertEquals("13911117777", UserSession.getInstance().getAccount().getPhonenum());
+        // The account is kept on the phone with the session the server issued.
+        assertEquals("13911117777", stored("sessions", unnamed.AccountStore.findAccount("13911117777").getToken()));
     }
 
     @Test

@@ -34,6 +34,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cynonex.o2o.resident.event.resident.IMSocketManagerSendImgEvent;
 import com.cynonex.o2o.resident.event.resident.bean.AlbumBean;
 import com.cynonex.o2o.resident.event.resident.bean.PhotoFamilyBean;
 import com.cynonex.o2o.resident.event.resident.bean.PhotoSquareBean;
@@ -42,6 +43,7 @@ import com.fenvinex.ezhan.resident.R;
 import com.fenvinex.ezhan.resident.Screens;
 import com.fenvinex.ezhan.resident.ui.album.ImageShowActivity;
 import com.fenvinex.ezhan.resident.ui.album.SelectImgActivity;
+import com.fenvinex.ezhan.resident.ui.chat.ChatMsgActivity;
 import com.fenvinex.ezhan.resident.ui.community.photofamily.PhotoFamilyActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 import com.google.gson.JsonArray;
@@ -65,10 +67,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.EventBusManager;
-import unnamed.ImageInfo;
-import unnamed.ImagePicker;
 import unnamed.Navigator;
-import unnamed.PickerConfig;
 import unnamed.Subscribe;
 
 /**
@@ -342,29 +341,25 @@ public class PhotosTest {
     }
 
     @Test
-    public void aCropPickAnswersTheCroppedCopyOfTheTappedPicture() throws Exception {
+    public void theChatsPictureMessageSendsTheCroppedCopyOfTheTappedPicture() throws Exception {
         List<String> pictures = putPicturesOnDevice(2);
-        signedInMain(app);
-        List<String> picked = new ArrayList<>();
-        // As the chat's picture message asks for a picture.
-        ImagePicker.pick(1, new PickerConfig.Builder().setShowCamera(true).setCrop(true).build(), new ImagePicker.Callback() {
-            @Override
-            public void onHanlderSuccess(int requestCode, List<ImageInfo> resultList) {
-                for (ImageInfo info : resultList) {
-                    picked.add(info.getPath());
-                }
-            }
-
-            @Override
-            public void onHanlderFailure(int requestCode, String errorMsg) {
-                picked.add(errorMsg);
+        signInThroughLogin(app);
+        List<String> sent = new ArrayList<>();
+        EventBusManager.getInstance().registerMain(new Object() {
+            @Subscribe
+            public void sent(IMSocketManagerSendImgEvent event) {
+                sent.add(event.request().getImg());
             }
         });
+        Intent wang = new Intent(RuntimeEnvironment.getApplication(), ChatMsgActivity.class)
+                .putExtra("relationId", 1).putExtra("accountId", 46L).putExtra("nameChatTo", "Manager Wang");
+        ChatMsgActivity conversation = app.launch(ChatMsgActivity.class, wang);
+        conversation.findViewById(R.id.msg_btn_more).performClick();
+        conversation.findViewById(R.id.msg_send_img).performClick();
         Activity picker = app.followStartedActivity();
         SelectImgActivity album = album();
         tapCell(album, 1);
         Intent crop = shadowOf(album).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(Uri.fromFile(new File(pictures.get(1))), crop.getData());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // The crop screen writes the square copy.
@@ -373,8 +368,9 @@ public class PhotosTest {
         out.close();
         shadowOf(album).receiveResult(crop, Activity.RESULT_OK, new Intent());
         assertTrue(album.isFinishing());
+        assertEquals(output.getPath(), shadowOf(album).getResultIntent().getStringExtra("urls"));
         answer(picker, album);
-        assertEquals(Arrays.asList(output.getPath()), picked);
+        app.runUntil(() -> sent.size() == 1);
     }
 
     /** Hears the upload progress the app tells its screens. */

@@ -32,7 +32,7 @@ public class ArrivedRecordListFragment extends BaseRecordListFragment<ArriveReco
         adapter = new ArrivedRecordAdapter(getActivity(), getData());
         setListAdapter(adapter);
         setEmptyView(R.drawable.ic_arrived_empty, R.string.arrived_empty_tip);
-        setHeadBackground(R.color.arrivedRecordListFrag_head_bg);
+        setHeadBackground(getResources().getColor(R.color.arrivedRecordListFrag_head_bg));
         refreshList();
     }
 

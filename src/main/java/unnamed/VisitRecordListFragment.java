@@ -27,7 +27,7 @@ public class VisitRecordListFragment extends BaseRecordListFragment<VisitRecordB
         adapter= new VisiteRecordAdapter(getActivity(),getData());
         setListAdapter(adapter);
         setEmptyView(R.drawable.ic_call_empty,R.string.security_no_call_hint);
-        setHeadBackground(R.color.arrivedRecordListFrag_head_bg);
+        setHeadBackground(getResources().getColor(R.color.arrivedRecordListFrag_head_bg));
         refreshList();
     }
 

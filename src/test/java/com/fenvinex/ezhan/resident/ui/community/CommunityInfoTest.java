@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -186,6 +187,8 @@ public class CommunityInfoTest {
         assertTrue(chart, chart.contains("],2,"));
         // The list page: its header counts two, the records newest first (the 2024 ones are not this month's).
         assertNotNull(texts(list), findText(list, "2"));
+        assertEquals(screen.getResources().getColor(R.color.arrivedRecordListFrag_head_bg),
+                ((ColorDrawable) screen.findViewById(R.id.recordListFragLayoutHead).getBackground()).getColor());
         String shown = rows(list);
         assertTrue(shown, shown.indexOf("Evening return;North gate;" + late.substring(11)) < shown.indexOf("Morning return;South gate;" + early.substring(11)));
         assertNull(shown, findText(list, "Resident 8000"));

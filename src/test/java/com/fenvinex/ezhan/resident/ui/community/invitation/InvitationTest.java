@@ -36,7 +36,6 @@ import com.fenvinex.ezhan.resident.ui.credits.CreditsRedPacketActivity;
 import com.fenvinex.ezhan.resident.ui.dialog.CreditsReadPacketDialog;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 import com.fenvinex.ezhan.resident.ui.main.fragments.user.UserFragment;
-import com.fenvinex.ezhan.resident.ui.user.InviteQRcodeActivity;
 import com.fenvinex.ezhan.resident.ui.user.UnlockShortCutActivity;
 import com.fenvinex.ezhan.resident.ui.widget.WaveVisualizer;
 import com.google.gson.JsonObject;
@@ -185,13 +184,17 @@ public class InvitationTest {
     @Test
     public void inviteQrCodeShowsTheHouseCode() {
         MainActivity main = signedInMain(app);
-        // the code changed on the server after sign-in: the screen's refresh shows it
-        app.server.store().getAsJsonArray("houses").get(0).getAsJsonObject().getAsJsonObject("deviceInfo").addProperty("qrcodeContent", "house:h1001-0302:2");
         main.findViewById(R.id.MainActRBtn5).performClick();
         app.run(300);
-        main.findViewById(R.id.UserFrgViewQRCode).performClick();
-        InviteQRcodeActivity screen = (InviteQRcodeActivity) awaitStartedActivity(app);
-        ImageView image = screen.findViewById(R.id.apartment_invite_qrcode_img);
+        ImageView image;
+        // the code changed on the server after sign-in; held, so the screen first shows the phone's own
+        synchronized (app.server.store()) {
+            app.server.store().getAsJsonArray("houses").get(0).getAsJsonObject().getAsJsonObject("deviceInfo").addProperty("qrcodeContent", "house:h1001-0302:2");
+            main.findViewById(R.id.UserFrgViewQRCode).performClick();
+            image = awaitStartedActivity(app).findViewById(R.id.apartment_invite_qrcode_img);
+            app.runUntil(() -> "house:h1001-0302".equals(decoded(image)));
+        }
+        // the screen's refresh reaches the server and shows the new code
         app.runUntil(() -> "house:h1001-0302:2".equals(decoded(image)));
     }
 

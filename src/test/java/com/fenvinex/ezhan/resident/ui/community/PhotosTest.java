@@ -118,6 +118,17 @@ public class PhotosTest {
     }
 
     /** The album screen the picker opened, once it lists the device's pictures. */
+    /** Follows to the album the last tap opened, picks its cells at the given positions and sends them back. */
+    private void pickInAlbum(int... positions) {
+        Activity picker = app.followStartedActivity();
+        SelectImgActivity album = album();
+        for (int position : positions) {
+            tapCell(album, position);
+        }
+        album.findViewById(R.id.selectImgActTViewSend).performClick();
+        answer(picker, album);
+    }
+
     private SelectImgActivity album() {
         SelectImgActivity album = (SelectImgActivity) awaitStartedActivity(app);
         RecyclerView grid = album.findViewById(R.id.selectImgActRView);
@@ -282,12 +293,7 @@ public class PhotosTest {
         square.findViewById(R.id.addImageView).performClick();
         Activity submit = app.followStartedActivity();
         tapItem(submit.findViewById(R.id.gridview), 0);
-        Activity picker = app.followStartedActivity();
-        SelectImgActivity album = album();
-        tapCell(album, 1);
-        tapCell(album, 2);
-        album.findViewById(R.id.selectImgActTViewSend).performClick();
-        answer(picker, album);
+        pickInAlbum(1, 2);
 
         tapItem(submit.findViewById(R.id.gridview), 1);
         ImageShowActivity show = (ImageShowActivity) app.followStartedActivity();
@@ -411,12 +417,7 @@ public class PhotosTest {
         Progress progress = new Progress();
         EventBusManager.getInstance().registerMain(progress);
         family.findViewById(R.id.addImageView).performClick();
-        Activity picker = app.followStartedActivity();
-        SelectImgActivity album = album();
-        tapCell(album, 1);
-        tapCell(album, 3);
-        album.findViewById(R.id.selectImgActTViewSend).performClick();
-        answer(picker, album);
+        pickInAlbum(1, 3);
 
         app.runUntil(() -> stored("photoFamilies").size() == 3 && family.getData().get(0).getId() != null);
         JsonObject group = stored("photoFamilies").get(0).getAsJsonObject();
@@ -439,11 +440,7 @@ public class PhotosTest {
             app.server.store().getAsJsonObject("appConfig").getAsJsonObject("qiniu").addProperty("secretKey", "renewed");
         }
         family.findViewById(R.id.addImageView).performClick();
-        Activity picker = app.followStartedActivity();
-        SelectImgActivity album = album();
-        tapCell(album, 1);
-        album.findViewById(R.id.selectImgActTViewSend).performClick();
-        answer(picker, album);
+        pickInAlbum(1);
         app.runUntil(() -> family.getData().size() == 3);
         app.run(1000);
         assertEquals(2, stored("photoFamilies").size());
@@ -543,12 +540,7 @@ public class PhotosTest {
         assertEquals("13/" + submit.getResources().getInteger(R.integer.photo_square_describe_length),
                 ((TextView) submit.findViewById(R.id.limitTextView)).getText().toString());
         tapItem(submit.findViewById(R.id.gridview), 0);
-        Activity picker = app.followStartedActivity();
-        SelectImgActivity album = album();
-        tapCell(album, 1);
-        tapCell(album, 2);
-        album.findViewById(R.id.selectImgActTViewSend).performClick();
-        answer(picker, album);
+        pickInAlbum(1, 2);
         app.run(300);
         publish.performClick();
         app.runUntil(submit::isFinishing);

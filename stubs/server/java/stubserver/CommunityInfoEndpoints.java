@@ -66,14 +66,7 @@ class CommunityInfoEndpoints {
                 records.add(StubServer.without(record, "houseId"));
             }
         }
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("curPage", 0);
-        pageInfo.addProperty("pageSize", records.size());
-        pageInfo.addProperty("total", records.size());
-        JsonObject result = new JsonObject();
-        result.add("dataList", records);
-        result.add("pageInfo", pageInfo);
-        return StubServer.ok(result);
+        return StubServer.ok(StubServer.page(records, 0, records.size()));
     }
 
     /**

@@ -128,14 +128,7 @@ class PhotoEndpoints {
     /** PhotoSquareHomePageListEvent: result the account's own posts, in one page. */
     private StubServer.Reply ownPosts(StubServer.Call call) {
         JsonArray posts = posts(call, true);
-        JsonObject pageInfo = new JsonObject();
-        pageInfo.addProperty("curPage", 0);
-        pageInfo.addProperty("pageSize", posts.size());
-        pageInfo.addProperty("total", posts.size());
-        JsonObject result = new JsonObject();
-        result.add("dataList", posts);
-        result.add("pageInfo", pageInfo);
-        return StubServer.ok(result);
+        return StubServer.ok(StubServer.page(posts, 0, posts.size()));
     }
 
     /** PhotoSquareHomePageStatisticsEvent: result the account's posts, their photos and the likes they got. */

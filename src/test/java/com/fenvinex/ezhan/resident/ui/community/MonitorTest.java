@@ -178,15 +178,15 @@ public class MonitorTest {
         String started = time.getText().toString();
         assertTrue(started, started.matches("00:\\d\\d"));
         app.runUntil(() -> !started.equals(time.getText().toString()));
-        // The call starts with the microphone on and on the speaker; the Mic box turns it on and off.
+        // The call starts with the microphone on and on the speaker, and the boxes say so; one tap turns each off.
+        CheckBox micro = calling.findViewById(R.id.monitor_micro);
+        CheckBox speaker = calling.findViewById(R.id.monitor_speaker);
         assertFalse(core().isMicMuted());
         assertTrue(core().isSpeakerEnabled());
-        ((CheckBox) calling.findViewById(R.id.monitor_micro)).setChecked(true);
-        assertFalse(core().isMicMuted());
-        ((CheckBox) calling.findViewById(R.id.monitor_micro)).setChecked(false);
+        assertTrue(micro.isChecked() && speaker.isChecked());
+        micro.performClick();
         assertTrue(core().isMicMuted());
-        ((CheckBox) calling.findViewById(R.id.monitor_speaker)).setChecked(true);
-        ((CheckBox) calling.findViewById(R.id.monitor_speaker)).setChecked(false);
+        speaker.performClick();
         assertFalse(core().isSpeakerEnabled());
 
         calling.findViewById(R.id.view3).performClick();
@@ -262,10 +262,16 @@ public class MonitorTest {
         app.runUntil(() -> call.getState() == LinphoneCall.State.StreamsRunning);
         assertTrue(call.getCurrentParamsCopy().getVideoEnabled());
         assertFalse(shadowOf(vibrator).isVibrating());
-        // Answered with the microphone off, until the Mic box is ticked.
+        // Answered with the microphone off, until the Mic box is ticked, and on the speaker, until Speaker is unticked.
+        CheckBox micro = screen.findViewById(R.id.incall_micro);
+        CheckBox speaker = screen.findViewById(R.id.incall_speaker);
         assertTrue(core().isMicMuted());
-        ((CheckBox) screen.findViewById(R.id.incall_micro)).setChecked(true);
+        assertTrue(core().isSpeakerEnabled());
+        assertTrue(!micro.isChecked() && speaker.isChecked());
+        micro.performClick();
         assertFalse(core().isMicMuted());
+        speaker.performClick();
+        assertFalse(core().isSpeakerEnabled());
         TextView status = screen.findViewById(R.id.callStatus);
         String started = status.getText().toString();
         assertTrue(started, started.matches("00:\\d\\d"));

@@ -413,6 +413,7 @@ public class AccountBusiness extends BaseBusiness {
             //检查房子是否存在
             if(UserSession.getInstance().getHouse() == null) {
                 responseError(6001,"apartment_notFound");
+                return;
             }
             //先看缓存
             WaveBean waveBean = UserSession.getInstance().getWave();

@@ -248,8 +248,8 @@ public class AlarmBusiness extends BaseBusiness {
 
                     @Override
                     public boolean onError() {
-                        // Errors are reported like successes for this request.
-                        return true;
+                        // Errors are reported as failures for this request.
+                        return false;
                     }
                 });
     }

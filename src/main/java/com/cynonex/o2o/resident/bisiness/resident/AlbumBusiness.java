@@ -46,13 +46,16 @@ public class AlbumBusiness extends BaseBusiness {
 
         Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver mContentResolver = context.getContentResolver();
-        // query may return null, which would make moveToNext below throw.
+        // query may return null, in which case an empty list is returned.
         Cursor mCursor = mContentResolver.query(mImageUri, null,
                 MediaStore.Images.Media.MIME_TYPE + "=? or "
                         + MediaStore.Images.Media.MIME_TYPE + "=?",
                 new String[] { "image/jpeg", "image/png" },
                 MediaStore.Images.Media.DATE_ADDED);
 
+        if (mCursor == null) {
+            return picturemaps;
+        }
         while (mCursor.moveToNext()) {
             AlbumBean item = new AlbumBean(mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA)));
             String image_id = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media._ID));

@@ -138,14 +138,15 @@ public class HouseBusiness extends BaseBusiness {
                             HouseStore.clearLoginFlags();
                             response.getResult().setLogin(true);
                             // An existing row is updated in place. The two-argument copy does not
-                            // touch the wave or community code fields, so values already stored in
-                            // them are kept.
+                            // touch the wave fields, so values already stored in them are kept. The
+                            // community code is set from the reply after the copy.
                             House houseDb = HouseStore.findHouse(response.getResult().getId());
                             if (houseDb == null) {
                                 houseDb = new House();
                             }
                             //save house info
                             copyHouseBeanToHouse(response.getResult(), houseDb);
+                            houseDb.setCommunityCode(response.getResult().getCommunity() == null ? null : response.getResult().getCommunity().getCode());
                             HouseStore.saveHouse(houseDb);
 
                             String audioFilePath = PathUtils.getWaveDir(UserSession.getInstance().getContext());

@@ -184,7 +184,7 @@ public class MonitorBusiness extends BaseBusiness {
             return;
         }
 
-        evVoipCall.enableMicrophone(event.request().isMute());
+        evVoipCall.enableMicrophone(!event.request().isMute());
         responseSuccess();
     }
 
@@ -388,6 +388,8 @@ public class MonitorBusiness extends BaseBusiness {
                         return;
                     }
                     login(info);//登录
+                } else {
+                    responseError(new IllegalStateException("voip info request failed"));
                 }
 
             }

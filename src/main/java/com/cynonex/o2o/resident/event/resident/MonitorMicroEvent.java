@@ -13,7 +13,7 @@ public class MonitorMicroEvent extends BaseEvent<MonitorMicroEvent.Request, Moni
     }
 
     /**
-     * @param mute the value handed to the call's enableMicrophone
+     * @param mute true turns the call's microphone off
      */
     public static MonitorMicroEvent create(long eventId, boolean mute) {
         return new MonitorMicroEvent(eventId, mute);

@@ -178,9 +178,12 @@ public class OrderBusiness extends BaseBusiness
             @Override
             public boolean onResponse(OrderCancelEvent.Response response)
             {
-                // Unlike the other handlers, this posts without checking success or the result, so
-                // listeners can receive an order event built from a failed or empty response.
-                EventBusManager.getInstance().postMain(new OrderEvent(response.getResult()));
+                // The order event is posted only for a successful response that carries a result,
+                // so listeners never receive an order event built from a failed or empty response.
+                if(response != null && response.isSuccess() && response.getResult() != null)
+                {
+                    EventBusManager.getInstance().postMain(new OrderEvent(response.getResult()));
+                }
                 return true;
             }
 

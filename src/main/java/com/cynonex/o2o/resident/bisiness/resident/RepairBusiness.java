@@ -310,10 +310,11 @@ public class RepairBusiness extends BaseBusiness {
      * @param event
      */
     public void processRepairEvent(final RepairDealEvent event) {
-        // State 1 goes to accept and state 2 to finish; any other state starts no request.
+        // State 1 goes to accept; any other state goes to the finish handler, which finishes on
+        // state 2 and cancels otherwise.
         if (event.request().getRepairState() == 1) {  // 待接单
             processAcceptEvent(event);
-        } else if (event.request().getRepairState() == 2) { // 处理完毕
+        } else { // 处理完毕或取消
             processRepairFinishEvent(event);
         }
     }

@@ -72,7 +72,7 @@ public class VisitedBusiness extends BaseBusiness {
 
             @Override
             public boolean onResponse(VisitListEvent.Response response) {
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess() && response.getResult() != null) {
                     List<VisitRecordBean> result = response.getResult().getDataList();
                     saveVisitRecordToDB(result);
                 }

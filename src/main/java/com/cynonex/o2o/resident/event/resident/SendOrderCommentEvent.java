@@ -75,7 +75,7 @@ public class SendOrderCommentEvent extends BaseEvent<SendOrderCommentEvent.Reque
             // stays in the transient field.
             setOrder(new OrderBean(orderInfo.getOrderId()));
             //这里的goodsid可以从order当中获取
-            String goodsId = orderInfo.getOrderGoodses() == null ? null : orderInfo.getOrderGoodses().get(0).getGoods().getGoodsId();
+            String goodsId = orderInfo.getOrderGoodses() == null || orderInfo.getOrderGoodses().isEmpty() ? null : orderInfo.getOrderGoodses().get(0).getGoods().getGoodsId();
             // When there is no goods id, goods stays null and Gson leaves it out.
             if (goodsId != null) {
                 GoodsBean goodsBean = new GoodsBean(goodsId);

@@ -192,5 +192,10 @@ public class GoodsBean implements Serializable {
 
     }
 
+    @Override
+    public int hashCode() {
+        return goodsId != null ? goodsId.hashCode() : 0;
+    }
+
 
 }

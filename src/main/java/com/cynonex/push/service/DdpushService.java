@@ -71,6 +71,9 @@ public class DdpushService extends Service
 					wakeLock.acquire();
 				resetClient();
 			}
+			// Without a client no onIdle will come to release the lock.
+			if(client == null)
+				releaseWakeLock();
 		}
 		// Sticky restart redelivers a null intent, which the null check above ignores.
 		return START_STICKY;
@@ -100,6 +103,7 @@ public class DdpushService extends Service
 					client.stop();
 				} catch (Exception e) {
 				}
+				client = null;
 			}
 			try {
 				client = new PushClient(UuidUtil.toBytes(strClientId), nAppId, strIp, nPort);

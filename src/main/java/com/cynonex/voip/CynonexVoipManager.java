@@ -94,6 +94,7 @@ public class CynonexVoipManager {
         	// sent.
         	LinphoneManager.getLc().setUploadBandwidth(500);
             LinphoneManager.getLc().setDownloadBandwidth(500);
+            params.setVideoEnabled(true);
             LinphoneManager.getLc().updateCall(call, params);
         }
 		return isSupportVideo;

@@ -17,6 +17,7 @@ public interface LinphoneCall {
         StreamsRunning,
         Pausing,
         Paused,
+        PausedByRemote,
         Error,
         CallEnd,
         CallReleased

@@ -287,14 +287,14 @@ public final class EVVoipCall {
 	}
 	// call state 
 	public CallState getCallState() {
-		// Every core state not listed here, such as paused or streams running, is reported as END.
+		// Every core state not listed here is reported as END.
 		CallState state = CallState.END;
 		if( this.call != null ) {
 			if( LinphoneCall.State.IncomingReceived == this.call.getState() ) {
 				state = CallState.INCOMING;
 			}else if( LinphoneCall.State.OutgoingProgress == this.call.getState() ) {
 				state = CallState.OUTGOING;
-			}else if( LinphoneCall.State.Connected == this.call.getState() ) {
+			}else if( LinphoneCall.State.Connected == this.call.getState() || LinphoneCall.State.StreamsRunning == this.call.getState() || LinphoneCall.State.Paused == this.call.getState() || LinphoneCall.State.PausedByRemote == this.call.getState() ) {
 				state = CallState.CONNECTED;
 			}else if( LinphoneCall.State.CallEnd == this.call.getState() || LinphoneCall.State.Error == this.call.getState() || LinphoneCall.State.CallReleased == this.call.getState() ) {
 				state = CallState.END;

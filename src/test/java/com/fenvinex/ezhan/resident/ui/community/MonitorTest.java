@@ -291,6 +291,20 @@ public class MonitorTest {
     }
 
     @Test
+    public void aSecondDoorCallDuringAnAnsweredCallIsHungUp() throws Exception {
+        signedInOnline();
+        LinphoneCall call = core().receiveCall("sip:d1001gate@sip.sunny-garden.local", MAIN_GATE, false);
+        InComingCallActivity screen = (InComingCallActivity) Screens.awaitStartedActivity(app);
+        screen.findViewById(R.id.button_video_answer).performClick();
+        app.runUntil(() -> call.getState() == LinphoneCall.State.StreamsRunning);
+
+        LinphoneCall second = core().receiveCall("sip:d1001gate@sip.sunny-garden.local", MAIN_GATE, false);
+        app.runUntil(() -> second.getState() == LinphoneCall.State.CallReleased);
+        assertEquals(LinphoneCall.State.StreamsRunning, call.getState());
+        assertNull(startedScreen());
+    }
+
+    @Test
     public void aPhoneCallRingingEndsTheDoorCall() throws Exception {
         signedInOnline();
         LinphoneCall call = core().receiveCall("sip:d1001gate@sip.sunny-garden.local", MAIN_GATE, false);

@@ -133,7 +133,7 @@ public final class EVVoipCallManagerBack {
         LinphoneCore evCore = LinphoneManager.getLc();
         if (evCore != null) {
             // A new outgoing call is only made when the core has no calls at all; otherwise
-            // currentCall is returned unchanged, possibly the previous call or null.
+            // an exception is thrown.
             if (evCore.getCallsNb() == 0) {
                 if (params != null && params.isValid()) {
                     boolean hasVideo = false;
@@ -146,11 +146,15 @@ public final class EVVoipCallManagerBack {
                     currentCall = new EVVoipCall(CynonexVoipManager.newOutgoingCall(callNumber, null, hasVideo, false));
 
                     callList.add(currentCall);
+                } else {
+                    throw new EVVoipException("EVVoipCallParams is invalid");
                 }
+            } else {
+                throw new EVVoipException("At the same time can only be one call");
             }
         }
 
-        // May be null when the core is unavailable or a call already exists, even though no
+        // May be null when the core is unavailable, even though no
         // exception is thrown.
         return currentCall;
     }

@@ -149,6 +149,7 @@ public final class EVVoipManager {
 
                                 setAudioManagerInCallMode();
                                 mAudioManager.abandonAudioFocus(null);
+                                mAudioFocused = false;
                             }
 
 
@@ -178,6 +179,11 @@ public final class EVVoipManager {
 
                             if (audiomgr.getMode() != AudioManager.MODE_NORMAL) {
                                 audiomgr.setMode(AudioManager.MODE_NORMAL);
+                            }
+
+                            if (mAudioFocused) {
+                                mAudioManager.abandonAudioFocus(null);
+                                mAudioFocused = false;
                             }
 
                             if (mCurrentCall != null) {

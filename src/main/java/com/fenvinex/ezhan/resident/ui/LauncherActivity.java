@@ -50,6 +50,7 @@ public class LauncherActivity extends BackExitActivity {
     private CountDownTimer jumpTimer;
     private Animation fadeInAnimation;
     private Handler handler = new Handler();
+    private boolean destroyed;
 
     @Override
     public void beforeInit(Bundle savedInstanceState) {
@@ -170,6 +171,9 @@ public class LauncherActivity extends BackExitActivity {
     }
 
     private void showJumpButton() {
+        if (destroyed) {
+            return;
+        }
         mTViewJump.setVisibility(View.VISIBLE);
         jumpTimer.start();
     }
@@ -200,6 +204,9 @@ public class LauncherActivity extends BackExitActivity {
     @OnClick(R.id.launcherActBtnRegister)
     public void goToRegister() {
         // Unlike login, the launcher is not finished, so back returns to it.
+        if (jumpTimer != null) {
+            jumpTimer.cancel();
+        }
         Intent intent = new Intent(LauncherActivity.this, RegisterActivity.class);
         startActivity(intent);
     }
@@ -224,8 +231,19 @@ public class LauncherActivity extends BackExitActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the register screen, the countdown that goToRegister cancelled starts again.
+        if (mTViewJump.getVisibility() == View.VISIBLE) {
+            jumpTimer.cancel();
+            jumpTimer.start();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // The timer is null when beforeInit finished early, so the cancel call is guarded.
         if (jumpTimer != null) {
             jumpTimer.cancel();

@@ -19,8 +19,8 @@ import java.util.List;
  * Maven Central). A working RecyclerView adapter with one item layout, an optional header row and
  * an item click listener, with only the members the app calls.
  * <p>
- * The holder class is the K type argument when the subclass gives one; a raw subclass gets the
- * BaseViewHolder subclass it declares as a member class, else a plain BaseViewHolder.
+ * The holder class is the K type argument when the subclass gives one; a raw subclass gets a plain
+ * BaseViewHolder unless it overrides createBaseViewHolder.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -144,7 +144,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @SuppressWarnings("unchecked")
-    private K createBaseViewHolder(View view) {
+    protected K createBaseViewHolder(View view) {
         Class<?> holderClass = findHolderClass();
         if (holderClass != null && holderClass != BaseViewHolder.class) {
             try {
@@ -164,8 +164,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * The K type argument of the nearest generic superclass, else a BaseViewHolder member class of
-     * the adapter's own class hierarchy.
+     * The K type argument of the nearest generic superclass.
      */
     private Class<?> findHolderClass() {
         for (Class<?> type = getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
@@ -175,13 +174,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     if (argument instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) argument)) {
                         return (Class<?>) argument;
                     }
-                }
-            }
-        }
-        for (Class<?> type = getClass(); type != null && type != BaseQuickAdapter.class; type = type.getSuperclass()) {
-            for (Class<?> member : type.getDeclaredClasses()) {
-                if (BaseViewHolder.class.isAssignableFrom(member)) {
-                    return member;
                 }
             }
         }

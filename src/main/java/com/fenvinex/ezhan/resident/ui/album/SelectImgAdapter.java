@@ -27,6 +27,11 @@ public class SelectImgAdapter extends BaseQuickAdapter {
         bindItem((ViewHolder) holder, (AlbumBean) item);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     public SelectImgAdapter(List<AlbumBean> data, ArrayList<String> selectedList) {
         super(R.layout.album_selected_listitem, data);
         selectedPaths = selectedList;

@@ -121,7 +121,7 @@ public class BrowserActivity extends BaseTopbarActivity {
 		settings.setJavaScriptEnabled(true);
 		settings.setLoadWithOverviewMode(true);
 		if (Build.VERSION.SDK_INT >= 21) {//for 5.0 and later
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		chromeClient = new BrowserChromeClient();

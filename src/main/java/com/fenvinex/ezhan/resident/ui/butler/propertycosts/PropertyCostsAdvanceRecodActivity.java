@@ -45,7 +45,7 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
         }
 
         // A prepay type with id 1 replaces the fee-type title.
-        if (advanceInfo.getPrePayType().getId()==1){
+        if (advanceInfo!=null&&advanceInfo.getPrePayType()!=null&&advanceInfo.getPrePayType().getId()==1){
             setPageTitle(advanceInfo.getPrePayType().getName());
         }
         setEmptyImage(R.mipmap.ic_proprety_costs_empty);

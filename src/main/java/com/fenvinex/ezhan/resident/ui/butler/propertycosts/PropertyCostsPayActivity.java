@@ -108,8 +108,8 @@ public class PropertyCostsPayActivity
 
     @OnClick(R.id.propertyCostsPayActBtnPay)
     public void pay() {
-        // If the list is null the tap does nothing; an empty list would fail at get(0).
-        if (chargeList != null) {
+        // If the list is null or empty the tap does nothing.
+        if (chargeList != null && chargeList.size() > 0) {
             Intent intent = new Intent(this, PropertyCostsSelectPayTypeActivity.class);
             // Only the remaining amount is passed on for payment, not the original total.
             intent.putExtra("propertyCostsCount", chargeList.get(0).getRemainingamount());

@@ -244,10 +244,18 @@ public class ChatMsgActivity extends SimpleBaseActivity implements RefreshLayout
 
     @Subscribe
     public void onIMSocketManagerPrivateMessageEvent(IMSocketManagerPrivateMessageEvent event) {
-        // Appends the new message at the end and scrolls to it, which assumes the adapter has
-        // already been built.
+        // Appends the new message at the end and scrolls to it, building the adapter first when
+        // no page has built it yet.
+        if (!event.isSuccess() || event.response() == null || !event.response().isSuccess()) {
+            return;
+        }
         IMMessageBean newMsg = event.response().getResult();
-        msgAdapter.addData(newMsg);
+        if (msgAdapter == null) {
+            messages.add(newMsg);
+            setupMsgAdapter();
+        } else {
+            msgAdapter.addData(newMsg);
+        }
         ((RecyclerView) msgRecyclerView.getRefreshableView()).scrollToPosition(messages.size() - 1);
     }
 

@@ -20,6 +20,11 @@ public class InvitationDynamicPwdShareEntryAdapter extends BaseQuickAdapter {
         bindItem(helper, (ShareEntry) item);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     public InvitationDynamicPwdShareEntryAdapter() {
         // Starts with no data; the dialog fills it later through setNewData.
         super(R.layout.dynamic_pwd_share_item, null);

@@ -143,6 +143,9 @@ public class PhotoSquareActivity extends BaseTopBarListActivity<PhotoSquareBean>
         LoadingDialogUtils.dismissDialogByKey(771);
         String id = ((PhotoApproveEvent.Request) event.request()).getStickerId();
         PhotoSquareBean photos = findPhotoById(id);
+        if (photos == null) {
+            return;
+        }
         photos.setLike(like);
         // The like count is copied from the server result only when one is present; otherwise the
         // count stays as it was and only the like flag changes.
@@ -329,7 +332,7 @@ public class PhotoSquareActivity extends BaseTopBarListActivity<PhotoSquareBean>
     //上拉加载
     @Override
     public void onLoadMore() {
-        // Asks for the page after the last one loaded; with 2 pages shown this requests page 3.
+        // Asks for the page after the last one loaded; with pages 0 and 1 shown this requests page 2.
         PhotoSquareListEvent event = PhotoSquareListEvent.create(769, getPageCount() + 1);
         ResidentManager.getInstance().postEvent(event);
     }

@@ -203,8 +203,11 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     private void applyApproveResult(PhotoApproveEvent event, Boolean like) {
         LoadingDialogUtils.dismissDialogByKey(771);
         String id = ((PhotoApproveEvent.Request) event.request()).getStickerId();
-        // Null if the item left the list after the request was posted, which makes setLike throw.
+        // Null if the item left the list after the request was posted; nothing is updated then.
         PhotoSquareBean photos = findPhotoById(id);
+        if (photos == null) {
+            return;
+        }
         photos.setLike(like);
         if (((PhotoApproveEvent.Response) event.response()).getResult() != null) {
             photos.setApproves(((PhotoSquareBean) event.response().getResult()).getApproves());
@@ -216,10 +219,13 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     public void photoSquareCommentsCreateEvent(PhotoSquareCommentsCreateEvent event) {
         if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
             // Only the local count is raised by one; it is not read again from the server.
-            // findPhotoById returns null for an item that is not in the list, and the next line
-            // would then throw.
+            // findPhotoById returns null for an item that is not in the list, and nothing is
+            // updated then.
             String id = event.request().getmStickerId();
             PhotoSquareBean photos = findPhotoById(id);
+            if (photos == null) {
+                return;
+            }
             photos.setCommentNum(photos.getCommentNum()+1);
             adapter.notifyDataSetChanged();
         }

@@ -241,8 +241,11 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
         if (event.isSuccess()) {
             if (event.response() != null
                     && ((PhotoSquareUploadImageEvent.Response) event.response()).getResult() != null) {
-                // The new upload goes to index 0, so it appears first in the grid. This assumes a
-                // list page has already arrived and set photoBeans.
+                // The new upload goes to index 0, so it appears first in the grid. With no list page
+                // yet, a new list is started.
+                if (photoBeans == null) {
+                    photoBeans = new ArrayList<PhotoSquareBean>();
+                }
                 photoBeans.add(0,((PhotoSquareUploadImageEvent.Response) event.response()).getResult());
                 refreshAdapter();
 
@@ -274,7 +277,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
     }
 
     /**
-     * The merge runs off the UI thread, and the adapter is updated through the handler afterwards.
+     * The merge runs on the calling UI thread, and the adapter is updated through the handler afterwards.
      */
     public void mergePhotos(final List<PhotoSquareBean> photos) {
         Thread mergeThread = new Thread() {
@@ -308,7 +311,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
                 }
             }
         };
-        mergeThread.start();
+        mergeThread.run();
     }
 
     public void postAdapterUpdate() {

@@ -118,9 +118,11 @@ public class AlarmRecordAdapter extends BaseAdapter {
                 holder.typeTextView.setText(node.getAlarmType().getName());
             }
             TextViewHelper.setText(holder.locationTextView, node.getAlarmPosition());
-            // Unlike the type text above, this line has no null check on getAlarmType().
-            holder.locationTipTextView.setText(String.format(context.getString(R.string.security_alarm_alarm_type),
+            // Like the type text above, this line is skipped when getAlarmType() is null.
+            if (node.getAlarmType() != null) {
+                holder.locationTipTextView.setText(String.format(context.getString(R.string.security_alarm_alarm_type),
                                 node.getAlarmType().getName()));
+            }
 
             // The padding and size are set again on every bind because a recycled view may still
             // carry values from an earlier row.
@@ -128,7 +130,9 @@ public class AlarmRecordAdapter extends BaseAdapter {
             holder.typeImageView.setPadding(padding, padding, padding, padding);
             // The image is chosen from the alarm type id; the circle behind it is the read state
             // setReadState set a few lines earlier.
-            holder.typeImageView.setImageResource(ButlerIconHelper.getAlarmItemLayout(node.getAlarmType().getId()));
+            if (node.getAlarmType() != null) {
+                holder.typeImageView.setImageResource(ButlerIconHelper.getAlarmItemLayout(node.getAlarmType().getId()));
+            }
             ViewGroup.LayoutParams params = holder.typeImageView.getLayoutParams();
             params.width = context.getResources().getDimensionPixelSize(R.dimen.timeline_circle_unread_width);
             params.height = context.getResources().getDimensionPixelSize(R.dimen.timeline_circle_unread_height);

@@ -17,6 +17,7 @@ public class CordovaInterfaceEx extends CordovaInterfaceImpl {
 
   public CordovaInterfaceEx(Activity activity, ExecutorService threadPool) {
     super(activity, threadPool);
+    this.activity = activity;
   }
 
   public void setActivity(Activity activity) {

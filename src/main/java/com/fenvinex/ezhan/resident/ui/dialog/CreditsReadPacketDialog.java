@@ -112,7 +112,10 @@ public class CreditsReadPacketDialog extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Dismissing closes the host activity too; any activity showing this dialog ends with it.
-        getActivity().finish();
+        // Dismissing closes the host activity too, except when the dialog is torn down with its
+        // activity (e.g. rotation); that dismissal arrives after the fragment is detached.
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
+            getActivity().finish();
+        }
     }
 }

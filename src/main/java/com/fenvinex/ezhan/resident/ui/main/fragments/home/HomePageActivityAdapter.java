@@ -34,6 +34,11 @@ public class HomePageActivityAdapter extends BaseQuickAdapter{
         super(R.layout.item_home_page_activity,null);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     protected void bindActivity(ViewHolder helper, ActivityBean item) {
 
         helper.setText(R.id.text_title,item.getTitle())

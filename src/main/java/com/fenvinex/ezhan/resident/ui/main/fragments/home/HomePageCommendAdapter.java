@@ -24,6 +24,11 @@ public class HomePageCommendAdapter extends BaseQuickAdapter {
         super(R.layout.item_home_page_commend_bulter,null);
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     protected void bindModule(ViewHolder helper, ModuleGroupBean item) {
         helper.nameView.setText(item.getName());
         helper.iconView.setImageResource(ButlerIconHelper.getButlerIcon(item.getSn()));

@@ -32,6 +32,8 @@ public class HomePagePublishView extends LinearLayout {
 
     private List<BulletinBean> bulletins = new ArrayList<>();
     private int  currentIndex = 0;
+    // Set while the view is detached so the animator loop does not restart itself.
+    private boolean loopStopped = false;
     public HomePagePublishView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.custom_publish_message_view, this);
@@ -144,6 +146,9 @@ public class HomePagePublishView extends LinearLayout {
             public void onAnimationEnd(Animator animation) {
                 //这里结束会继续调用上面的Start...
                 //先滚上去2秒,从下面上来
+                if (loopStopped) {
+                    return;
+                }
                 HomePagePublishView.this.slideInAnimator.start();
             }
 
@@ -178,6 +183,25 @@ public class HomePagePublishView extends LinearLayout {
             slideInAnimator.start();
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loopStopped) {
+            loopStopped = false;
+            if (!slideOutAnimator.isStarted()) {
+                startSlideIn();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        loopStopped = true;
+        slideInAnimator.cancel();
+        slideOutAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
 }

@@ -289,6 +289,14 @@ public class LifeCordovaFragment extends BaseTopbarFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (cordovaWebView != null) {
+            cordovaWebView.handleDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * id must not be null; onPageFinished hides the loading overlay and marks the page ready for
      * update checks.

@@ -34,6 +34,11 @@ public class XzjCommunityAdapter extends BaseQuickAdapter {
         this.itemClickListener=mOnItemClickListener;
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     protected void bindMenuGroup(ViewHolder holder, Section item) {
         holder.titleView.setText(item.getTitle());
         // A new grid adapter is built on every bind, so a recycled row always shows its current

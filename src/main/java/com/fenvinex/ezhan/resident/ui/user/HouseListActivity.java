@@ -75,9 +75,8 @@ public class HouseListActivity extends BaseTopbarActivity implements AdapterView
         if (!event.isSuccess()) {
             ErrorCodeHelper.showResultError(this, event, R.string.houseListAct_failed);
         } else {
-            // A null response falls through to the success branch, and getResult() there would
-            // then throw.
-            if (event.response() != null && !event.response().isSuccess()) {
+            // A null response is reported as a failure, since there is no result to read.
+            if (event.response() == null || !event.response().isSuccess()) {
                 ErrorCodeHelper.showResultError(this, event, R.string.houseListAct_failed);
             } else {
                 // houses and the adapter receive the same list reference, so later in-place edits

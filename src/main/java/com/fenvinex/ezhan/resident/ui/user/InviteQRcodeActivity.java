@@ -66,9 +66,8 @@ public class InviteQRcodeActivity extends BaseTopbarActivity {
 
     public void showQrcode() {
         if (house != null) {
-            // The content is read from the session house, not this.house; after a refresh the two
-            // can differ.
-            String qrcode = house.getDeviceInfo() == null ? null : UserSession.getInstance().getHouse().getDeviceInfo().getQrcodeContent();
+            // The content is read from this.house, which a refresh may replace.
+            String qrcode = house.getDeviceInfo() == null ? null : house.getDeviceInfo().getQrcodeContent();
             if (StringLists.isBlank(qrcode)) {
                 String message = getString(R.string.apartment_qrcode_fetch_error);
                 showMessage(message);
@@ -151,8 +150,7 @@ public class InviteQRcodeActivity extends BaseTopbarActivity {
                 }
             } else {
                 if ((event.response()).getResult() != null) {
-                    // Replaces the house used by showQrcode; the QR content is still read from the
-                    // session.
+                    // Replaces the house used by showQrcode, including its QR content.
                     this.house = event.response().getResult();
                     showQrcode();
                 }

@@ -165,7 +165,7 @@ public class CordovaUtils {
 	}
 
 	/**
-	 * Returns null when the text is not valid JSON; otherwise picks the first entry whose moduleId
+	 * Returns null when the text is empty, not valid JSON or has no versions list; otherwise picks the first entry whose moduleId
 	 * is 6, or null if none matches.
 	 */
 	private static WebModule getWebModule(String versionStr) {
@@ -175,6 +175,8 @@ public class CordovaUtils {
 		} catch (Exception e) {
 			return null;
 		}
+		if (null == version || null == version.versions)
+			return null;
 		int moduleCid = 6;
 		WebModule finalVersion = null;
 		for (int i = 0; i < version.versions.size(); i++) {

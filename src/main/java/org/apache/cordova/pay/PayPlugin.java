@@ -94,7 +94,7 @@ public class PayPlugin extends CordovaPlugin {
                     }
                 });
 
-                return super.execute("onPayResult", josnResult, null);
+                return true;
             }
             Log.d(TAG, "execute: pay");
 
@@ -116,6 +116,7 @@ public class PayPlugin extends CordovaPlugin {
             PluginResult pluginResult = new PluginResult(PluginResult.Status.OK);
             pluginResult.setKeepCallback(true);
             callbackContext.sendPluginResult(pluginResult);
+            return true;
 
         }
 

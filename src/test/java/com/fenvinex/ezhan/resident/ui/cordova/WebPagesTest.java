@@ -9,6 +9,7 @@ import static com.fenvinex.ezhan.resident.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -305,7 +306,8 @@ public class WebPagesTest {
         Activity orders = openOrders(signedInMain(app));
         WebView web = find(orders.getWindow().getDecorView(), WebView.class);
         String charge = "{\"tradingSn\":\"T100\",\"type\":2,\"debug\":false,\"chargeInfo\":{\"form\":\"order=T100\"}}";
-        call(web, "PayPlugin", "pay", args(charge));
+        // the call is taken, and its callback kept for the outcome
+        assertEquals("cordova.callbackFromNative(\"cb\",true,1,[\"OK\"],true);", call(web, "PayPlugin", "pay", args(charge)));
         app.runUntil(() -> shadowOf(web).getLastLoadedUrl().contains("onPayResult"));
         assertEquals("javascript:excJSAction(\"onPayResult\",{\"ret\":-1,\"result\":\"cancel\"})", shadowOf(web).getLastLoadedUrl());
     }
@@ -314,7 +316,8 @@ public class WebPagesTest {
     public void payPluginRefreshesAnOrderAlreadyPaid() {
         Activity orders = openOrders(signedInMain(app));
         WebView web = find(orders.getWindow().getDecorView(), WebView.class);
-        call(web, "PayPlugin", "pay", args("{\"chargeInfo\":\"PAYED\"}"));
+        // no callback: the page hears of it through onPayResult alone
+        assertNull(call(web, "PayPlugin", "pay", args("{\"chargeInfo\":\"PAYED\"}")));
         app.runUntil(() -> shadowOf(web).getLastLoadedUrl().contains("onPayResult"));
         assertEquals("javascript:excJSAction(\"onPayResult\",{\"result\":\"refresh\"})", shadowOf(web).getLastLoadedUrl());
     }

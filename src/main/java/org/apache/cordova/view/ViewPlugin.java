@@ -49,7 +49,7 @@ public class ViewPlugin extends CordovaPlugin {
 
     public static final String INTENT_NEW_PAGE = "newPage";
     private static final String TAG = "ViewPlugin";
-    private static View loading;
+    private View loading;
     public static String pageData;
     private static ArrayList<Activity> activityList = new ArrayList<>();
 
@@ -314,7 +314,7 @@ public class ViewPlugin extends CordovaPlugin {
     /**
      * Any value other than View.VISIBLE is applied after 600 ms, so a quick hide-then-show keeps
      * the last call. A show that comes before a pending hide is still overwritten by that hide.
-     * Nothing happens while the static loading view is null.
+     * Nothing happens while this plugin's loading view is null.
      */
     public void setLoadingVisible(final int visible) {
         cordova.getActivity().runOnUiThread(new Runnable() {

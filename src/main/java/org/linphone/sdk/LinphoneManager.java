@@ -73,6 +73,10 @@ public class LinphoneManager {
         telephonyManager.listen(new PhoneStateListener() {
                                     @Override
                                     public void onCallStateChanged(int state, String incomingNumber) {
+                                        if (getLc() == null) {
+                                            super.onCallStateChanged(state, incomingNumber);
+                                            return;
+                                        }
                                         switch (state) {
                                             case TelephonyManager.CALL_STATE_IDLE:
                                                 setGsmIdle(true);

@@ -43,13 +43,12 @@ public class AlarmStore {
         List<Alarm> alarms = null;
         if (isAlarmDaoReady() && houseId != null) {
             QueryBuilder<Alarm> builder = DbManager.getInstance().getAlarmDao().queryBuilder();
+            builder.where(AlarmDao.Properties.HouseId.eq(houseId));
             //time range
             if (startTime > 0 && endTime > 0) {
-                // The house filter is applied only inside this branch. Without a positive start
-                // and end time, every house's alarms are returned.
+                // The time range is applied only when both start and end time are positive.
                 builder.where(AlarmDao.Properties.AlarmTime.between(startTime, endTime))
-                        .orderDesc(AlarmDao.Properties.AlarmTime)
-                        .where(AlarmDao.Properties.HouseId.eq(houseId));
+                        .orderDesc(AlarmDao.Properties.AlarmTime);
             }
             // Id becomes the secondary order after AlarmTime when the range was given, and the
             // only order otherwise.

@@ -26,8 +26,8 @@ public class AudioPlayer implements OnBufferingUpdateListener, OnCompletionListe
     private Timer timer = new Timer();
 
     /**
-     * Starts a 1-second timer that posts progress to the main thread; the timer is never cancelled
-     * in this class, so it keeps running after stop().
+     * Starts a 1-second timer that posts progress to the main thread; the timer is cancelled by
+     * stop().
      */
     public AudioPlayer(SeekBar skbProgress){
         seekBar = skbProgress;
@@ -93,6 +93,7 @@ public class AudioPlayer implements OnBufferingUpdateListener, OnCompletionListe
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        timer.cancel();
     }
 
     public boolean isPlaying(){
@@ -160,6 +161,7 @@ public class AudioPlayer implements OnBufferingUpdateListener, OnCompletionListe
     Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mediaPlayer == null) return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
 

@@ -100,14 +100,14 @@ public class InvitationDialog extends BaseFragment2 implements View.OnClickListe
 		shareGrid = (GridView) view.findViewById(R.id.shareEntryGridView);
 		cancelView = (TextView) view.findViewById(R.id.cancelTextView);
 
-		// On a playback error, the first time it shows a toast; after hasPlayed is set it asks for
-		// the wave resource again with the final flag true.
+		// On a playback error, the first time it asks for the wave resource again with the final
+		// flag true; after hasPlayed is set it shows a toast.
 		unlockPlayerCallback = new PlaybackCallback() {
 
 			@Override
 			public void onPlaybackError(MediaPlayer mp, int what, int extra) {
 				stopPlaying();
-				if (!hasPlayed) {
+				if (hasPlayed) {
 					ToastHelper.showToast(getContext(), R.string.general_wave_play);
 				} else {
 					WaveBean wave = UserSession.getInstance().getWave();
@@ -118,8 +118,8 @@ public class InvitationDialog extends BaseFragment2 implements View.OnClickListe
 						mgr.postEvent(InvitationCreateEvent.getVisitorWaveResource(
 								2051L, invitation.getUrl(),
 								PathUtils.getDownloadDir() + StreamUtils.toFileName(invitation.getUrl()), true));
-						// Once set, later errors keep re-posting the request instead of showing
-						// the play toast.
+						// Once set, later errors show the play toast instead of re-posting the
+						// request.
 						hasPlayed = true;
 					}
 				}
@@ -187,6 +187,12 @@ public class InvitationDialog extends BaseFragment2 implements View.OnClickListe
 		// Puts the front view back before pausing so the animation is not left running.
 		showFront();
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		stopPlaying();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -269,8 +275,8 @@ public class InvitationDialog extends BaseFragment2 implements View.OnClickListe
 		if (invitation == null) {
 			ToastHelper.showToast(getActivity(), R.string.general_invitaion_wave_not_exit);
 		} else {
-			// Each new request resets hasPlayed so the first playback error shows a toast instead
-			// of retrying.
+			// Each new request resets hasPlayed so the first playback error retries instead of
+			// showing a toast.
 			hasPlayed = false;
 			ResidentManager mgr = ResidentManager.getInstance();
 			mgr.postEvent(InvitationCreateEvent.getVisitorWaveResource(2051L,

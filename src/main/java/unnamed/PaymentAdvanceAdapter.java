@@ -154,10 +154,14 @@ public class PaymentAdvanceAdapter extends BaseAdapter {
 
     private void bindItem(PaymentItemViewHolder viewHolder, PaymentAdvanceBean paymentAdvanceBean) {
         TextViewHelper.setText(viewHolder.titleView, paymentAdvanceBean.getItemName());
-        // Zero or negative amounts leave the field text as it was.
+        // No entry is attached while the field text is set, so the text watcher writes nowhere.
+        viewHolder.item = null;
+        // Zero or negative amounts clear the field text.
         if (paymentAdvanceBean.getMoney() > 0) {
             String valueMoney = NumberFormatUtils.formatFloatDefault((float) (paymentAdvanceBean.getMoney() / 100.0));
             TextViewHelper.setText(viewHolder.valueView, valueMoney);
+        } else if (viewHolder.valueView != null) {
+            viewHolder.valueView.setText("");
         }
         viewHolder.titleView.setTag(paymentAdvanceBean.getItemId());
         // The bean goes under tag_first so the title click handler can find which entry to edit.
@@ -257,12 +261,14 @@ public class PaymentAdvanceAdapter extends BaseAdapter {
                         if (item != null) {
                             try {
                                 // Text is read as a decimal and stored in hundredths, rounded to
-                                // the nearest; unparsable or empty text throws and keeps the old
-                                // amount.
+                                // the nearest; unparsable or empty text counts as zero.
                                 int valueMoney = Math.round(Float.parseFloat(s.toString()) * 100);
                                 item.setMoney(valueMoney);
                                 bindAddress(totalHolder);
                                 Logger.debug("textView value:", "" + valueMoney);
+                            } catch (NumberFormatException e) {
+                                item.setMoney(0);
+                                bindAddress(totalHolder);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

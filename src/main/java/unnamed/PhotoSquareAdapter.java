@@ -36,14 +36,14 @@ public class PhotoSquareAdapter extends BaseAdapter {
     protected final int viewTypeMultiple = 3;
 
     /**
-     * Listeners and width are static, so every new adapter overwrites them for all holders,
-     * including rows bound by an earlier adapter.
+     * Width is static, so every new adapter overwrites it for all holders, including rows bound
+     * by an earlier adapter; listeners belong to each adapter and are handed to its holders.
      */
-    private static View.OnClickListener refreshListener;
+    private View.OnClickListener refreshListener;
 
-    private static View.OnClickListener itemClickListener;
+    private View.OnClickListener itemClickListener;
 
-    private static View.OnClickListener likeClickListener;
+    private View.OnClickListener likeClickListener;
 
     /**
      * Set through the constructor and read by the static holder to size grid images; it stays 0
@@ -128,6 +128,9 @@ public class PhotoSquareAdapter extends BaseAdapter {
             // with a null or wrong-type view; the four cases must cover every value
             // getItemViewType returns.
             holder = new PhotoSquareViewHolder(context, convertView);
+            holder.refreshListener = refreshListener;
+            holder.itemClickListener = itemClickListener;
+            holder.likeClickListener = likeClickListener;
             convertView.setTag(2130838095 + itemViewType, holder);
         }
 
@@ -163,6 +166,9 @@ public class PhotoSquareAdapter extends BaseAdapter {
         TextView describeView;
         VerticalProgressBar progressBar;
         View refreshView;
+        View.OnClickListener refreshListener;
+        View.OnClickListener itemClickListener;
+        View.OnClickListener likeClickListener;
 
         HorizontalScrollView scrollView;
 

@@ -76,7 +76,7 @@ public class PropertyCostsPayAdapter extends BaseAdapter {
                                         // Each other payment becomes its own row, titled by
                                         // concatenating settlement date, item name and pay type
                                         // name with no separator.
-                                        items.add(new BaseItemBean(bean.getDate() + detialItem.getName() + feepayment.getPayType().getName(), NumberFormatUtils.formatFloatTwoDecimals(feepayment.getOriginalPrice())));
+                                        items.add(new BaseItemBean(bean.getDate() + detialItem.getName() + (feepayment.getPayType() == null ? "" : feepayment.getPayType().getName()), NumberFormatUtils.formatFloatTwoDecimals(feepayment.getOriginalPrice())));
                                     }
                                 }
                             }

@@ -52,8 +52,8 @@ public class RepairRepository {
 
     public static int countUnreadRepairs(int state) {
         if (!isDaoReady()) return 0;
-        // The count query is built on the alarm DAO while its conditions use repair properties.
-        return (int) DbManager.getInstance().getAlarmDao().queryBuilder()
+        // The count query is built on the repair DAO with repair-property conditions.
+        return (int) DbManager.getInstance().getRepairDao().queryBuilder()
                 .where(RepairDao.Properties.State.eq(state), RepairDao.Properties.IsRead.eq(false)).count();
     }
 

@@ -60,9 +60,8 @@ public class RepairUntreatedFragment extends BaseListFragment<RepairBean> {
     if (event.getEventId() == 20L) {
       LoadingDialogUtils.dismissDialogByKey(20);
 
-      // A successful event with a null response throws here, unlike the other handlers, which
-      // check the response first.
-      if (event.isSuccess() && event.response().isSuccess()) {
+      // Like the other handlers, the response is checked before it is read.
+      if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
         ToastHelper.showToast(getContext(), R.string.repairDetailAct_urge);
       } else {
         ErrorCodeHelper.showResultError(getContext(), event, R.string.repairDetailAct_urge_error);

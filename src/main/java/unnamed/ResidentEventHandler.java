@@ -193,6 +193,7 @@ public class ResidentEventHandler {
             // Binding needs the current house and its construction id, which is read again below
             // as the request target.
             if(UserSession.getInstance().getHouse() == null || UserSession.getInstance().getHouse().getConstruction().getId() == null){
+                LoadingDialogUtils.dismissDialogByKey(4192);
                 ToastHelper.showToast(context, context.getString(R.string.device_bind_house_id_empty));
                 return;
             }

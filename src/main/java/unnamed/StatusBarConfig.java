@@ -38,6 +38,7 @@ public class StatusBarConfig {
     private Boolean fitsSystemWindows;
     private boolean keyboardEnable;
     private View titleBar;
+    private View paddedTitleBar;
 
     private StatusBarConfig(Activity activity) {
         this.activity = activity;
@@ -166,6 +167,10 @@ public class StatusBarConfig {
      * amount.
      */
     private void padTitleBar(View view) {
+        if (view == paddedTitleBar) {
+            return;
+        }
+        paddedTitleBar = view;
         int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp != null && lp.height > 0) {

@@ -30,8 +30,6 @@ public class SubscriptionFragment extends Fragment {
 		ResidentManager.getInstance().unregisterOnMainThread(this);
 		// 取消订阅
 		for (Subscription subscription : subscriptions) {
-			// This call runs before the null check, so a null entry throws here.
-			subscription.unsubscribe();
 			if (subscription != null && !subscription.isUnsubscribed()) {
 				subscription.unsubscribe();
 			}

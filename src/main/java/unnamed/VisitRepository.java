@@ -34,12 +34,12 @@ public class VisitRepository {
 
         QueryBuilder<Visit> qb = DbManager.getInstance().getVisitDao().queryBuilder();
         List<Visit> visits = null;
-        // The house filter is added only inside this branch; without positive start and end times
-        // every visit is returned, whatever its house.
+        // The time range filter is added only when both start and end times are positive;
+        // otherwise every visit of the house is returned.
+        qb.where(VisitDao.Properties.HouseId.eq(houseId));
         if (startTime > 0 && endTime > 0) {
             qb.where(VisitDao.Properties.BeginTime.between(startTime, endTime))
-                    .orderDesc(VisitDao.Properties.BeginTime)
-                    .where(VisitDao.Properties.HouseId.eq(houseId));
+                    .orderDesc(VisitDao.Properties.BeginTime);
         }
         visits = qb.orderDesc(VisitDao.Properties.BeginTime).list();
         return visits;

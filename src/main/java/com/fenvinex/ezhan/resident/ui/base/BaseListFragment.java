@@ -57,7 +57,7 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements Adapte
     @Override
     public void updateDatas(Object o) {
         // The unchecked cast assumes every update delivers a List<T>. Any other type fails inside
-        // the merge thread.
+        // the merge.
         mergeData((List<T>) o);
     }
 
@@ -123,7 +123,7 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements Adapte
 
 
     /**
-     * Runs on a new thread each call. If no page is recorded yet (page count 0) or there is no
+     * Runs on the calling thread. If no page is recorded yet (page count 0) or there is no
      * current list, the incoming list replaces it, even when it is null. Otherwise, each current
      * item equal to an incoming one is removed, then the incoming items are appended. For example,
      * [a,b,c] merged with [b,d] gives [a,c,b,d].
@@ -162,7 +162,7 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements Adapte
                     notifyDataChanged();
                 }
             }
-        }.start();
+        }.run();
     }
 
     public void onDataMerged(List<T> data) {
@@ -171,8 +171,7 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements Adapte
 
     /**
      * Created with the default constructor, so messages are handled on the looper of the thread
-     * that constructs the fragment. This is how the merge thread hands the refresh back to that
-     * thread.
+     * that constructs the fragment. This is how the merge hands the refresh to that thread.
      */
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {

@@ -31,7 +31,7 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements Ada
         .OnRefreshListener {
 
     /**
-     * Replaced wholesale by setData. mergeData edits it in place on a worker thread.
+     * Replaced wholesale by setData. mergeData edits it in place.
      */
     private List<T> data;
     private Handler handler = new Handler() {
@@ -153,7 +153,7 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements Ada
                     notifyDataChanged();
                 }
             }
-        }.start();
+        }.run();
     }
 
     public void notifyDataChanged() {

@@ -50,8 +50,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements Ada
     private FooterView footerView;
 
     /**
-     * Replaces the list reference. mergeData later edits this same list in place on a worker
-     * thread.
+     * Replaces the list reference. mergeData later edits this same list in place.
      */
     protected void setData(List<T> data) {
         this.data = data;
@@ -136,7 +135,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements Ada
     }
 
     /**
-     * Runs on a new thread. With page count 0 or no current list, the batch replaces the data,
+     * Runs on the calling thread. With page count 0 or no current list, the batch replaces the data,
      * including null. Otherwise existing items equal to incoming ones are removed, then the batch
      * is appended. For example, [a,b,c] with [b,d] gives [a,c,b,d].
      */
@@ -149,7 +148,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements Ada
                 if (nPageCnt == 0 || datas == null) {
                     setData(mData);
                     // onDataMerged gets the incoming batch here, not the merged list, on both
-                    // branches. It runs on the worker thread.
+                    // branches.
                     onDataMerged(mData);
                     notifyDataChanged();
                 } else {
@@ -174,7 +173,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements Ada
                     notifyDataChanged();
                 }
             }
-        }.start();
+        }.run();
     }
 
     /**
@@ -188,7 +187,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements Ada
 
     /**
      * The default constructor ties this handler to the looper of the thread that creates the
-     * activity. This is how the worker thread hands the change back to that thread.
+     * activity. This is how notifyDataChanged hands the change to that thread.
      */
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {

@@ -40,7 +40,7 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
     private List<T> dataList;
     /**
      * Created on the thread that builds the activity, so message 1 calls onDataRefreshed on the UI
-     * thread even when notifyDataChanged is sent from the merge thread.
+     * thread even when notifyDataChanged is sent from another thread.
      */
     private Handler refreshHandler = new Handler() {
         @Override
@@ -138,7 +138,7 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
                     }
                 }
             }
-        }.start();
+        }.run();
     }
 
     public void notifyDataChanged() {

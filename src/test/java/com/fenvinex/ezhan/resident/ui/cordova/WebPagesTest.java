@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import stubserver.StubServer;
 import unnamed.AppConfigHelper;
 import unnamed.BulletinStore;
+import unnamed.CommunityStore;
 import unnamed.ResidentManager;
 import unnamed.RestApiUrl;
 import unnamed.UserSession;
@@ -129,6 +130,8 @@ public class WebPagesTest {
     @Test
     public void lifeTabAndButlerPageLoadTheirWebModuleWithThePluginsOfConfigXml() {
         MainActivity main = signedInMain(app);
+        // the home page stores the house's community as the last visited before the web tabs ask for it
+        app.runUntil(() -> CommunityStore.findLastVisitedCommunity() != null);
         LifeCordovaFragment life = show(main, new LifeCordovaFragment());
         ButlerCordovaFragment butler = show(main, new ButlerCordovaFragment());
         app.runUntil(() -> "Sunny Garden".equals(title(life)) && "Sunny Garden".equals(title(butler)));

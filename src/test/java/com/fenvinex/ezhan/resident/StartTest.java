@@ -14,9 +14,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.fenvinex.ezhan.resident.ui.LauncherActivity;
 import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
+import com.fenvinex.ezhan.resident.ui.account.RegisterActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 
 import org.junit.After;
@@ -84,6 +87,22 @@ public class StartTest {
         assertTrue(ad.getDrawable() instanceof BitmapDrawable);
         assertNull(app.followStartedActivity());
 
+        app.run(3500);
+        assertTrue(app.followStartedActivity() instanceof LoginActivity);
+    }
+
+    @Test
+    public void registerHoldsTheCountdownUntilTheSplashIsBackThenItOpensLogin() {
+        LauncherActivity launcher = app.launch(LauncherActivity.class, null);
+        app.runUntil(() -> launcher.findViewById(R.id.launcherActJump).getVisibility() == View.VISIBLE);
+
+        launcher.findViewById(R.id.launcherActBtnRegister).performClick();
+        assertTrue(app.followStartedActivity() instanceof RegisterActivity);
+        app.run(3500);
+        assertNull(app.followStartedActivity()); // nothing opens over the register screen
+
+        // Back from the register screen, the countdown goes on.
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(launcher);
         app.run(3500);
         assertTrue(app.followStartedActivity() instanceof LoginActivity);
     }

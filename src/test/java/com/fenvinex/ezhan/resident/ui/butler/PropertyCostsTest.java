@@ -1,5 +1,6 @@
 package com.fenvinex.ezhan.resident.ui.butler;
 
+import static com.fenvinex.ezhan.resident.Screens.find;
 import static com.fenvinex.ezhan.resident.Screens.findText;
 import static com.fenvinex.ezhan.resident.Screens.openModule;
 import static com.fenvinex.ezhan.resident.Screens.signedInMain;
@@ -298,6 +299,16 @@ public class PropertyCostsTest {
             assertEquals("Parking fee", parking.getAsJsonObject("feeType").get("name").getAsString());
             assertEquals(20f, parking.get("amount").getAsFloat(), 0.001f);
         }
+    }
+
+    @Test
+    public void aClearedAdvanceAmountTakesItsAmountOffTheTotal() {
+        View screen = openAdvanceForm().getWindow().getDecorView();
+        EditText amount = find(screen, EditText.class);
+        amount.setText("1.05");
+        assertNotNull(texts(screen), findText(screen, "Total ¥1.05"));
+        amount.setText("");
+        assertNotNull(texts(screen), findText(screen, "Total ¥0"));
     }
 
     @Test

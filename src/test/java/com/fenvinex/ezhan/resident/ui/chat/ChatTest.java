@@ -211,6 +211,27 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageSentInAConversationWithoutMessagesIsShown() {
+        ChatActivity chat = openContacts();
+        synchronized (app.server.store()) {
+            // Manager Li's two messages are gone once the contacts show him
+            JsonArray stored = app.server.store().getAsJsonArray("imMessages");
+            stored.remove(5);
+            stored.remove(4);
+        }
+        list(chat, R.id.chat_contacts_recyclerview).getChildAt(0).performClick();
+        ChatMsgActivity conversation = (ChatMsgActivity) Screens.awaitStartedActivity(app);
+        RecyclerView messages = list(conversation, R.id.msg_recycler_view);
+        app.run(500); // the empty first page
+
+        EditText input = conversation.findViewById(R.id.msg_text_input);
+        input.setText("Is the gate fixed?");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        app.runUntil(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1);
+        assertTrue(shown(row(messages, 0)), shown(row(messages, 0)).endsWith("Is the gate fixed?;"));
+    }
+
+    @Test
     public void aRefreshedListShowsTheNewOrderAndOpensTheTappedContact() {
         ChatActivity chat = openContacts();
         synchronized (app.server.store()) {

@@ -84,7 +84,7 @@ public class AlarmBusiness extends BaseBusiness {
                     public boolean onResponse(AlarmListEvent.Response response) {
 
                         // 保存服务器数据到数据库
-                        if (response != null && response.isSuccess()) {
+                        if (response != null && response.isSuccess() && response.getResult() != null) {
 
                             // 保存请求的时间
                             response.setStartTime(event.request().getStartTime());
@@ -362,9 +362,11 @@ public class AlarmBusiness extends BaseBusiness {
             // Stored time is a parsed long; copyDataFromDb formats it back to text.
             alarm.setAlarmTime(TimeUtils.parseTime(data.getAlarmTime()));
             alarm.setAlarmPosition(data.getAlarmPosition());
-            // getAlarmType must be non-null for every record, or the merge throws.
-            alarm.setAlarmTypeName(data.getAlarmType().getName());
-            alarm.setAlarmTypeId(data.getAlarmType().getId());
+            // A record without an alarm type leaves the stored type name and id unchanged.
+            if (data.getAlarmType() != null) {
+                alarm.setAlarmTypeName(data.getAlarmType().getName());
+                alarm.setAlarmTypeId(data.getAlarmType().getId());
+            }
             alarm.setDeviceType(data.getDeviceType());
             alarm.setProcessor(data.getProcessor());
             alarm.setProcessResult(data.getProcessResult());

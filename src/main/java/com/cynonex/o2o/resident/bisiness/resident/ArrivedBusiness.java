@@ -60,7 +60,7 @@ public class ArrivedBusiness extends BaseBusiness {
 
             @Override
             public boolean onResponse(ArrivedListEvent.Response response) {
-                if(response!=null&&response.isSuccess()){
+                if(response!=null&&response.isSuccess()&&response.getResult()!=null){
                     List<ArriveRecordBean> recordList = response.getResult().getDataList();
 
                     saveArriveRecordToDB(recordList);

@@ -343,7 +343,7 @@ public class OrderBusiness extends BaseBusiness
             @Override
             public boolean onResponse(OrderDetailEvent.Response response)
             {
-                if(response != null && response.isSuccess())
+                if(response != null && response.isSuccess() && response.getResult() != null)
                 {
                     EventBusManager.getInstance().postMain(new OrderEvent(response.getResult()));
                 }

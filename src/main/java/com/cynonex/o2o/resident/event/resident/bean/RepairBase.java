@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Equality rests on repairId alone, and two bases with null ids are equal. hashCode is not
- * overridden, so hash-based collections will not honour this equality.
+ * Equality rests on repairId alone, and two bases with null ids are equal.
  */
 public class RepairBase implements Serializable {
 
@@ -152,6 +151,11 @@ public class RepairBase implements Serializable {
 
         return repairId != null ? repairId.equals(that.repairId) : that.repairId == null;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return repairId != null ? repairId.hashCode() : 0;
     }
 
 

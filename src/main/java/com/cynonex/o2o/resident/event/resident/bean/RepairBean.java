@@ -67,7 +67,7 @@ public class RepairBean implements Serializable{
 
     /**
      * Delegates to RepairBase.equals and throws NullPointerException when this bean's repairBase
-     * is null. hashCode is not overridden.
+     * is null.
      */
     @Override
     public boolean equals(Object o) {
@@ -78,5 +78,10 @@ public class RepairBean implements Serializable{
 
         return repairBase.equals(that.repairBase);
 
+    }
+
+    @Override
+    public int hashCode() {
+        return repairBase != null ? repairBase.hashCode() : 0;
     }
 }

@@ -34,17 +34,17 @@ public class ArrivedStore {
     }
 
     /**
-     * The house filter sits inside the time-range branch, so a zero or negative start or end time
-     * lists arrivals for all houses, newest first.
+     * Lists the house's arrivals, newest first; the time range is applied only when both start
+     * and end time are positive.
      */
     public static List<Arrived> listArrivedByHouse(String houseId, long startTime, long endTime) {
         List<Arrived> arrivals = null;
         if (isArrivedDaoReady() && houseId != null) {
             QueryBuilder<Arrived> builder = DbManager.getInstance().getArrivedDao().queryBuilder();
+            builder.where(ArrivedDao.Properties.HouseId.eq(houseId));
             //time range
             if (startTime > 0 && endTime > 0) {
-                builder.where(ArrivedDao.Properties.ArrivedTime.between(startTime, endTime))
-                        .where(ArrivedDao.Properties.HouseId.eq(houseId));
+                builder.where(ArrivedDao.Properties.ArrivedTime.between(startTime, endTime));
             }
             arrivals = builder.orderDesc(ArrivedDao.Properties.ArrivedTime)
                     .list();

@@ -302,4 +302,12 @@ public class ButlerCordovaFragment extends BaseTopbarFragment {
             webView.handleStop();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.handleDestroy();
+        }
+        super.onDestroy();
+    }
 }

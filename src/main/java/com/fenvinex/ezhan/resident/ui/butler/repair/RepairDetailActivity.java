@@ -153,7 +153,7 @@ public class RepairDetailActivity extends BaseTopbarActivity implements RefreshL
         // here.
         if(event.getEventId() == 21L) {
             LoadingDialogUtils.dismissDialogByKey(21);
-            if(!event.isSuccess() || !event.response().isSuccess()) {
+            if(!event.isSuccess() || event.response() == null || !event.response().isSuccess()) {
                 ErrorCodeHelper.showResultError(this,event,R.string.repairDetailAct_urge_error);
             }
             else {

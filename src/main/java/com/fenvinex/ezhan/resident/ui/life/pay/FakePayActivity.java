@@ -127,7 +127,7 @@ public class FakePayActivity extends BaseTopbarActivity {
             public void handleResult(PayFinishEvent event) {
                 LoadingDialogUtils.dismissDialogByKey(4102);
                 // On failure the dialog closes but the screen stays open and no result is posted.
-                if (event.isSuccess() && event.response().isSuccess()) {
+                if (event.isSuccess() && event.response() != null && event.response().isSuccess()) {
                     ResultResponse notify = new ResultResponse();
                     notify.setResult("success");
                     EventBusManager.getInstance().postMain(notify);

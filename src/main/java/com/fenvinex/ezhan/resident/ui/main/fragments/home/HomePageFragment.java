@@ -487,7 +487,7 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
     @Subscribe
     public void onBulletinListEvent(BulletinListEvent event){
 
-        if(event.getEventId() == 2053L && event.isSuccess() && event.response().isSuccess()){
+        if(event.getEventId() == 2053L && event.isSuccess() && event.response() != null && event.response().isSuccess()){
             mHomePagePublishView.setNewData(event.response().getResult().getDataList());
 
 

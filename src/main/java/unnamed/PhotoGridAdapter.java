@@ -21,9 +21,9 @@ public class PhotoGridAdapter extends BaseAdapter {
     private List<String> photoPaths;
 
     /**
-     * Static, so the latest adapter's delete listener is the one every holder uses.
+     * Belongs to each adapter and is handed to its holders.
      */
-    protected static View.OnClickListener deleteListener;
+    protected View.OnClickListener deleteListener;
 
     protected final int viewTypeSubmit = 0;
 
@@ -86,6 +86,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                     break;
             }
             holder = new PhotoGridViewHolder(convertView);
+            holder.deleteListener = deleteListener;
             convertView.setTag(2130838095 + itemViewType, holder);
         }
 
@@ -110,6 +111,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     static class PhotoGridViewHolder {
         ImageView iconView;
         ImageView deleteView;
+        View.OnClickListener deleteListener;
 
         public PhotoGridViewHolder(View convertView) {
             iconView = (ImageView) convertView.findViewById(R.id.iconImageView);
@@ -126,7 +128,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 // tag_first.
                 deleteView.setTag(260);
                 deleteView.setTag(R.id.tag_first, path);
-                deleteView.setOnClickListener(PhotoGridAdapter.deleteListener);
+                deleteView.setOnClickListener(deleteListener);
             }
 
         }

@@ -154,6 +154,7 @@ public class ResidentEventHandler {
             LoadingDialogUtils.showWaitDialog(context, 258);
             ResidentManager.getInstance().postEvent(HouseAddEvent.createHosueAddEvent(258L, data, 1));
         } catch (Exception e) {
+            LoadingDialogUtils.dismissDialogByKey(258);
             ToastHelper.showToastIfAllowed(context, context.getString(R.string.common_error_rcode) + "");
         }
     }
@@ -172,6 +173,7 @@ public class ResidentEventHandler {
             LoadingDialogUtils.showWaitDialog(context, 262);
             ResidentManager.getInstance().postEvent(UnLockFromScanEvent.createEvent(262L, data));
         } catch (Exception e) {
+            LoadingDialogUtils.dismissDialogByKey(262);
             ToastHelper.showToastIfAllowed(context, context.getString(R.string.common_error_rcode) + "");
         }
     }
@@ -199,6 +201,7 @@ public class ResidentEventHandler {
             }
             ResidentManager.getInstance().postEvent(DeviceBindEvent.createBindRequest(4192L,UserSession.getInstance().getHouse().getConstruction().getId(),data));
         } catch (Exception e) {
+            LoadingDialogUtils.dismissDialogByKey(4192);
             ToastHelper.showToastIfAllowed(context, context.getString(R.string.common_error_rcode) + "");
         }
     }

@@ -169,6 +169,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
 
     @Override
     protected void onDestroy() {
+        stopUnlockWave();
         super.onDestroy();
     }
 

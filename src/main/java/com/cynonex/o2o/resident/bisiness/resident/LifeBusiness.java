@@ -53,11 +53,11 @@ public class LifeBusiness extends BaseBusiness {
         // in the session.
         String communityCode = (c == null) ? null : c.getCode();
         String code = SessionManager.getInstance().getHouse() == null ? communityCode : SessionManager.getInstance().getHouseCommunityCode();
-        if (event.getType() == 0) {
+        if (event.getType() == AdvertisementListEvent.LIFE_AD) {
             subscription = startRest(rest.createLifeRequest(SessionManager.getInstance().getCommunityId2(), 1), callback);
-        } else if (event.getType() == 1) {
+        } else if (event.getType() == AdvertisementListEvent.COMMUNITY_AD) {
             subscription = startRest(rest.createCommunityRequest(code), callback);
-        } else if (event.getType() == 2) {
+        } else if (event.getType() == AdvertisementListEvent.LAUNCHER_AD) {
             subscription = startRest(rest.createLauncherADRequest(code, 2), callback);
         }
     }

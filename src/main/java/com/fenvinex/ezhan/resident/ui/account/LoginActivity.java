@@ -127,10 +127,10 @@ public class LoginActivity extends BaseTopbarActivity implements ThirdPartyLogin
             LoadingDialogUtils.dismissDialogByKey(1537);
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {
-                    if (event.getType() == 1) {
+                    if (event.getType() == AppConfigEvent.TYPE_SIMPLE) {
                         goToMain();
                     }
-                    if (event.getType() == 2) {
+                    if (event.getType() == AppConfigEvent.TYPE_THIRD_PART) {
                         startThirdPartyLogin(event.getThirdPartPlatform());
                     }
 

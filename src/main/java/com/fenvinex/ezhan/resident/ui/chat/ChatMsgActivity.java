@@ -148,7 +148,7 @@ public class ChatMsgActivity extends SimpleBaseActivity implements RefreshLayout
                     if (!content.equals("")) {
                         // Empty text is never sent; the box is cleared only after a send is
                         // requested.
-                        IMManager.getInstance().sendPrivateMessage(accountId, content, 1);
+                        IMManager.getInstance().sendPrivateMessage(accountId, content, IMManager.TYPE_TEXT);
                         msgTextInput.setText("");
                     }
                     // Any Send action counts as handled, even with empty text, so the keyboard

@@ -9,6 +9,7 @@ import com.fenvinex.ezhan.resident.R;
 
 import java.util.List;
 
+import unnamed.IMManager;
 import unnamed.ImageLoadUtils;
 
 /**
@@ -29,9 +30,9 @@ public class ContactsAdapter extends BaseQuickAdapter {
         helper.setText(R.id.contact_item_name, item.getAccount().getNick_name());
         // Type 1 shows the text itself and type 2 shows an image placeholder; any other type
         // leaves the preview as it was on the recycled row.
-        if (item.getLastMessage().getType() == 1) {
+        if (item.getLastMessage().getType() == IMManager.TYPE_TEXT) {
             helper.setText(R.id.contact_item_glimpse, item.getLastMessage().getContent());
-        } else if (item.getLastMessage().getType() == 2){
+        } else if (item.getLastMessage().getType() == IMManager.TYPE_IMAGE){
             helper.setText(R.id.contact_item_glimpse, "[图片]");
         }
         //未读消息显示

@@ -40,13 +40,13 @@ public class MsgAdapter extends BaseQuickAdapter {
             ImageLoadUtils.displayImage(img, item.getFromAccount().getHead_url(), 17);
 
             //文本消息显示
-            if (item.getType() == 1) {
+            if (item.getType() == IMManager.TYPE_TEXT) {
                 helper.setGone(R.id.right_img_msg, false);
                 helper.setGone(R.id.right_msg, true);
                 helper.setText(R.id.right_msg, item.getContent());
 
                 //图片消息显示
-            } else if (item.getType() == 2) {
+            } else if (item.getType() == IMManager.TYPE_IMAGE) {
                 helper.setGone(R.id.right_img_msg, true);
                 helper.setGone(R.id.right_msg, false);
 
@@ -65,13 +65,13 @@ public class MsgAdapter extends BaseQuickAdapter {
             ImageLoadUtils.displayImage(img, item.getFromAccount().getHead_url(), 17);
 
             //文本消息显示
-            if (item.getType() == 1) {
+            if (item.getType() == IMManager.TYPE_TEXT) {
                 helper.setGone(R.id.left_img_msg, false);
                 helper.setGone(R.id.left_msg, true);
                 helper.setText(R.id.left_msg,item.getContent());
 
                 //图片消息显示
-            } else if (item.getType() == 2) {
+            } else if (item.getType() == IMManager.TYPE_IMAGE) {
                 helper.setGone(R.id.left_img_msg, true);
                 helper.setGone(R.id.left_msg, false);
 

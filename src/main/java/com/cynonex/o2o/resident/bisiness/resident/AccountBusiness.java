@@ -142,7 +142,7 @@ public class AccountBusiness extends BaseBusiness {
             @Override
             public boolean onResponse(AccountRegisterEvent.Response response) {
                 if (response!=null&&response.isSuccess()) {
-                    String phone = ((AccountRegisterEvent.Request) event.request()).getPhone();
+                    String phone = event.request().getPhone();
                     // 创建并打开数据库
                     long id = Long.parseLong(phone);
                     DbManager.getInstance().openDatabase(id);
@@ -285,7 +285,7 @@ public class AccountBusiness extends BaseBusiness {
             @Override
             public boolean onResponse(AccountLoginEvent.LoginResponse response) {
                 if (response.isSuccess()) {
-                    String phone = ((AccountLoginEvent.LoginRequest) event.request()).getPhonenum();
+                    String phone = event.request().getPhonenum();
                     // 创建并打开数据库
                     long id = Long.parseLong(phone);
                     DbManager.getInstance().openDatabase(id);
@@ -533,7 +533,7 @@ public class AccountBusiness extends BaseBusiness {
                 public void complete(boolean success, ArrayList<String> keys) {
                     if (success) {
                         event.setUploadImag(true);
-                        ((AccountInfoUpdateEvent.Request) event.request()).setAvatar(keys.get(0));
+                        event.request().setAvatar(keys.get(0));
                         ResidentManager.getInstance().postEvent(event);
                     } else {
                         // Code -6 tells the caller the upload failed; the profile update is not

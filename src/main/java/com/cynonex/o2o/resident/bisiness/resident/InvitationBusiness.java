@@ -231,7 +231,7 @@ public class InvitationBusiness extends BaseBusiness {
                 // The cached result is copied into the server reply so the caller sees the local
                 // data.
                 if (response != null)
-                    response.setResult(((InvitationListEvent.Response) event.response()).getResult());
+                    response.setResult(event.response().getResult());
             }
 
             @Override

@@ -204,7 +204,7 @@ public class OrderBusiness extends BaseBusiness
      */
     private void processSendOrderCommentWithImage(final SendOrderCommentEvent event)
     {
-        List<String> images = ((SendOrderCommentEvent.Request)event.request()).getImgs();
+        List<String> images = event.request().getImgs();
         // A null or empty image list, or images that were already uploaded, go straight to
         // sending, so the upload never runs twice for one event.
         if(event.isImageUpload() ||  images == null || images.size() <= 0)
@@ -224,7 +224,7 @@ public class OrderBusiness extends BaseBusiness
                     {
                         // re-post the event so the comment is sent with the uploaded image urls
                         event.setImageUpload(true);
-                        ((SendOrderCommentEvent.Request)event.request()).setImgs(respForm);
+                        event.request().setImgs(respForm);
                         ResidentManager.getInstance().postEvent(event);
                     }
                     else
@@ -279,7 +279,7 @@ public class OrderBusiness extends BaseBusiness
                 {
                     // The order bean in the request is changed in place and posted, so listeners
                     // holding that same object see the new comment state.
-                    OrderBean orderBean = ((SendOrderCommentEvent.Request)event.request()).getmOrderInfo();
+                    OrderBean orderBean = event.request().getmOrderInfo();
                     orderBean.setOrderCommentState(new OrderCommnetState(1));
                     EventBusManager.getInstance().postMain(new OrderEvent(orderBean));
                 }

@@ -97,8 +97,8 @@ public class PayBusiness extends BaseBusiness
                 // bean, and that same bean is posted so order listeners see the refund.
                 if(response != null && response.isSuccess())
                 {
-                    ((RefundApplyEvent.Request)event.request()).getOrderBean().setRefund(response.getResult());
-                    EventBusManager.getInstance().postMain(new OrderEvent(((RefundApplyEvent.Request)event.request()).getOrderBean()));
+                    event.request().getOrderBean().setRefund(response.getResult());
+                    EventBusManager.getInstance().postMain(new OrderEvent(event.request().getOrderBean()));
                 }
                 return true;
             }

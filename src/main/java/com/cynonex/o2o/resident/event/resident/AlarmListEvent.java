@@ -133,8 +133,8 @@ public class AlarmListEvent extends BaseEvent<AlarmListEvent.Request,AlarmListEv
             // Counts records by alarm type name. Group rows are skipped, so they do not add to any
             // type.
             Map<String, Integer> charTypeMap = new HashMap<>();
-            if(((PagedResult<AlarmRecordBean>)getResult()).getDataList() != null) {
-                List<AlarmRecordBean> beanList = ((PagedResult<AlarmRecordBean>)getResult()).getDataList();
+            if(getResult().getDataList() != null) {
+                List<AlarmRecordBean> beanList = getResult().getDataList();
                 for (AlarmRecordBean bean : beanList) {
                     if (!bean.isGroup()) {
                         String alarmType = bean.getAlarmType().getName();

@@ -185,7 +185,7 @@ public class PhotoSquareAdapter extends BaseAdapter {
             commentCountView = (TextView) convertView.findViewById(R.id.tViewComment);
             describeView = (TextView) convertView.findViewById(R.id.describeTextView);
             progressBar = (VerticalProgressBar) convertView.findViewById(R.id.progressbar);
-            refreshView = (View) convertView.findViewById(R.id.refreshView);
+            refreshView = convertView.findViewById(R.id.refreshView);
 
             scrollView = (HorizontalScrollView) convertView.findViewById(R.id.scrollview);
             imageViews = new ArrayList<ImageView>();

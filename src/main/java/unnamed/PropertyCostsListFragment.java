@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.allwell.xzj.resident.R;
 import com.cynonex.o2o.resident.event.resident.PropertyCostsListEvent;
@@ -29,7 +28,7 @@ public class PropertyCostsListFragment extends BaseListFragment<PropertyCostsBea
         setEmptyImage(R.mipmap.ic_proprety_costs_empty);
         setEmptyText(R.string.propertyCostsAct_sub_title_4);
 
-        ((ListView) getRefreshView().getRefreshableView()).setFooterDividersEnabled(false);
+        getRefreshView().getRefreshableView().setFooterDividersEnabled(false);
         adapter = new PropertyCostsAdapter(getActivity(), true);
         setAdapter(adapter);
     }
@@ -80,7 +79,7 @@ public class PropertyCostsListFragment extends BaseListFragment<PropertyCostsBea
                 onPageInfoLoaded(event.response().getResult().getPageInfo());
                 // Data is merged rather than replaced; onDataMerged then adds year headers to the
                 // merged list.
-                mergeData((List<PropertyCostsBean>) event.response().getResult().getDataList());
+                mergeData(event.response().getResult().getDataList());
             } else {
                 ErrorCodeHelper.showResultError(getActivity(), event, R.string.general_load_failed);
             }
@@ -96,7 +95,7 @@ public class PropertyCostsListFragment extends BaseListFragment<PropertyCostsBea
     @Override
     protected void refresh() {
         if (adapter != null) {
-            adapter.setBeans((List<PropertyCostsBean>) getData());
+            adapter.setBeans(getData());
             adapter.notifyDataSetChanged();
         }
     }

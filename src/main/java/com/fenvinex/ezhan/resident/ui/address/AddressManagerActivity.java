@@ -83,7 +83,7 @@ public class AddressManagerActivity extends BaseTopbarActivity implements BaseRe
 				if (event.response() != null && event.response().isSuccess()) {
 					// Assumes a successful response carries a PagedResult of AddressBean.
 					PagedResult<AddressBean> datas = 
-					(PagedResult<AddressBean>) event.response().getResult();
+					event.response().getResult();
 					showAddresses(datas.getDataList());
 				} else {
 					ErrorCodeHelper.showResultError(this, event, R.string.addressListAct_error);

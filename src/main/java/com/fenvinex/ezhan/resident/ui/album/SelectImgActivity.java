@@ -262,7 +262,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
         // cell at its head.
         if (event.getEventId() == 65L) {
             if (event.isSuccess()) {
-                albumFolders = ((AlbumEvent.Response) event.response()).getFolderList();
+                albumFolders = event.response().getFolderList();
                 folderPopup.setData(albumFolders);
                 if (albumFolders != null && albumFolders.size() > 0) {
                     imageAdapter.setNewData(albumFolders.get(0).getImgList());

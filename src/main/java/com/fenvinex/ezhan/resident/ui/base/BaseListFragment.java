@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -82,15 +81,15 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements Adapte
         footerView = new FooterView(getContext());
         mRefreshView.setMode(getRefreshMode());
         if (isDividerVisible()) {
-            ((ListView) mRefreshView.getRefreshableView()).setDividerHeight(getResources().getDimensionPixelSize(R
+            mRefreshView.getRefreshableView().setDividerHeight(getResources().getDimensionPixelSize(R
                     .dimen.general_line_height));
         }
-        ((ListView) mRefreshView.getRefreshableView()).addFooterView(footerView);
-        ((ListView) mRefreshView.getRefreshableView()).setEmptyView(mEmptyView);
+        mRefreshView.getRefreshableView().addFooterView(footerView);
+        mRefreshView.getRefreshableView().setEmptyView(mEmptyView);
 
         mRefreshView.setOnRefreshListener(this);
         mRefreshView.setOnItemClickListener(this);
-        ((ListView) mRefreshView.getRefreshableView()).setOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(),
+        mRefreshView.getRefreshableView().setOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(),
                 true, true));
     }
 
@@ -133,10 +132,10 @@ public class BaseListFragment<T> extends BaseFragment<List<T>> implements Adapte
             @Override
             public void run() {
                 int nPageCnt = getPageCount();
-                final List<T> datas = (List<T>) getData();
+                final List<T> datas = getData();
                 if (nPageCnt == 0 || datas == null) {
                     setData(mData);
-                    onDataMerged((List<T>) getData());
+                    onDataMerged(getData());
                     notifyDataChanged();
                 } else {
                     // On a later page a null batch leaves the data unchanged, and no change is

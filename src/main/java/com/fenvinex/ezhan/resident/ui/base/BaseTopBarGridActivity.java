@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -98,10 +97,10 @@ public class BaseTopBarGridActivity<T> extends BaseTopbarActivity implements Ada
         footerView = new FooterView(this);
         mRefreshView.setMode(getRefreshMode());
 
-        ((GridView) mRefreshView.getRefreshableView()).setEmptyView(mEmptyView);
+        mRefreshView.getRefreshableView().setEmptyView(mEmptyView);
         mRefreshView.setOnRefreshListener(this);
         mRefreshView.setOnItemClickListener(this);
-        ((GridView) mRefreshView.getRefreshableView()).setOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(),
+        mRefreshView.getRefreshableView().setOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(),
                 true, true));
     }
 

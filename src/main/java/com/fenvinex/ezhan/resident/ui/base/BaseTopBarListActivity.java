@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -91,18 +90,18 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements Ada
         // Dividers are on by default here. Subclasses return false to keep the list's own divider
         // height.
         if (isDividerVisible()) {
-            ((ListView) mRefreshView.getRefreshableView()).setDividerHeight(getResources().getDimensionPixelSize(R
+            mRefreshView.getRefreshableView().setDividerHeight(getResources().getDimensionPixelSize(R
                     .dimen.general_line_height));
         }
 
-        ((ListView) mRefreshView.getRefreshableView()).addFooterView(footerView, null, false);
-        ((ListView) mRefreshView.getRefreshableView()).setEmptyView(mEmptyView);
+        mRefreshView.getRefreshableView().addFooterView(footerView, null, false);
+        mRefreshView.getRefreshableView().setEmptyView(mEmptyView);
         // Passing false for selectable means tapping the footer does not report an item click.
         mRefreshView.setOnRefreshListener(this);
         mRefreshView.setOnItemClickListener(this);
         //不允许分割线在footer上面，保证footer紧贴列表
-        ((ListView) mRefreshView.getRefreshableView()).setFooterDividersEnabled(false);
-        ((ListView) mRefreshView.getRefreshableView()).setOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(),
+        mRefreshView.getRefreshableView().setFooterDividersEnabled(false);
+        mRefreshView.getRefreshableView().setOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(),
                 true, true));
     }
 
@@ -131,7 +130,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements Ada
      * 去掉分割线
      */
     public void hideDivider() {
-        ((ListView) mRefreshView.getRefreshableView()).setDividerHeight(0);
+        mRefreshView.getRefreshableView().setDividerHeight(0);
     }
 
     /**

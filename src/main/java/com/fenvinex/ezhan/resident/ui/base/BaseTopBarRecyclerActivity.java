@@ -78,7 +78,7 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
 
     public void setAdapter2(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
-        ((RecyclerView) mRefreshView.getRefreshableView()).setAdapter(this.adapter);
+        mRefreshView.getRefreshableView().setAdapter(this.adapter);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class BaseTopBarRecyclerActivity<T> extends BaseTopbarActivity implements
         mRefreshView.setOnRefreshListener(this);
         // Adds the horizontal padding on the left only; the right padding stays as it was.
         mRefreshView.setPadding(mRefreshView.getPaddingLeft() + getResources().getDimensionPixelSize(R.dimen.general_activity_horizontal_padding), mRefreshView.getPaddingTop(), mRefreshView.getPaddingRight(), mRefreshView.getPaddingBottom());
-        ((RecyclerView) mRefreshView.getRefreshableView()).addOnScrollListener(new ImageLoadScrollListener(ImageLoaderHolder.getInstance(), true, true));
+        mRefreshView.getRefreshableView().addOnScrollListener(new ImageLoadScrollListener(ImageLoaderHolder.getInstance(), true, true));
     }
 
     public RefreshLayout.Mode getMode() {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,7 +67,7 @@ public class ChatActivity extends SimpleBaseActivity implements RefreshLayout.On
 
         //联系人列表初始化
         LinearLayoutManager ctacLayoutManager = new LinearLayoutManager(this);
-        ((RecyclerView) mRVChatContacts.getRefreshableView()).setLayoutManager(ctacLayoutManager);
+        mRVChatContacts.getRefreshableView().setLayoutManager(ctacLayoutManager);
 
         // The adapter is not built here; it is created once the first contacts reply arrives.
         loadContacts();
@@ -99,7 +98,7 @@ public class ChatActivity extends SimpleBaseActivity implements RefreshLayout.On
      */
     public void setupContactsAdapter() {
         contactsAdapter = new ContactsAdapter(R.layout.chat_contacts_item, contacts);
-        ((RecyclerView) mRVChatContacts.getRefreshableView()).setAdapter(contactsAdapter);
+        mRVChatContacts.getRefreshableView().setAdapter(contactsAdapter);
         mRVChatContacts.setMode(RefreshLayout.Mode.BOTH);
         mRVChatContacts.setOnRefreshListener(this);
 

@@ -3,7 +3,6 @@ package com.fenvinex.ezhan.resident.ui.chat;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -102,7 +101,7 @@ public class ChatMsgActivity extends SimpleBaseActivity implements RefreshLayout
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(ChatMsgActivity.this);
         msgRecyclerView.setMode(RefreshLayout.Mode.PULL_FROM_START);
-        ((RecyclerView) msgRecyclerView.getRefreshableView()).setLayoutManager(layoutManager);
+        msgRecyclerView.getRefreshableView().setLayoutManager(layoutManager);
 
         loadMessages();
         setupInputListener();
@@ -121,8 +120,8 @@ public class ChatMsgActivity extends SimpleBaseActivity implements RefreshLayout
         // Built once after the first page, and messages must already be in oldest-first order so
         // the last index is the newest message.
         msgAdapter = new MsgAdapter(R.layout.chat_msg_item, messages);
-        ((RecyclerView) msgRecyclerView.getRefreshableView()).setAdapter(msgAdapter);
-        ((RecyclerView) msgRecyclerView.getRefreshableView()).scrollToPosition(messages.size() - 1);
+        msgRecyclerView.getRefreshableView().setAdapter(msgAdapter);
+        msgRecyclerView.getRefreshableView().scrollToPosition(messages.size() - 1);
         msgRecyclerView.setOnRefreshListener(this);
 
         inputController = new InputController(this, msgTextInput, msgBottomGridLayout, msgBtnMore, msgRecyclerView);
@@ -256,7 +255,7 @@ public class ChatMsgActivity extends SimpleBaseActivity implements RefreshLayout
         } else {
             msgAdapter.addData(newMsg);
         }
-        ((RecyclerView) msgRecyclerView.getRefreshableView()).scrollToPosition(messages.size() - 1);
+        msgRecyclerView.getRefreshableView().scrollToPosition(messages.size() - 1);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class ArmingSettingActivity extends SimpleBaseActivity implements Adapter
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AlarmSettingBean info = (AlarmSettingBean) adapter.getData()
+		AlarmSettingBean info = adapter.getData()
 				.get(position);
 		if (!info.isSetting()) {
 			onModeChosen(info);

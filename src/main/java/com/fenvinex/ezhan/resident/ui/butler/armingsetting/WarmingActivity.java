@@ -50,7 +50,7 @@ public class WarmingActivity extends SimpleBaseActivity {
                     case 601:
                         mData = (PushAlarmBean) getIntent().getSerializableExtra("pushInfo");
                         if (mData != null) {
-                            alarmInfo = (PushAlarmBean) mData;
+                            alarmInfo = mData;
                         }
                         break;
                 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.cynonex.o2o.resident.event.resident.PropertyCostsAdvanceListEvent;
 import com.cynonex.o2o.resident.event.resident.bean.PropertyCostsAdvanceBean;
@@ -35,7 +34,7 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
         setEmptyImage(R.mipmap.ic_property_costs_none);
         setEmptyText(R.string.propertyCostsAct_sub_title_3);
         hideDivider();
-        ((ListView) getRefreshView().getRefreshableView()).setFooterDividersEnabled(false);
+        getRefreshView().getRefreshableView().setFooterDividersEnabled(false);
 
         adapter2 = new PropertyCostsAdvanceAdapter(this);
         setAdapter(adapter2);

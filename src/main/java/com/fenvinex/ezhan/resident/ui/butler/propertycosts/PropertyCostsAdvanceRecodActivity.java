@@ -1,7 +1,6 @@
 package com.fenvinex.ezhan.resident.ui.butler.propertycosts;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.cynonex.o2o.resident.event.resident.PropertyCostsAdvanceRecordListEvent;
 import com.cynonex.o2o.resident.event.resident.bean.PropertyCostsAdvanceBean;
@@ -51,7 +50,7 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
         setEmptyImage(R.mipmap.ic_proprety_costs_empty);
         setEmptyText(R.string.propertyCostsAct_sub_title_3);
 
-        ((ListView) getRefreshView().getRefreshableView()).setFooterDividersEnabled(false);
+        getRefreshView().getRefreshableView().setFooterDividersEnabled(false);
 
         adapter3 = new PropertyCostsAdvanceRecordAdapter(this);
         adapter3.setWalletInfo(advanceInfo);

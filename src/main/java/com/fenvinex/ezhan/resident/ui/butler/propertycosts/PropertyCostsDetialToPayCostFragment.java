@@ -56,7 +56,7 @@ public class PropertyCostsDetialToPayCostFragment
         setEmptyImage(R.mipmap.ic_proprety_costs_empty);
         setEmptyText(R.string.propertyCostsAct_sub_title_3);
 
-        ListView listView = (ListView) getRefreshView().getRefreshableView();
+        ListView listView = getRefreshView().getRefreshableView();
         listView.setFooterDividersEnabled(false);
 
         propertyCostsAdapter = new PropertyCostsAdapter(getActivity(), false);

@@ -48,7 +48,7 @@ public class CommunityBulletinActivity extends BaseTopBarListActivity<BulletinBe
         setShowFooter(false);
         setEmptyImage(R.mipmap.ic_bulletin_empty);
         setEmptyText(R.string.bulletinListAct_empty);
-        ((ListView) getRefreshView().getRefreshableView()).setDivider(null);
+        getRefreshView().getRefreshableView().setDivider(null);
         setTitle(R.string.life_home_bulletin);
         adapter = new BulletinAdapter(this, getData());
         setAdapter(adapter);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -70,7 +69,7 @@ public class CommunityCommentsActivity extends BaseTopBarListActivity<PhotoComme
         setTitle(R.string.communityCommentsAct_title);
         setEmptyText(R.string.communityCommentsAct_empty_text);
         setEmptyImage(R.mipmap.ic_bulletin_empty);
-        ((ListView) getRefreshView().getRefreshableView()).setDividerHeight(0);
+        getRefreshView().getRefreshableView().setDividerHeight(0);
         adapter = new PhotoCommentAdapter(this);
         setAdapter(adapter);
         // Comment pages start at 0 here, and load more asks for the page after the current count.

@@ -129,7 +129,7 @@ public class EstateEvaluationSendActivity extends BaseTopbarActivity {
     public void submit() {
         // Progress is truncated to int; zero means no star chosen and blocks submission before the
         // comment check.
-        int star = (int) mRBar.getProgress();
+        int star = mRBar.getProgress();
         if (star == 0) {
             ToastHelper.showToastIfAllowed(this, R.string.estate_evaluation_send_star_is_null);
             return;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import butterknife.OnClick;
@@ -67,9 +66,9 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean>
         waveAdapter = new InvitationGridAdapter(this, null);
 
 
-        ((GridView) getRefreshView().getRefreshableView()).setNumColumns(3);
+        getRefreshView().getRefreshableView().setNumColumns(3);
         setAdapter(waveAdapter);
-        ((GridView) getRefreshView().getRefreshableView()).setOnItemLongClickListener(this);
+        getRefreshView().getRefreshableView().setOnItemLongClickListener(this);
         loadWaveList();
 
         // Asks for storage and audio permissions once at startup; a denial finishes the activity.

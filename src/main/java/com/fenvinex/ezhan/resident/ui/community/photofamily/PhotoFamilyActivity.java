@@ -2,7 +2,6 @@ package com.fenvinex.ezhan.resident.ui.community.photofamily;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
@@ -90,10 +89,10 @@ public class PhotoFamilyActivity extends BaseTopBarRecyclerActivity<PhotoFamilyB
     adapter = new PhotoFamilyAdapter(this, getData(), listener);
     setEmptyImageResource(R.drawable.ic_album_empty);
     setEmptyText(R.string.discovery_album_empty_tip);
-    ((RecyclerView) getRefreshView().getRefreshableView()).setLayoutManager(
+    getRefreshView().getRefreshableView().setLayoutManager(
         new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
     setAdapter2(adapter);
-    ((RecyclerView) getRefreshView().getRefreshableView())
+    getRefreshView().getRefreshableView()
         .addItemDecoration(new SpacingItemDecoration(ImageLoader2.getInstance(), true, true));
     requestPhotoList();
   }
@@ -144,10 +143,10 @@ public class PhotoFamilyActivity extends BaseTopBarRecyclerActivity<PhotoFamilyB
     hideLoading();
     getRefreshView().onRefreshComplete();
     if (event.response() != null
-        && ((PhotoFamilyListEvent.Response) event.response()).getResult() != null) {
+        && event.response().getResult() != null) {
       // Keeps the page number, so that page 0 replaces the data and a later page is merged into it.
-      onPageInfoLoaded(((PhotoFamilyListEvent.Response) event.response()).getResult().getPageInfo());
-      mergeData(((PhotoFamilyListEvent.Response) event.response()).getResult().getDataList());
+      onPageInfoLoaded(event.response().getResult().getPageInfo());
+      mergeData(event.response().getResult().getDataList());
     }
     ErrorCodeHelper.showResultError(this, event, R.string.photoFamilyAct_error);
   }
@@ -251,7 +250,7 @@ public class PhotoFamilyActivity extends BaseTopBarRecyclerActivity<PhotoFamilyB
     hideLoading();
     if (event.isSuccess()) {
       if (event.response() != null
-          && ((PhotoFamilyUploadImageEvent.Response) event.response()).getResult() != null) {
+          && event.response().getResult() != null) {
         insertPhoto(event.response().getResult());
         onDataRefreshed();
       }

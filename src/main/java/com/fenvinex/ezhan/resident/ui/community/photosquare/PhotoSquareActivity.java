@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ListView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -66,7 +65,7 @@ public class PhotoSquareActivity extends BaseTopBarListActivity<PhotoSquareBean>
         // like and comment buttons, so initItemClickListener must run first or the adapter
         // receives null.
         adapter = new PhotoSquareAdapter(this, getData(), width, null, this, itemClickListener);
-        ((ListView) getRefreshView().getRefreshableView()).setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
+        getRefreshView().getRefreshableView().setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
         setEmptyImage(R.drawable.ic_album_empty);//设置空白图片
         setEmptyText(R.string.discovery_album_empty_tip);//设置空白文本
         setAdapter(adapter);
@@ -141,7 +140,7 @@ public class PhotoSquareActivity extends BaseTopBarListActivity<PhotoSquareBean>
      */
     private void applyApproveResult(PhotoApproveEvent event, Boolean like) {
         LoadingDialogUtils.dismissDialogByKey(771);
-        String id = ((PhotoApproveEvent.Request) event.request()).getStickerId();
+        String id = event.request().getStickerId();
         PhotoSquareBean photos = findPhotoById(id);
         if (photos == null) {
             return;
@@ -149,8 +148,8 @@ public class PhotoSquareActivity extends BaseTopBarListActivity<PhotoSquareBean>
         photos.setLike(like);
         // The like count is copied from the server result only when one is present; otherwise the
         // count stays as it was and only the like flag changes.
-        if (((PhotoApproveEvent.Response) event.response()).getResult() != null) {
-            photos.setApproves(((PhotoSquareBean) event.response().getResult()).getApproves());
+        if (event.response().getResult() != null) {
+            photos.setApproves(event.response().getResult().getApproves());
         }
         adapter.notifyDataSetChanged();
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -89,7 +88,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
         WindowManager wm = getActivity().getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
         adapter = new PhotoSquareAdapter(getActivity(), getData(), width, null, this, itemClickListener);
-        ((ListView) getRefreshView().getRefreshableView()).setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
+        getRefreshView().getRefreshableView().setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
         setEmptyImage(R.drawable.ic_album_empty);//设置空白图片
         setEmptyText(R.string.discovery_album_empty_tip);//设置空白文本
         // Despite its name, this shows the empty page's try button with the share text and makes
@@ -202,15 +201,15 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
 
     private void applyApproveResult(PhotoApproveEvent event, Boolean like) {
         LoadingDialogUtils.dismissDialogByKey(771);
-        String id = ((PhotoApproveEvent.Request) event.request()).getStickerId();
+        String id = event.request().getStickerId();
         // Null if the item left the list after the request was posted; nothing is updated then.
         PhotoSquareBean photos = findPhotoById(id);
         if (photos == null) {
             return;
         }
         photos.setLike(like);
-        if (((PhotoApproveEvent.Response) event.response()).getResult() != null) {
-            photos.setApproves(((PhotoSquareBean) event.response().getResult()).getApproves());
+        if (event.response().getResult() != null) {
+            photos.setApproves(event.response().getResult().getApproves());
         }
         adapter.notifyDataSetChanged();
     }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -123,8 +122,8 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
         mGViewPhotos.setOnItemClickListener(this);
         mGViewPhotos.setAdapter(adapter);
         mGViewPhotos.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
-        ((GridView) mGViewPhotos.getRefreshableView()).setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.photoSquareAct_grid_view_padding));
-        ((GridView) mGViewPhotos.getRefreshableView()).setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.photoSquareAct_grid_view_padding));
+        mGViewPhotos.getRefreshableView().setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.photoSquareAct_grid_view_padding));
+        mGViewPhotos.getRefreshableView().setHorizontalSpacing(getResources().getDimensionPixelSize(R.dimen.photoSquareAct_grid_view_padding));
 
         //进入页面自动加载数据
         loadUserInfo();
@@ -223,7 +222,7 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
             if (event.response() != null && event.response().isSuccess()) {
                 // The statistics are kept in a field so the header counts can be filled from a
                 // later result.
-                statistics = (PhotoStatistics) event.response().getResult();
+                statistics = event.response().getResult();
                 showStatistics();
             } else {
                 ErrorCodeHelper.showResultError(this, event, R.string.photoFamilyAct_error);
@@ -240,13 +239,13 @@ public class PhotoSquareHomePageActivity extends BaseTopbarActivity implements A
         hideLoading();
         if (event.isSuccess()) {
             if (event.response() != null
-                    && ((PhotoSquareUploadImageEvent.Response) event.response()).getResult() != null) {
+                    && event.response().getResult() != null) {
                 // The new upload goes to index 0, so it appears first in the grid. With no list page
                 // yet, a new list is started.
                 if (photoBeans == null) {
                     photoBeans = new ArrayList<PhotoSquareBean>();
                 }
-                photoBeans.add(0,((PhotoSquareUploadImageEvent.Response) event.response()).getResult());
+                photoBeans.add(0,event.response().getResult());
                 refreshAdapter();
 
                 //成功，刷新页面数据

@@ -130,7 +130,7 @@ public class PhotoSquareHomepageAdapter extends BaseAdapter {
                 //3.把第一张图片加到ImageView中
                 String path = "";
                 if (record.getPhotoSize() > 0) {
-                    path = (String) record.getPhotos().get(0);
+                    path = record.getPhotos().get(0);
                 }
                 iconImageView.setTag(record);
 

@@ -154,7 +154,7 @@ public class PhotoSquareSubmitActivity extends BaseTopbarActivity implements Vie
     @Subscribe
     public void photoSquareUploadImageEvent(PhotoSquareUploadImageEvent event) {
         if (event.isSuccess() && event.response() != null
-                && ((PhotoSquareUploadImageEvent.Response) event.response()).getResult() != null) {
+                && event.response().getResult() != null) {
             finish();
         } else {
             ErrorCodeHelper.showResultError(this, event, R.string.photoFamilyAct_error);

@@ -89,10 +89,10 @@ public class RepairSubmitType extends RelativeLayout {
      */
     public void setTypes(RepairTypeEvent.Response evt) {
         //异常处理--查看是否有数据
-        if(evt == null || ((RepairTypeEvent.RepairTypeList)evt.getResult()).getRepairTypes() == null) {
+        if(evt == null || evt.getResult().getRepairTypes() == null) {
             return;
         }
-        types = ((RepairTypeEvent.RepairTypeList)evt.getResult()).getRepairTypes();
+        types = evt.getResult().getRepairTypes();
         int typeSize = types.size();
         typeViews = new TextView[typeSize];
         // Old rows are cleared before rebuilding, and typeViews is re-sized to the new list.

@@ -107,8 +107,8 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
         // onActivitiesEvent would touch a null banner.
         requestActivities();
         adapter = new XzjCommunityAdapter(buildMenus(), this);
-        ((RecyclerView) mRViewCitySelect.getRefreshableView()).setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((RecyclerView) mRViewCitySelect.getRefreshableView()).setAdapter(adapter);
+        mRViewCitySelect.getRefreshableView().setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRViewCitySelect.getRefreshableView().setAdapter(adapter);
         mRViewCitySelect.setOnRefreshListener(this);
 
         //创建ConvenientBanner对象 添加头部banner数据
@@ -290,8 +290,8 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
         // A null or empty result keeps the current menu instead of clearing it.
         if (event.getEventId() == 261L) {
             if (event.isSuccess() && event.response() != null) {
-                if (((BulterModuleEvent.Response) event.response()).getResult() != null) {
-                    List<ModuleGroupBean> result = ((BulterModuleEvent.Response) event.response()).getResult();
+                if (event.response().getResult() != null) {
+                    List<ModuleGroupBean> result = event.response().getResult();
                     if (result.size() > 0) {
                         List<Section> datas = new ArrayList<>();
                         Map<String, Section> temp = new HashMap<String, Section>();

@@ -19,8 +19,7 @@ public class NumberFormatUtils {
         // value is widened to double before formatting. The pattern must be valid DecimalFormat
         // syntax.
         DecimalFormat decimalFormat = new DecimalFormat(fromat);
-        String result = decimalFormat.format(value);
-        return result;
+        return decimalFormat.format(value);
     }
 
     /**

@@ -45,8 +45,7 @@ public class RepairDoneAdapter extends BaseRecyclerAdapter {
   public RepairDoneHolder newHolder(ViewGroup parent) {
     // Inflated without a parent, so the root layout parameters in the row layout are not applied.
     View root = LayoutInflater.from(context).inflate(R.layout.repair_listitem_done, null);
-    RepairDoneHolder holder = new RepairDoneHolder(root);
-    return holder;
+    return new RepairDoneHolder(root);
   }
 
   /**

@@ -89,8 +89,7 @@ public class RepairRepository {
         if (state != null) {
             qb.where(RepairDao.Properties.State.in(state));
         }
-        int count = (int) qb.count();
-        return count;
+        return (int) qb.count();
     }
 
 

@@ -33,7 +33,6 @@ public class VisitRepository {
         if (!isDaoReady() || houseId == null) return null;
 
         QueryBuilder<Visit> qb = DbManager.getInstance().getVisitDao().queryBuilder();
-        List<Visit> visits = null;
         // The time range filter is added only when both start and end times are positive;
         // otherwise every visit of the house is returned.
         qb.where(VisitDao.Properties.HouseId.eq(houseId));
@@ -41,8 +40,7 @@ public class VisitRepository {
             qb.where(VisitDao.Properties.BeginTime.between(startTime, endTime))
                     .orderDesc(VisitDao.Properties.BeginTime);
         }
-        visits = qb.orderDesc(VisitDao.Properties.BeginTime).list();
-        return visits;
+        return qb.orderDesc(VisitDao.Properties.BeginTime).list();
     }
 
 }

@@ -21,8 +21,7 @@ public class OrderListEvent extends BaseEvent<OrderListEvent.Request, OrderListE
     }
 
     public static OrderListEvent createAllOrderListEvent(long eventId, int index) {
-        OrderListEvent orderListEvent = new OrderListEvent(eventId, index, 50);
-        return orderListEvent;
+        return new OrderListEvent(eventId, index, 50);
     }
 
     /**

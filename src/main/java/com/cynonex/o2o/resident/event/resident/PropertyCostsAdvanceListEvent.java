@@ -56,8 +56,7 @@ public class PropertyCostsAdvanceListEvent extends
     }
 
     public static PropertyCostsAdvanceListEvent createListEvent(long eventId, int pageNum) {
-        PropertyCostsAdvanceListEvent event = new PropertyCostsAdvanceListEvent(eventId, pageNum);
-        return event;
+        return new PropertyCostsAdvanceListEvent(eventId, pageNum);
     }
 
 }

@@ -51,8 +51,7 @@ public class RepairCreateEvent extends BaseEvent<RepairCreateEvent.Request, Repa
      * Passes every value through unchecked; the images list is kept by reference.
      */
     public static RepairCreateEvent createEvent(int eventId, int type, String name, String phone, String address, String repairDesc, List<String> images) {
-        RepairCreateEvent repairCreateEvent = new RepairCreateEvent(eventId, type, name, phone, address, repairDesc, images);
-        return repairCreateEvent;
+        return new RepairCreateEvent(eventId, type, name, phone, address, repairDesc, images);
     }
 
 

@@ -39,8 +39,7 @@ public class AddressmanagerAdapter extends BaseRecyclerAdapter2<AddressBean, Add
 	@Override
 	public ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
 		View v = inflateItemView(R.layout.address_manager_item, parent);
-		ViewHolder holder = new ViewHolder(v);
-		return holder;
+		return new ViewHolder(v);
 	}
 
 	@Override

@@ -130,8 +130,7 @@ public class ListenerService extends Service {
 			mBuilder.setDefaults(Notification.DEFAULT_SOUND);
 		}
 
-		Notification notification = mBuilder.build();
-		return notification;
+		return mBuilder.build();
 	}
 
 	private void showDownloadFailedNotification(String title, VersionBean versionInfo) {

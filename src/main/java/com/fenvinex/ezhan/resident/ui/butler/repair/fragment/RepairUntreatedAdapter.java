@@ -38,8 +38,7 @@ public class RepairUntreatedAdapter extends BaseRecyclerAdapter {
     public ViewHolder createViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context)
             .inflate(R.layout.repair_listitem_submit, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**

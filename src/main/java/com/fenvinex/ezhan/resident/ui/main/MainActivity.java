@@ -50,7 +50,7 @@ import unnamed.BusinessScheduler;
 import unnamed.DeviceUtils;
 import unnamed.ErrorCodeHelper;
 import android.support.v4.app.FragmentManager;
-import unnamed.up;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.LoadingDialogUtils;
 import unnamed.abl;
 import unnamed.Navigator;
@@ -85,7 +85,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
     //对应需要切换的内容Fragment列表界面
     private List<Fragment> fragments;
     //ViewPager适配器对象
-    private up pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private AudioPlayer wavePlayer;
     private PlaybackCallback wavePlayerListener;
     /**
@@ -600,19 +600,19 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
     /**
      * 用于底部菜单对应页面内容显示的主页面Fragment适配器
      */
-    public class MainPagerAdapter extends up {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
             return MainActivity.this.fragments.get(index);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return MainActivity.this.fragments == null ? 0 : MainActivity.this.fragments.size();
         }
 

@@ -68,7 +68,7 @@ public class MainPagesTest {
         main.findViewById(button).performClick();
         app.run(100);
         ViewPager pages = main.findViewById(R.id.mainActVPagerContent);
-        return ((MainActivity.MainPagerAdapter) pages.getAdapter()).a(pages.getCurrentItem()).getView();
+        return ((MainActivity.MainPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
     }
 
     /** Taps the list row (of a RecyclerView or a GridView) that shows the text. */

@@ -1,6 +1,7 @@
 package com.fenvinex.ezhan.resident.ui.album;
 
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +24,6 @@ import unnamed.ResidentManager;
 import unnamed.StreamUtils;
 import unnamed.ToastHelper;
 import unnamed.Subscribe;
-import unnamed.dv;
 import unnamed.tx;
 
 /**
@@ -48,15 +48,15 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     /**
      * Pager adapter for the image list. A null list gives zero pages.
      */
-    private dv pagerAdapter = new dv() {
+    private PagerAdapter pagerAdapter = new PagerAdapter() {
 
         @Override
-        public int b() {
+        public int getCount() {
             return imageUrls == null ? 0 : imageUrls.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             String url = imageUrls.get(position);
             if (ImageLoadUtils.isHttpUrl(url)) {
                 showRightView();
@@ -80,12 +80,12 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     };
@@ -142,15 +142,15 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
 
         // An out-of-range index leaves the pager on page 0 and titles it "1/n". With no images
         // this reads "1/0".
-        if (currentIndex < pagerAdapter.b()) {
+        if (currentIndex < pagerAdapter.getCount()) {
             mVPagerImage.setCurrentItem(currentIndex);
-            setPageTitle((currentIndex + 1) + "/" + pagerAdapter.b());
+            setPageTitle((currentIndex + 1) + "/" + pagerAdapter.getCount());
             if (timeList != null && areaList != null) {
                 areaText.setText(areaList.get(currentIndex));
                 timeText.setText(timeList.get(currentIndex));
             }
         } else {
-            setPageTitle("1/" + pagerAdapter.b());
+            setPageTitle("1/" + pagerAdapter.getCount());
         }
     }
 
@@ -181,7 +181,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The title tracks the page under the scroll, so for example position 2 of 5 shows "3/5".
-        setPageTitle((position + 1) + "/" + pagerAdapter.b());
+        setPageTitle((position + 1) + "/" + pagerAdapter.getCount());
     }
 
     @Override

@@ -52,7 +52,7 @@ import unnamed.ErrorCodeHelper;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.LoadingDialogUtils;
-import unnamed.abl;
+import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PathUtils;
 import unnamed.PermissionRequest;
@@ -238,7 +238,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
 
     //web包的更新检查
     public void checkWebUpdate() {
-        abl.b("web更新--检查是否有web资源可更新", new Object[0]);
+        Logger.d("web更新--检查是否有web资源可更新", new Object[0]);
 
         try {
             // 检测本地存储版本数据

@@ -36,7 +36,7 @@ import unnamed.Navigator;
 import unnamed.PathUtils;
 import unnamed.ResidentManager;
 import unnamed.ToastHelper;
-import unnamed.abq;
+import unnamed.CropRequest;
 import unnamed.Subscribe;
 
 /**
@@ -283,10 +283,10 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
 
     public void cropImage(String imagePath) {
         cropOutputPath = createImageFile();
-        new abq(Uri.fromFile(new File(imagePath)))
-                .a(Uri.fromFile(new File(cropOutputPath)))
-                .a()
-                .a(this);
+        new CropRequest(Uri.fromFile(new File(imagePath)))
+                .output(Uri.fromFile(new File(cropOutputPath)))
+                .asSquare()
+                .start(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
  * system's crop screen to crop the source picture into the output file. The result comes back to
  * the activity's onActivityResult under request code {@link #REQUEST_CROP}.
  */
-public class abq {
+public class CropRequest {
 
     public static final int REQUEST_CROP = 6709;
 
@@ -18,14 +18,14 @@ public class abq {
     private Uri output;
     private boolean square;
 
-    public abq(Uri source) {
+    public CropRequest(Uri source) {
         this.source = source;
     }
 
     /**
      * Where the cropped picture is written.
      */
-    public abq a(Uri output) {
+    public CropRequest output(Uri output) {
         this.output = output;
         return this;
     }
@@ -33,7 +33,7 @@ public class abq {
     /**
      * Crops to a square.
      */
-    public abq a() {
+    public CropRequest asSquare() {
         square = true;
         return this;
     }
@@ -41,7 +41,7 @@ public class abq {
     /**
      * Opens the crop screen from the activity.
      */
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(source, "image/*");
         intent.putExtra("crop", "true");

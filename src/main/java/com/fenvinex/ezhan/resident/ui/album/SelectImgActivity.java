@@ -306,7 +306,7 @@ public class SelectImgActivity extends BaseTopbarActivity implements BaseQuickAd
                         finishWithImages(selectedPaths);
                     }
                 }
-            } else if (requestCode == 6709) {
+            } else if (requestCode == CropRequest.REQUEST_CROP) {
                 // 裁剪结果处理
                 File curFile = new File(cropOutputPath);
                 if (curFile == null || !curFile.exists()) {

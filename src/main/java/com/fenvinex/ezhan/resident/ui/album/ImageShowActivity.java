@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -24,7 +25,6 @@ import unnamed.ResidentManager;
 import unnamed.StreamUtils;
 import unnamed.ToastHelper;
 import unnamed.Subscribe;
-import unnamed.tx;
 
 /**
  * 查看图片大图 Activity
@@ -63,7 +63,7 @@ public class ImageShowActivity extends BaseTopbarActivity implements ViewPager.O
             } else {
                 hideRightView();
             }
-            tx imageView = new tx(ImageShowActivity.this);
+            ImageView imageView = new ImageView(ImageShowActivity.this);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
             // A type of 0, which is also the default when the extra is missing, falls back to

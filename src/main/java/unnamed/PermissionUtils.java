@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Runtime permission helper. A screen asks through one of the request methods, passes its
  * onRequestPermissionsResult on to {@link #onRequestPermissionsResult}, and hears back through
- * {@link PermissionCallbacks} (or {@link a}); when everything asked for was granted, its
+ * {@link PermissionCallbacks}; when everything asked for was granted, its
  * {@link PermissionRequest} method for that code is called again.
  */
 public class PermissionUtils {
@@ -30,16 +30,6 @@ public class PermissionUtils {
         void onPermissionsGranted(int requestCode, List<String> perms);
 
         void onPermissionsDenied(int requestCode, List<String> perms);
-    }
-
-    /**
-     * {@link PermissionCallbacks} under its short names: a is granted, b is denied.
-     */
-    public interface a {
-
-        void a(int requestCode, List<String> perms);
-
-        void b(int requestCode, List<String> perms);
     }
 
     public static boolean hasPermission(Context context, String perm) {
@@ -132,16 +122,10 @@ public class PermissionUtils {
                 if (receiver instanceof PermissionCallbacks) {
                     ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
                 }
-                if (receiver instanceof a) {
-                    ((a) receiver).a(requestCode, granted);
-                }
             }
             if (!denied.isEmpty()) {
                 if (receiver instanceof PermissionCallbacks) {
                     ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
-                }
-                if (receiver instanceof a) {
-                    ((a) receiver).b(requestCode, denied);
                 }
             }
             if (!granted.isEmpty() && denied.isEmpty()) {

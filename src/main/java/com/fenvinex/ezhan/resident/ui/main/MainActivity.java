@@ -73,7 +73,7 @@ import unnamed.DialogCallback;
 import unnamed.ToastHelper;
 import unnamed.UserSession;
 
-public class MainActivity extends SimpleBaseActivity implements PermissionUtils.a, CordovaInterface {
+public class MainActivity extends SimpleBaseActivity implements PermissionUtils.PermissionCallbacks, CordovaInterface {
     @BindView(R.id.MainActRGroupButtomBar)
     RadioGroup mMainActRGroupButtomBar;
     @BindView(R.id.mainActVPagerContent)
@@ -424,12 +424,12 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
@@ -592,8 +592,8 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Forwards results so PermissionUtils can call back into a and b through this activity as
-        // its listener.
+        // Forwards results so PermissionUtils can call back into onPermissionsGranted and
+        // onPermissionsDenied through this activity as its listener.
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 

@@ -3,10 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.support.v4.app.SupportActivity;
 import android.util.AttributeSet;
 import android.view.View;
 
-abstract class AbstractActivityBase extends ActivityBase {
+abstract class AbstractActivityBase extends SupportActivity {
     boolean inFragmentTransition;
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 public class DrawableTintHelper {
 
@@ -9,8 +10,8 @@ public class DrawableTintHelper {
      * return value rather than the argument.
      */
     public static Drawable tintDrawable(Drawable needTintDrawable, int tintColor) {
-        Drawable wrappedDrawable = DrawableUtils.wrap(needTintDrawable);
-        DrawableUtils.setTint(wrappedDrawable, tintColor);
+        Drawable wrappedDrawable = DrawableCompat.wrap(needTintDrawable);
+        DrawableCompat.setTint(wrappedDrawable, tintColor);
 
         return wrappedDrawable;
     }

@@ -26,11 +26,11 @@ public class PageAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2> {
     }
 
     /**
-     * The factory's getCount gives the page layout, which is inflated for every holder.
+     * The factory's getLayoutId gives the page layout, which is inflated for every holder.
      */
     @Override
     public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(factory.getCount(), parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(factory.getLayoutId(), parent, false);
         return factory.createHolder(itemView);
     }
 

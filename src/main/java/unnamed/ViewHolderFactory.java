@@ -13,7 +13,7 @@ public interface ViewHolderFactory {
     BaseViewHolder2 createHolder(View itemView);
 
     /**
-     * Number of items this factory supplies.
+     * Layout id of the item view that is inflated for each holder.
      */
-    int getCount();
+    int getLayoutId();
 }

@@ -134,9 +134,7 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
             }
 
             @Override
-            public int getCount() {
-                // The factory's getCount returns the item layout id, not a count; the banner
-                // inflates this layout per page.
+            public int getLayoutId() {
                 return R.layout.item_home_page_banner;
             }
         }, advertisementList);
@@ -234,7 +232,7 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
             }
 
             @Override
-            public int getCount() {
+            public int getLayoutId() {
                 return R.layout.item_found_banner;
             }
         },articlesFoundList);

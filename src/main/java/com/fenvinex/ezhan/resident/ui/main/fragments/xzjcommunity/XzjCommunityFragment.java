@@ -129,7 +129,7 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
             }
 
             @Override
-            public int getCount() {
+            public int getLayoutId() {
                 return R.layout.banner_layout;
             }
         }, activities)

@@ -34,7 +34,7 @@ public class LoopPageController {
     public void attach(final CBLoopViewPager viewPager) {
         if (null != viewPager) {
             this.viewPager = viewPager;
-            this.viewPager.a(new RecyclerView.OnScrollListener() {
+            this.viewPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -110,7 +110,7 @@ public class LoopPageController {
     public void setCurrentItem(int pos, boolean smooth) {
         if (null != viewPager) {
             if (smooth) {
-                viewPager.c(pos);
+                viewPager.smoothScrollToPosition(pos);
             } else {
                 scrollToPositionWithOffset(pos);
             }

@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for ConvenientBanner's CBLoopViewPager (the banner library is not served on Maven
- * Central): the horizontal RecyclerView that holds the banner pages. The app's LoopPageController
- * calls it through the short names a and c.
+ * Central): the horizontal RecyclerView that holds the banner pages.
  */
 public class CBLoopViewPager extends RecyclerView {
 
@@ -17,19 +16,5 @@ public class CBLoopViewPager extends RecyclerView {
 
     public CBLoopViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /**
-     * Adds a scroll listener (addOnScrollListener).
-     */
-    public void a(OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
-
-    /**
-     * Scrolls smoothly to an adapter position (smoothScrollToPosition).
-     */
-    public void c(int position) {
-        smoothScrollToPosition(position);
     }
 }

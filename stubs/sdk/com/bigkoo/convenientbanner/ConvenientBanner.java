@@ -21,10 +21,10 @@ import unnamed.ViewHolderFactory;
 
 /**
  * Stand-in for the ConvenientBanner widget (com.bigkoo:convenientbanner is not served on Maven
- * Central): a looping, auto-turning banner of pages with dot indicators. The app calls it through
- * the short names it was built against: a(factory, list) sets the pages, a(int[]) the indicator
- * images, a(b) their alignment, a(boolean) looping, a(long) starts turning and a() redraws after
- * the page list changed.
+ * Central): a looping, auto-turning banner of pages with dot indicators. setPages sets the pages,
+ * setPageIndicator the indicator images, setPageIndicatorAlign their alignment, setCanLoop
+ * looping, startTurning starts turning and notifyDataSetChanged redraws after the page list
+ * changed.
  */
 public class ConvenientBanner<T> extends RelativeLayout {
 
@@ -72,14 +72,14 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     /**
      * Sets the pages: the factory's holders bind each item of the list, which is kept by
-     * reference (call a() after changing it).
+     * reference (call notifyDataSetChanged() after changing it).
      */
-    public ConvenientBanner<T> a(ViewHolderFactory factory, List<T> datas) {
+    public ConvenientBanner<T> setPages(ViewHolderFactory factory, List<T> datas) {
         this.pages = datas;
         pageAdapter = new PageAdapter<T>(factory, datas, canLoop);
         viewPager.setAdapter(pageAdapter);
         if (indicatorIds != null) {
-            a(indicatorIds);
+            setPageIndicator(indicatorIds);
         }
         loopController.setFirstItemPosition(canLoop ? datas.size() : 0);
         loopController.attach(viewPager);
@@ -90,7 +90,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
      * Shows one dot per page, the first one selected: index 0 is the image of an unselected dot,
      * index 1 of the selected one.
      */
-    public ConvenientBanner<T> a(int[] pageIndicatorIds) {
+    public ConvenientBanner<T> setPageIndicator(int[] pageIndicatorIds) {
         this.indicatorIds = pageIndicatorIds;
         indicatorLayout.removeAllViews();
         pointViews.clear();
@@ -112,11 +112,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Places the dots at the bottom left, right or centre.
      */
-    public ConvenientBanner<T> a(b align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) indicatorLayout.getLayoutParams();
-        params.addRule(ALIGN_PARENT_LEFT, align == b.ALIGN_PARENT_LEFT ? TRUE : 0);
-        params.addRule(ALIGN_PARENT_RIGHT, align == b.ALIGN_PARENT_RIGHT ? TRUE : 0);
-        params.addRule(CENTER_HORIZONTAL, align == b.CENTER_HORIZONTAL ? TRUE : 0);
+        params.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
+        params.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
+        params.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
         indicatorLayout.setLayoutParams(params);
         return this;
     }
@@ -124,11 +124,11 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Turns endless looping on or off.
      */
-    public ConvenientBanner<T> a(boolean loop) {
+    public ConvenientBanner<T> setCanLoop(boolean loop) {
         this.canLoop = loop;
         if (pageAdapter != null) {
             pageAdapter.setLoopEnabled(loop);
-            a();
+            notifyDataSetChanged();
         }
         return this;
     }
@@ -136,7 +136,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Turns to the next page every time milliseconds.
      */
-    public ConvenientBanner<T> a(long time) {
+    public ConvenientBanner<T> startTurning(long time) {
         removeCallbacks(turnTask);
         turning = true;
         turningTime = time;
@@ -147,13 +147,13 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Redraws the pages and dots after the page list changed, back on the first page.
      */
-    public ConvenientBanner<T> a() {
+    public ConvenientBanner<T> notifyDataSetChanged() {
         if (pageAdapter == null) {
             return this;
         }
         pageAdapter.notifyDataSetChanged();
         if (indicatorIds != null) {
-            a(indicatorIds);
+            setPageIndicator(indicatorIds);
         }
         loopController.setCurrentItem(canLoop ? pages.size() : 0);
         return this;
@@ -177,7 +177,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     /**
      * Where the page dots sit along the bottom edge.
      */
-    public enum b {
+    public enum PageIndicatorAlign {
         ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
     }
 }

@@ -127,7 +127,7 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
         setTitleIcon(R.mipmap.ic_pull_down_gray, Color.rgb(255,255,255));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),4);
 
-        mConvenientBannerBanner.a(new ViewHolderFactory() {
+        mConvenientBannerBanner.setPages(new ViewHolderFactory() {
             @Override
             public BaseViewHolder2 createHolder(View itemView) {
                 return new AdvertisementViewHolder(itemView);
@@ -225,7 +225,7 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
 
         mRefreshView.setOnRefreshListener(this);
 
-        mFoundConvenientBanner.a(new ViewHolderFactory() {
+        mFoundConvenientBanner.setPages(new ViewHolderFactory() {
             @Override
             public BaseViewHolder2 createHolder(View itemView) {
                 return new ArticlesFoundViewHolder(itemView);
@@ -238,9 +238,9 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
         },articlesFoundList);
 
 
-        mFoundConvenientBanner.a(new int[]{R.drawable.invitation_point_off,R.drawable.invitation_point_on}).a(ConvenientBanner.b.CENTER_HORIZONTAL);
-        mFoundConvenientBanner.a(true);
-        mFoundConvenientBanner.a(5000L);
+        mFoundConvenientBanner.setPageIndicator(new int[]{R.drawable.invitation_point_off,R.drawable.invitation_point_on}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        mFoundConvenientBanner.setCanLoop(true);
+        mFoundConvenientBanner.startTurning(5000L);
 
         // The home page load chain starts from the last visited community; lastVistedCity then
         // either loads data or falls back.
@@ -387,7 +387,7 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
 
             // The banner keeps a reference to articlesFoundList, so the list is cleared and
             // refilled in place and then the banner is notified.
-            mFoundConvenientBanner.a();
+            mFoundConvenientBanner.notifyDataSetChanged();
 
             if(articlesFoundList.isEmpty()){
                 mArticlesFoundLayout.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
                 advertisementList.add(new AdvertisementBean("https://images.example/agent_web/life-ads/default-user/default_lifeads.png"));
             }
 
-            mConvenientBannerBanner.a();
+            mConvenientBannerBanner.notifyDataSetChanged();
         }
 
     }

@@ -120,9 +120,9 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
         layoutParams.setMargins(0, DensityUtils.dip2px(10), 0, 0);
         banner.setLayoutParams(layoutParams);
         //设置广告轮播时间
-        banner.a(4000L);
+        banner.startTurning(4000L);
         //设置广告栏视图
-        banner.a(new ViewHolderFactory() {
+        banner.setPages(new ViewHolderFactory() {
             @Override
             public BaseViewHolder2 createHolder(View itemView) {
                 return new BannerHolder(itemView);
@@ -134,12 +134,12 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
             }
         }, activities)
                 //设置页面指示符
-                .a(new int[]{
+                .setPageIndicator(new int[]{
                         R.drawable.invitation_point_normal,
                         R.drawable.invitation_point_enable,
                 })
                 //设置指示符展示位置
-                .a(ConvenientBanner.b.CENTER_HORIZONTAL);
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         adapter.addHeaderView(banner);//添加头部进入recyclerview
 
     }
@@ -178,7 +178,7 @@ public class XzjCommunityFragment extends BaseTopbarFragment implements AdapterV
                 } else {
                     banner.setVisibility(View.VISIBLE);
                 }
-                banner.a();
+                banner.notifyDataSetChanged();
             } else {
                 ErrorCodeHelper.showResultError(getActivity(), event, R.string.device_master_info_error);
             }

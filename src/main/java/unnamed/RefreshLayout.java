@@ -200,13 +200,6 @@ public abstract class RefreshLayout<T extends View> extends LinearLayout {
     }
 
     /**
-     * Same as onRefreshComplete; the name some screens call.
-     */
-    public void j() {
-        onRefreshComplete();
-    }
-
-    /**
      * Same as onRefreshComplete.
      */
     public void finishRefresh() {

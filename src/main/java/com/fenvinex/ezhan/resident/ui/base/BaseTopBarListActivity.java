@@ -123,7 +123,7 @@ public class BaseTopBarListActivity<T> extends BaseTopbarActivity implements Ada
     }
 
     public void onRefreshComplete() {
-        this.mRefreshView.j();
+        this.mRefreshView.onRefreshComplete();
     }
 
     /**

@@ -89,7 +89,7 @@ public class PropertyCostsAdvanceActivity extends BaseTopBarListActivity<Propert
     @Subscribe
     public void propertyCostsAdvanceListEvent(PropertyCostsAdvanceListEvent event) {
         if (event.getEventId() == 4117L) {
-            getRefreshView().j();
+            getRefreshView().onRefreshComplete();
             hideLoading();
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {

@@ -79,7 +79,7 @@ public class PropertyCostsAdvanceRecodActivity extends BaseTopBarListActivity<Pr
     @Subscribe
     public void propertyCostsAdvanceListEvent(PropertyCostsAdvanceRecordListEvent event) {
         if (event.getEventId() == 4117L) {
-            getRefreshView().j();
+            getRefreshView().onRefreshComplete();
             hideLoading();
             if (event.isSuccess()) {
                 if (event.response() != null && event.response().isSuccess()) {

@@ -137,7 +137,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean>
     protected void onDataChanged() {
         super.onDataChanged();
         // Ends the refresh indicator before the adapter is handed the new data.
-        getRefreshView().j();
+        getRefreshView().onRefreshComplete();
         waveAdapter.setInvitations(getData());
         waveAdapter.notifyDataSetChanged();
     }

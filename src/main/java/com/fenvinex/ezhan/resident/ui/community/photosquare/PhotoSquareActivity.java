@@ -195,7 +195,7 @@ public class PhotoSquareActivity extends BaseTopBarListActivity<PhotoSquareBean>
         hideLoading();
         // Ends the pull-to-refresh state before the result is checked, so the spinner stops on
         // failure as well.
-        getRefreshView().j();
+        getRefreshView().onRefreshComplete();
         if (event.response() != null
                 && event.response().getResult() != null) {
             onPageInfoLoaded(event.response().getResult().getPageInfo());

@@ -266,7 +266,7 @@ public class PhotoSquareFragment extends BaseTopBarListFragment<PhotoSquareBean>
     public void photoSquareListEvent(PhotoSquareListEvent event) {
         hideLoading();
         // Ends the pull-to-refresh state whether or not the load worked.
-        getRefreshView().j();
+        getRefreshView().onRefreshComplete();
         if (event.response() != null
                 && event.response().getResult() != null) {
             onPageInfoLoaded(event.response().getResult().getPageInfo());

@@ -36,13 +36,6 @@ public class AppActivity extends FragmentActivity {
     }
 
     /**
-     * Same as getSupportFragmentManager, under the short name some screens call.
-     */
-    public FragmentManager e() {
-        return getSupportFragmentManager();
-    }
-
-    /**
      * Colours the title of the screen's top bar, when the screen has one.
      */
     public void setTopbarTitleColor(int color) {

@@ -52,7 +52,7 @@ public abstract class BaseTabActivity extends BaseTopbarActivity {
         fragments = createFragments();
         String[] titles = createTitles();
 
-        pagerAdapter = new TitledFragmentPagerAdapter(e(), fragments, titles);
+        pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
 
         mVPager.setAdapter(pagerAdapter);
         // Keeps every tab's fragment alive off screen, so switching tabs never rebuilds one.

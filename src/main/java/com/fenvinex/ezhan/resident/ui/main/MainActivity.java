@@ -188,7 +188,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
         initFragments();
 
         //初始化ViewPager跟适配器
-        this.pagerAdapter = new MainPagerAdapter(e());
+        this.pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         this.mVPagerContent.setAdapter(this.pagerAdapter);
         // The limit equals the page count (4), so every fragment stays alive while others are
         // shown and none is rebuilt when switching tabs.
@@ -392,7 +392,7 @@ public class MainActivity extends SimpleBaseActivity implements PermissionUtils.
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("KEY_INVITATION_DYNAMIC_PWD", e.response().getResult());
                 InvitationDynamicPwdDialog invitationDynamicPwdDialog = InvitationDynamicPwdDialog.newInstance(bundle);
-                invitationDynamicPwdDialog.show(e(), null);
+                invitationDynamicPwdDialog.show(getSupportFragmentManager(), null);
             }
         }
     }

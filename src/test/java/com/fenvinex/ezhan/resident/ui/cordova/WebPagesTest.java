@@ -90,7 +90,7 @@ public class WebPagesTest {
 
     /** Puts a page into the main screen, as its pager puts its pages. */
     private static <T extends Fragment> T show(MainActivity main, T page) {
-        main.e().beginTransaction().add(android.R.id.content, page).commitNow();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
     }
 

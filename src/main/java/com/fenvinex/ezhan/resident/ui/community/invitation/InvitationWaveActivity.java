@@ -127,7 +127,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean>
             createDialog = new InvitationCreatingDialog();
         }
         // Shows the progress dialog before posting, so the creation result can dismiss it.
-        createDialog.show(e(), null);
+        createDialog.show(getSupportFragmentManager(), null);
         ResidentManager.getInstance().postEvent(
                 InvitationCreateEvent.getVisitorWave(2050L, PathUtils.getWavePath()));
 
@@ -165,7 +165,7 @@ public class InvitationWaveActivity extends BaseTopBarGridActivity<WaveBean>
         }
         detailDialog.setInvitation(info);
         detailDialog.setTitle(getString(isHistory ? R.string.security_unlock_title : R.string.discovery_invitation_new_title));
-        detailDialog.show(e(), null);
+        detailDialog.show(getSupportFragmentManager(), null);
 
         detailDialog.setCallback(new DialogCallback() {
             @Override

@@ -74,13 +74,6 @@ public class DensityUtils {
     }
 
     /**
-     * Same as {@link #getIpAddress(Context)}.
-     */
-    public static String b(Context context) {
-        return getIpAddress(context);
-    }
-
-    /**
      * A mobile number (11 digits starting with 1) or a landline with its area code, for example
      * "13800138000" or "0755-12345678".
      */

@@ -145,7 +145,7 @@ public class PropertyCostsSelectPayTypeActivity extends SimpleBaseActivity {
 	}
 
 	protected void requestCharge(String payMode) {
-		String ip = DensityUtils.b(this);
+		String ip = DensityUtils.getIpAddress(this);
 		// Key 4115 must match the dismiss call in the charge response handler, or the wait dialog
 		// stays up.
 		LoadingDialogUtils.showWaitDialog(this, 4115);

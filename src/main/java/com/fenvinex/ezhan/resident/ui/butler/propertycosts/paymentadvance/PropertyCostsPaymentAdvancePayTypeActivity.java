@@ -57,7 +57,7 @@ public class PropertyCostsPaymentAdvancePayTypeActivity extends PropertyCostsSel
 
 	@Override
 	protected void requestCharge(String payMode) {
-		String ip = DensityUtils.b(this);
+		String ip = DensityUtils.getIpAddress(this);
 		LoadingDialogUtils.showWaitDialog(this, 4115);
 		// With no item, no request is posted, so the wait dialog opened above stays up.
 		if (paymentAdvanceItem != null) {

@@ -54,20 +54,6 @@ public final class DisplayImageOptions {
             return this;
         }
 
-        /**
-         * Same as {@link #cacheInMemory(boolean)}.
-         */
-        public Builder a(boolean cache) {
-            return cacheInMemory(cache);
-        }
-
-        /**
-         * Same as {@link #cacheOnDisk(boolean)}.
-         */
-        public Builder b(boolean cache) {
-            return cacheOnDisk(cache);
-        }
-
         public Builder considerExifParams(boolean consider) {
             builder.considerExifParams(consider);
             return this;

@@ -28,8 +28,8 @@ public class GalleryUniversalImageLoader implements GalleryImageLoader {
     public void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height) {
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(false)
-                .a(false).bitmapConfig(bitmapConfig).build();
+                .cacheOnDisk(false)
+                .cacheInMemory(false).bitmapConfig(bitmapConfig).build();
 
         ImageSize imageSize = new ImageSize(width, height);
 

@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * Stand-in for the Xiaomi push SDK: MiPushMessage, a received push (content and title), filled in
- * by the push channel through its setters. g() is the title getter's name in the SDK build the
- * project uses.
+ * by the push channel through its setters.
  */
 public class MiPushMessage implements java.io.Serializable {
     private String content;
@@ -17,10 +16,7 @@ public class MiPushMessage implements java.io.Serializable {
         this.content = content;
     }
 
-    /**
-     * The title.
-     */
-    public String g() {
+    public String getTitle() {
         return title;
     }
 

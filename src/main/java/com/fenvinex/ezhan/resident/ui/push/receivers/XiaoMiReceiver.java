@@ -99,8 +99,8 @@ public class XiaoMiReceiver extends MiPushMessageReceiver {
 	@Override
 	public void onNotificationMessageArrived(Context context, MiPushMessage message) {
 		Logger.debug("onNotificationMessageArrived is called. " + message.toString(), new Object[0]);
-        // Channel 4 passes the content together with the value from g() as the title.
-        PushService2.getInstance().onPushMessage(4, message.getContent(), message.g());
+        // Channel 4 passes the content together with the message's title.
+        PushService2.getInstance().onPushMessage(4, message.getContent(), message.getTitle());
 	}
 
 	@Override

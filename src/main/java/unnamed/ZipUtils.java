@@ -19,13 +19,13 @@ public class ZipUtils {
      */
     public static void unzip(String zipPath, String destDir, boolean deleteZip) throws IOException {
         File dest = new File(destDir);
+        String destPath = dest.getCanonicalPath();
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath));
         try {
             byte[] buffer = new byte[8192];
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(dest, entry.getName());
-                String destPath = dest.getCanonicalPath();
                 String outPath = out.getCanonicalPath();
                 if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
                     throw new IOException("Zip entry outside target folder: " + entry.getName());

@@ -7,8 +7,9 @@ import android.provider.MediaStore;
 
 /**
  * Crop request builder, in the shape of an image-crop library's (whose own crop screen the app does
- * not declare): it asks the system's crop screen to crop the source picture into the output file. The result comes back to
- * the activity's onActivityResult under request code {@link #REQUEST_CROP}.
+ * not declare): it asks the system's crop screen to crop the source picture into the output file.
+ * The result comes back to the activity's onActivityResult under request code
+ * {@link #REQUEST_CROP}.
  */
 public class CropRequest {
 

@@ -64,6 +64,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 import unnamed.AppConfigHelper;
+import unnamed.BusinessScheduler;
 import unnamed.InvitationDialog;
 import unnamed.Navigator;
 import unnamed.PushService2;
@@ -270,6 +271,8 @@ public class InvitationTest {
             return new ShadowMediaPlayer.MediaInfo(60000, 0);
         });
         MainActivity main = signedInMain(app);
+        // the house's own request for its sound key (id 17) has been answered before the tap
+        app.runUntil(() -> UserSession.getInstance().getWave() != null && BusinessScheduler.getInstance().findEvent(17L) == null);
         // one-key unlock: the sound key the stand-in made for the current house is played
         main.findViewById(R.id.MainActRBtn3).performClick();
         app.runUntil(() -> !played.isEmpty() || toast() != null);

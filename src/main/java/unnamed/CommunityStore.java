@@ -19,9 +19,13 @@ public class CommunityStore {
                 DbManager.getInstance().getCommunityDao().insertOrReplace(community);
     }
 
-    public static void clearCommunities() {
+    /**
+     * Deletes the city's communities; those of other cities, with their visit flags, stay.
+     */
+    public static void clearCommunities(long cityId) {
         if (isCommunityDaoReady()) {
-            DbManager.getInstance().getCommunityDao().deleteAll();
+            CommunityDao dao = DbManager.getInstance().getCommunityDao();
+            dao.deleteInTx(dao.queryBuilder().where(CommunityDao.Properties.Cityid.eq(cityId)).list());
         }
     }
 

@@ -348,11 +348,11 @@ public class AreaBusiness extends BaseBusiness{
                 saveList.add(community);
             }
             // 清楚原数据
-            CommunityStore.clearCommunities();
+            CommunityStore.clearCommunities(cityId);
             // 保存数据到数据库
             CommunityStore.saveCommunities(saveList);
         } else {
-            CommunityStore.clearCommunities();
+            CommunityStore.clearCommunities(cityId);
         }
     }
 

@@ -125,6 +125,19 @@ public class AreaAndSettingsTest {
                 texts(again.findViewById(R.id.selectCityActRViewCity)));
     }
 
+    @Test
+    public void lookingAtAnotherCitysCommunitiesKeepsTheCommunityInUse() {
+        MainActivity main = signInThroughLogin(app);
+        app.runUntil(() -> CommunityStore.findLastVisitedCommunity() != null);
+        String inUse = CommunityStore.findLastVisitedCommunity().getName();
+
+        SelectCityActivity cities = openCityList(main);
+        clickText(cities.findViewById(R.id.selectCityActRViewCity), "Harbor Town");
+        SelectCommunityActivity communities = (SelectCommunityActivity) app.followStartedActivity();
+        app.runUntil(() -> texts(communities.findViewById(R.id.selectCommunityActELViewCommunity)).contains("Pine Hill"));
+        assertEquals(inUse, CommunityStore.findLastVisitedCommunity().getName());
+    }
+
     private SettingActivity openSettings(MainActivity main) {
         main.findViewById(R.id.MainActRBtn5).performClick();
         app.run(300);

@@ -262,9 +262,9 @@ public class LinphoneManager {
 
     private void setFrontCameraIfPossible(LinphoneCore core) {
         AndroidCameraConfiguration.AndroidCamera[] cameras = AndroidCameraConfiguration.retrieveCameras();
-        // Uses the first camera by default and switches to the last front-facing one found. It
-        // throws if the device reports no cameras.
-        int id = cameras[0].id;
+        // Uses the first camera by default (0 when the device reports none) and switches to the
+        // last front-facing one found.
+        int id = cameras.length > 0 ? cameras[0].id : 0;
         for (int i = 1; i < cameras.length; i++) {
             if (cameras[i].frontFacing) id = cameras[i].id;
         }

@@ -71,15 +71,25 @@ import unnamed.VoipManager;
 public class MonitorTest {
 
     /**
-     * The app started on a phone with a front camera, which the VoIP core sets up at start, in a
-     * new process: without the VoIP singletons an earlier test's app left in the sandbox.
+     * The app started on a phone with a front camera, which the VoIP core sets up at start.
      */
-    public static class PhoneWithCamera extends MainApplication {
+    public static class PhoneWithCamera extends PhoneWithoutCamera {
         @Override
         public void onCreate() {
             Camera.CameraInfo front = new Camera.CameraInfo();
             front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(0, front);
+            super.onCreate();
+        }
+    }
+
+    /**
+     * The app started in a new process: without the VoIP singletons an earlier test's app left in
+     * the sandbox.
+     */
+    public static class PhoneWithoutCamera extends MainApplication {
+        @Override
+        public void onCreate() {
             try {
                 for (Field singleton : new Field[] {LinphoneManager.class.getDeclaredField("mInstance"),
                         VoipManager.class.getDeclaredField("instance")}) {
@@ -149,6 +159,12 @@ public class MonitorTest {
         assertEquals("sip:r10010302@sip.sunny-garden.local", core().getDefaultProxyConfig().getIdentity());
         assertEquals(LinphoneCore.RegistrationState.RegistrationOk, core().getDefaultProxyConfig().getState());
         assertEquals(1, core().getProxyConfigList().length);
+    }
+
+    @Test
+    @Config(application = PhoneWithoutCamera.class)
+    public void aPhoneWithoutCameraStillGoesOnline() {
+        signedInOnline();
     }
 
     @Test

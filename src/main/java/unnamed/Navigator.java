@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.pm.ShortcutInfoCompat;
 import android.support.v4.content.pm.ShortcutManagerCompat;
 import android.support.v4.graphics.drawable.IconCompat;
@@ -400,11 +402,19 @@ public class Navigator {
     }
 
     /**
-     * The system installer for a downloaded APK file.
+     * The system installer for a downloaded APK file. From Android 7 the installer reads it
+     * through the app's file provider, with a read grant, as a file address may not leave the app.
      */
     public static Intent buildIntent(String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        Uri uri = Uri.fromFile(new File(apkPath));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Context context = UserSession.getInstance().getContext();
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
+                    new File(apkPath));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }

@@ -152,6 +152,10 @@ public class AppHarness {
             Field users = cn.sharesdk.framework.ShareSDK.class.getDeclaredField("USERS");
             users.setAccessible(true);
             ((java.util.Map<?, ?>) users.get(null)).clear();
+            // The file provider keeps the folders of the first app that asked it for an address.
+            Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -3,6 +3,7 @@ package com.fenvinex.ezhan.resident;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,9 @@ import android.widget.Toast;
 import com.cynonex.o2o.resident.event.resident.AccountLoginEvent;
 import com.fenvinex.ezhan.resident.ui.account.LoginActivity;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +62,20 @@ public final class Screens {
     /** The intent of the activity the app started last, taken off the queue, or null. */
     public static Intent startedScreen() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * What the installer reads through an install intent: a content address it is granted to read,
+     * as Android 7 and later allow no file address to leave the app.
+     */
+    public static byte[] installerReads(Intent install) throws IOException {
+        if (!ContentResolver.SCHEME_CONTENT.equals(install.getData().getScheme())
+                || (install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) == 0) {
+            throw new AssertionError("the installer may not read " + install.getData());
+        }
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+            return in.readAllBytes();
+        }
     }
 
     /** Waits until the app starts an activity, and opens it. */

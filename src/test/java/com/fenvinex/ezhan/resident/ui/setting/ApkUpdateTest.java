@@ -1,5 +1,6 @@
 package com.fenvinex.ezhan.resident.ui.setting;
 
+import static com.fenvinex.ezhan.resident.Screens.installerReads;
 import static com.fenvinex.ezhan.resident.Screens.startedScreen;
 import static com.fenvinex.ezhan.resident.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
@@ -21,9 +22,7 @@ import com.fenvinex.ezhan.resident.ui.dialog.ShowMsgDialogWithTitle;
 import com.fenvinex.ezhan.resident.ui.main.MainActivity;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -111,10 +110,9 @@ public class ApkUpdateTest {
     private void assertInstallerOpensTheDownload() throws Exception {
         Intent install = awaitStarted(intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File saved = new File(install.getData().getPath());
-        assertEquals(APK, saved.getName());
+        assertEquals(APK, install.getData().getLastPathSegment());
         try (InputStream served = StubServer.class.getResourceAsStream("/files/" + APK)) {
-            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(saved.toPath()));
+            assertArrayEquals(served.readAllBytes(), installerReads(install));
         }
     }
 

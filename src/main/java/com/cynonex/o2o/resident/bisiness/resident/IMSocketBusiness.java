@@ -91,8 +91,8 @@ public class IMSocketBusiness extends BaseBusiness {
 
         // Success is reported as soon as the upload is queued, before it finishes. The response is
         // the bean holding the task id.
-        responseSuccess();
         event.setResponse(imgMsgBean);
+        responseSuccess();
     }
 
     @Override

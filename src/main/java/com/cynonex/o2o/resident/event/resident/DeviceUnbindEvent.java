@@ -25,12 +25,12 @@ public class DeviceUnbindEvent extends BaseEvent<DeviceUnbindEvent.Request,Devic
         return new DeviceUnbindEvent(eventId,userId,bindStr);
     }
     /**
-     * Both methods post to the same path with the same Request body.
+     * Both methods post the same Request body, to the bind and the unbind path.
      */
     public interface Rest {
         @POST("smarthome/device/bind")
         Action<Response> bindMaster(@Body Request request);
-        @POST("smarthome/device/bind")
+        @POST("smarthome/device/unbind")
         Action<Response> unBindMaster(@Body Request request);
     }
 

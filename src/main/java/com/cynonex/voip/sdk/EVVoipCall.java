@@ -57,10 +57,10 @@ public final class EVVoipCall {
 	}
 	
 	/**
-	 * Returns the muted flag, so a true result means the microphone is off.
+	 * The inverse of the muted flag, so a true result means the microphone is on.
 	 */
 	public boolean isMicrophoneEnabled() {
-		return LinphoneManager.getLc().isMicMuted();
+		return !LinphoneManager.getLc().isMicMuted();
 	}
 	
 	/**

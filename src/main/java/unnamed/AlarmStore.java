@@ -59,14 +59,14 @@ public class AlarmStore {
     }
 
     /**
-     * Counts rows matching both conditions on IsRead. The dealMethod argument is compared against
-     * IsRead, not against a dealMethod column.
+     * Counts the unread alarms whose process status is the given deal method (one of the
+     * AlarmDealEvent STATE_* constants).
      */
     public static int countUnreadAlarms(int dealMethod) {
         int unreadCount = 0;
         if (isAlarmDaoReady()) {
             unreadCount = (int) DbManager.getInstance().getAlarmDao().queryBuilder()
-                    .where(AlarmDao.Properties.IsRead.eq(dealMethod), AlarmDao.Properties.IsRead.eq(false))
+                    .where(AlarmDao.Properties.ProcessStatus.eq(dealMethod), AlarmDao.Properties.IsRead.eq(false))
                     .count();
         }
         return unreadCount;

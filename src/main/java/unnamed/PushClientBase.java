@@ -92,10 +92,10 @@ public abstract class PushClientBase {
             long now = System.currentTimeMillis();
             try {
                 if (now >= nextBeat) {
+                    nextBeat = now + heartbeatSeconds * 1000L;
                     if (isNetworkAvailable()) {
                         send(0);
                     }
-                    nextBeat = now + heartbeatSeconds * 1000L;
                 }
                 socket.setSoTimeout((int) Math.max(1, nextBeat - System.currentTimeMillis()));
                 DatagramPacket datagram = new DatagramPacket(buffer, buffer.length);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
@@ -15,8 +16,9 @@ public class PagerFragmentAdapter extends BasePagerAdapter {
         return getFragment(position);
     }
 
-    protected PagerFragmentAdapter() {
-        super(null);
+    protected PagerFragmentAdapter(FragmentManager fm, List<ContentPage> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     /**

@@ -21,6 +21,13 @@ public class BannerImgFragment extends ContentPage {
 
     private View.OnClickListener clickListener;
 
+    public void setBanner(NamedValue banner) {
+        this.banner = banner;
+    }
+
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
 
     @Override
     public void beforeInit(Bundle savedInstanceState) {

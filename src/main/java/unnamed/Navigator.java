@@ -407,11 +407,11 @@ public class Navigator {
      */
     public static Intent buildIntent(String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(new File(apkPath));
+        File apk = new File(apkPath);
+        Uri uri = Uri.fromFile(apk);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Context context = UserSession.getInstance().getContext();
-            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider",
-                    new File(apkPath));
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
